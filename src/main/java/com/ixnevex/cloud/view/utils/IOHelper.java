@@ -1,0 +1,131 @@
+package com.ixnevex.cloud.view.utils;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 文件操作
+ */
+public class IOHelper {
+
+    /**
+     * 获取文件名称
+     *
+     * @param url 网址
+     * @return 文件名称
+     */
+    public static String getName(String url) {
+        String result = null;
+        if (url != null) {
+            result = url.substring(url.lastIndexOf("smiley/") + 7).replace("/", "-");
+        }
+        return result;
+    }
+
+    /**
+     * 获取文件扩展
+     *
+     * @param name 文件名称
+     * @return 文件扩展
+     */
+    public static String getExtension(String name) {
+        // With no dot the whole name is returned, since -1 + 1 = 0.
+        return name.substring(name.lastIndexOf(".") + 1);
+    }
+
+    /**
+     * Copies in 1 KB chunks and writes only the bytes actually read. Errors are only printed, so
+     * the caller gets no signal that the copy failed.
+     */
+    public static void copy(File source, File dest) {
+        BufferedInputStream bis = null;
+        BufferedOutputStream bos = null;
+        byte b[] = new byte[1024];
+        int i;
+        try {
+            bis = new BufferedInputStream(new FileInputStream(source));
+            bos = new BufferedOutputStream(new FileOutputStream(dest));
+            for (; ; ) {
+                i = bis.read(b);
+                if (i == -1) {
+                    break;
+                }
+                bos.write(b, 0, i);
+            }
+            bos.flush();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Recursively sums file lengths. A null argument, a plain file or an unlistable directory adds
+     * 0.
+     */
+    public static long totalFileSize(File folder) {
+        long size = 0;
+        if (folder != null) {
+            if (folder.isDirectory()) {
+                File[] fileList = folder.listFiles();
+                int fileListSize = fileList == null ? 0 : fileList.length;
+                for (int i = 0; i < fileListSize; i++) {
+                    File child = fileList[i];
+                    if (child.isFile()) {
+                        size = size + child.length();
+                    } else {
+                        size = size + totalFileSize(child);
+                    }
+                }
+            }
+        }
+        return size;
+    }
+
+    /**
+     * 删除目录下的文件（跳过 smiley 目录），返回删除的文件数
+     */
+    public static int clearCacheFolder(File folder) {
+        int deletedFiles = 0;
+        if (folder != null) {
+            if (folder.isDirectory()) {
+                File[] fileList = folder.listFiles();
+                int fileListSize = fileList == null ? 0 : fileList.length;
+                for (int i = 0; i < fileListSize; i++) {
+                    File child = fileList[i];
+                    if (child.isFile()) {
+                        if (child.delete()) {
+                            deletedFiles++;
+                        }
+                    } else {
+                        if (!child.getName().equals("smiley")) {
+                            deletedFiles = deletedFiles + clearCacheFolder(child);
+                        }
+                    }
+                }
+            }
+        }
+        return deletedFiles;
+    }
+}

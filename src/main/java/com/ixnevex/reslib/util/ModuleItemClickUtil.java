@@ -1,0 +1,7 @@
+package com.ixnevex.reslib.util;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class ModuleItemClickUtil {
+}
