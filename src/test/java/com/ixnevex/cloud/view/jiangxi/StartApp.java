@@ -1,0 +1,92 @@
+package com.ixnevex.cloud.view.jiangxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * Starts the program as the launcher does (README: the start command): the stand-in server, then
+ * LaunchActivity, through the guide on a first run, to the main screen. Prints what each screen
+ * shows and writes a PNG of each under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		System.out.println("stand-in server: " + TestServer.start().getServerUrl());
+		LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class,
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+		show("splash", launch);
+		TestServer.waitFor(() -> launch.isFinishing());
+
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next.getComponent().getClassName().equals(GuideActivity.class.getName())) {
+			GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+			ViewPager pager = guide.findViewById(R.id.guidePager);
+			System.out.println("guide pages: " + pager.getAdapter().getCount());
+			show("guide", guide);
+			pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+			TestServer.waitFor(() -> true);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).hasOnClickListeners()) {
+					pager.getChildAt(i).performClick();
+				}
+			}
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		TestServer.waitFor(() -> true);
+		show("main", main);
+	}
+
+	static void show(String name, Activity activity) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
+		print(root, "  ");
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream("target/screen-" + name + ".png")) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("  -> target/screen-" + name + ".png");
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println(indent + "text: " + ((TextView) view).getText());
+		} else if (view instanceof ImageView && (((ImageView) view).getDrawable() != null || view.getBackground() != null)) {
+			System.out.println(indent + "image" + (view.getId() == View.NO_ID ? "" : ": "
+					+ view.getResources().getResourceEntryName(view.getId())));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent);
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), written for this project: failure passed to RequestCallBack.onFailure. */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+	public HttpException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

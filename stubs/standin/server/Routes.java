@@ -1,0 +1,18 @@
+/* Stand-in for the app's CMS server, written for this project: the API calls that the stand-in
+ * server answers, one route each (controller/action as DataInvokeUtil sends them). */
+package standin.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+class Routes {
+	static void install(final CmsServer s) {
+		// The channel list: [{id, name, category}].
+		s.route("content", "category", r -> CmsServer.ok(s.array("columns")));
+		// The app configuration: the splash ad image.
+		s.route("index", "splash", r -> {
+			JSONObject config = new JSONObject();
+			config.put("starting_img", s.imageUrl("splash"));
+			return CmsServer.ok(config);
+		});
+	}
+}
