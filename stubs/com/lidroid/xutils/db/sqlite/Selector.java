@@ -21,6 +21,12 @@ public class Selector<T> {
 		return this;
 	}
 
+	/** Also keeps only the rows where "column op value". */
+	public Selector<T> and(String column, String op, Object value) {
+		where.and(column, op, value);
+		return this;
+	}
+
 	/** The entity class (used by DbUtils). */
 	public Class<T> getEntityType() {
 		return entityType;

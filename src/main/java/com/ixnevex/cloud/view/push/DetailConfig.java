@@ -9,4 +9,5 @@ public class DetailConfig {
 	public static final String PhotosDetail = "com.ixnevex.cloud.view.jiangxi.GeneralNewsDetailShowImageActivity";
 	public static final String TopicDetail = "com.ixnevex.cloud.view.jiangxi.TopicsContentActivity";
 	public static final String VideoDetail = "com.ixnevex.cloud.view.jiangxi.VideoNewsDetailActivity";
+	public static final String ColumnDetail = "com.ixnevex.cloud.view.jiangxi.ColumnContentActivity";
 }

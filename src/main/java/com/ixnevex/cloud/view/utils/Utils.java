@@ -6,7 +6,12 @@ import android.graphics.Bitmap;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.ixnevex.cloud.view.model.Collection;
+import com.ixnevex.cloud.view.push.DetailConfig;
 import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -17,6 +22,9 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ixnevex.cloud.view.jiangxi.R;
 
 public class Utils {
+	/** Collection的kind: 收藏, 观看历史 */
+	public static final int COLLECTION = 1;
+	public static final int HISTORY = 2;
 	/** 数据库名称和版本 */
 	public static final String DB_NAME = "jiangxi.db";
 	public static final int DB_VERSION = 1;
@@ -28,6 +36,108 @@ public class Utils {
 
 	public static void Toast(Context context, String text) {
 		android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+	}
+
+	/** A mainland mobile number: 11 digits starting with 1. */
+	public static boolean isMobileLegal(String mobile) {
+		return mobile != null && mobile.matches("1[3-9]\\d{9}");
+	}
+
+	/** A password of 6 to 16 letters and digits. */
+	public static boolean checkPassword(String password) {
+		return password != null && password.matches("[A-Za-z0-9]{6,16}");
+	}
+
+	/**
+	 * Opens the screen of a content item by its type (ContentTpye) with the extras that screen
+	 * reads. extra is "show" for a topic opened by a content id, and the position "hh:mm:ss" a
+	 * video resumes from.
+	 */
+	public static void openDetails(int type, String title, String id, String url, String extra, Context context) {
+		Intent intent = new Intent();
+		switch (type) {
+		case ContentTpye.NEWS:
+		case ContentTpye.LINK:
+			intent.setClassName(context, DetailConfig.NewsDetail);
+			intent.putExtra("contentid", id);
+			intent.putExtra("thumb", url);
+			intent.putExtra("type", type);
+			break;
+		case ContentTpye.PHOTOS:
+			intent.setClassName(context, DetailConfig.PhotosDetail);
+			intent.putExtra("contentid", id);
+			break;
+		case ContentTpye.VIDEO:
+			intent.setClassName(context, DetailConfig.VideoDetail);
+			intent.putExtra("contentid", id);
+			if (extra != null && extra.matches("\\d+:\\d{2}:\\d{2}")) {
+				intent.putExtra("historyTime", extra);
+			}
+			break;
+		case ContentTpye.TVCOLUMN:
+			intent.setClassName(context, DetailConfig.ColumnDetail);
+			intent.putExtra("cid", id);
+			break;
+		case ContentTpye.TOPIC:
+			intent.setClassName(context, DetailConfig.TopicDetail);
+			intent.putExtra("cid", id);
+			intent.putExtra("show", extra);
+			break;
+		default:
+			return;
+		}
+		intent.putExtra("title", title);
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	/** Stores a favourite or a history row. */
+	public static void insterIntoDB(Context context, int contendId, int type, String title, String logo, String url,
+			String pushTime, String historyTime, int kind) {
+		Collection collection = new Collection();
+		collection.setContendId(contendId);
+		collection.setType(type);
+		collection.setTitle(title);
+		collection.setLogo(logo);
+		collection.setUrl(url);
+		collection.setPushTime(pushTime);
+		collection.setHistoryTime(historyTime);
+		collection.setKind(kind);
+		DbUtils db = createDataBase(context);
+		try {
+			db.save(collection);
+		} catch (DbException e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+	}
+
+	public static void delectformDB(Context context, String contendId, int kind) {
+		DbUtils db = createDataBase(context);
+		try {
+			db.delete(Collection.class, WhereBuilder.b("contendId", "=", contendId).and("kind", "=", kind));
+		} catch (DbException e) {
+			e.printStackTrace();
+		} finally {
+			db.close();
+		}
+	}
+
+	/** The item is stored under this kind. */
+	public static boolean lookUpformDB(Context context, String contendId, int kind) {
+		DbUtils db = createDataBase(context);
+		try {
+			return db.findFirst(Selector.from(Collection.class).where("contendId", "=", contendId)
+					.and("kind", "=", kind)) != null;
+		} catch (DbException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			db.close();
+		}
 	}
 
 	public static boolean isNull(String text) {
