@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 class Routes {
 	static void install(final CmsServer s) {
+		RoutesAccount.install(s);
 		// The channel list: [{id, name, category}].
 		s.route("content", "category", r -> CmsServer.ok(s.array("columns")));
 		// The app configuration: the splash ad image.

@@ -198,6 +198,27 @@ public class DataInvokeUtil {
 		post("member", "register", params, back, reciver);
 	}
 
+	public static void signIn(String mobile, String password, String platform, DeviceInfo4Server dev,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("mobile", mobile, "password", password, "platform", platform);
+		device(params, dev);
+		post("member", "login", params, back, reciver);
+	}
+
+	/** type: "1" sign-up, "2" forgotten password, "3" new mobile. */
+	public static void getMobileCaptcha(String mobile, String type, LoadNetworkBack<? extends IJsonParsable> back,
+			IJsonParsable reciver) {
+		post("member", "mobileverify", params("mobile", mobile, "type", type), back, reciver);
+	}
+
+	public static void findPassword(String mobile, String password, String passwordConfirmation, String captcha,
+			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("mobile", mobile, "password", password, "password_confirmation",
+				passwordConfirmation, "captcha", captcha);
+		device(params, dev);
+		post("member", "resetpasswordbymsg", params, back, reciver);
+	}
+
 	public static void uploadUserHead(String userId, String token, String filePath, String appVersion,
 			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 		RequestParamsSecret params = params("userid", userId, "token", token, "app_version", appVersion);

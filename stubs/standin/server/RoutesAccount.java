@@ -1,0 +1,144 @@
+/* Stand-in for the app's CMS server, written for this project: the member calls (login, sign-up,
+ * SMS codes, passwords, profile) against the accounts of data/accounts.json, kept while the server
+ * runs. No SMS is sent: the server prints each code it makes and keeps the last one per mobile in
+ * object("sms_codes"). */
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+class RoutesAccount {
+	private static final SecureRandom RANDOM = new SecureRandom();
+
+	static void install(final CmsServer s) {
+		// Login by mobile and password: data.meta is the user, with a new token.
+		s.route("member", "login", r -> {
+			JSONObject user = find(s, "mobile", r.get("mobile"));
+			if (user == null) {
+				return CmsServer.error("该手机号未注册");
+			}
+			if (!user.getString("password").equals(r.get("password"))) {
+				return CmsServer.error("密码错误");
+			}
+			user.put("token", UUID.randomUUID().toString());
+			return signedIn(user, "登录成功");
+		});
+		// Signs in again with the stored token: the user as the server holds it now.
+		s.route("member", "relogin", r -> {
+			JSONObject user = authorized(s, r.get("userid"), r.get("token"));
+			return user == null ? CmsServer.error("登录已失效，请重新登录") : signedIn(user, "");
+		});
+		// An SMS code: type 1 for a new mobile, 2 and 3 for a registered one.
+		s.route("member", "mobileverify", r -> {
+			String mobile = r.get("mobile");
+			if (mobile == null || !mobile.matches("1\\d{10}")) {
+				return CmsServer.error("手机号格式不正确");
+			}
+			boolean known = find(s, "mobile", mobile) != null;
+			if ("1".equals(r.get("type")) && known) {
+				return CmsServer.error("该手机号已注册");
+			}
+			if (!"1".equals(r.get("type")) && !known) {
+				return CmsServer.error("该手机号未注册");
+			}
+			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			s.object("sms_codes").put(mobile, code);
+			System.out.println("SMS code for " + mobile + ": " + code);
+			return message("验证码已发送");
+		});
+		s.route("member", "register", r -> {
+			String mobile = r.get("mobile");
+			if (find(s, "mobile", mobile) != null) {
+				return CmsServer.error("该手机号已注册");
+			}
+			if (!checkCode(s, mobile, r.get("captcha"))) {
+				return CmsServer.error("验证码错误");
+			}
+			JSONArray accounts = s.array("accounts");
+			int id = 0;
+			for (int i = 0; i < accounts.size(); i++) {
+				id = Math.max(id, accounts.getJSONObject(i).getIntValue("userid"));
+			}
+			JSONObject user = new JSONObject(true);
+			user.put("userid", String.valueOf(id + 1));
+			user.put("username", mobile);
+			user.put("nickname", r.get("username"));
+			user.put("mobile", mobile);
+			user.put("password", r.get("password"));
+			user.put("avatar", "");
+			user.put("token", UUID.randomUUID().toString());
+			user.put("registrationToday", true);
+			accounts.add(user);
+			return message("注册成功");
+		});
+		// A new password by SMS code; the old token stops working.
+		s.route("member", "resetpasswordbymsg", r -> {
+			JSONObject user = find(s, "mobile", r.get("mobile"));
+			if (user == null) {
+				return CmsServer.error("该手机号未注册");
+			}
+			return newPassword(user, r, () -> checkCode(s, r.get("mobile"), r.get("captcha")), "验证码错误");
+		});
+	}
+
+	/** The account whose field holds the value, or null. */
+	static JSONObject find(CmsServer s, String field, String value) {
+		JSONArray accounts = s.array("accounts");
+		for (int i = 0; i < accounts.size(); i++) {
+			if (value != null && value.equals(accounts.getJSONObject(i).getString(field))) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** The account of a signed-in user, or null when the id and token don't match. */
+	static JSONObject authorized(CmsServer s, String userid, String token) {
+		JSONObject user = find(s, "userid", userid);
+		return user != null && user.getString("token").equals(token) ? user : null;
+	}
+
+	/** The code matches the last one made for the mobile; a used code is gone. */
+	static boolean checkCode(CmsServer s, String mobile, String code) {
+		JSONObject codes = s.object("sms_codes");
+		if (code == null || !code.equals(codes.getString(mobile))) {
+			return false;
+		}
+		codes.remove(mobile);
+		return true;
+	}
+
+	/** Sets password (twice in the request, the check passed) and a new token. */
+	static JSONObject newPassword(JSONObject user, CmsServer.Request r, BooleanSupplier check, String checkError) {
+		String password = r.get("password");
+		if (password == null || !password.equals(r.get("password_confirmation"))) {
+			return CmsServer.error("两次输入的密码不一致");
+		}
+		if (!check.getAsBoolean()) {
+			return CmsServer.error(checkError);
+		}
+		user.put("password", password);
+		user.put("token", UUID.randomUUID().toString());
+		return message("密码修改成功");
+	}
+
+	static JSONObject message(String description) {
+		JSONObject data = new JSONObject();
+		data.put("description", description);
+		return CmsServer.ok(data);
+	}
+
+	/** data.meta: the user without the password. */
+	static JSONObject signedIn(JSONObject user, String description) {
+		JSONObject meta = new JSONObject(true);
+		meta.putAll(user);
+		meta.remove("password");
+		JSONObject reply = message(description);
+		reply.getJSONObject("data").put("meta", meta);
+		return reply;
+	}
+}
