@@ -8,16 +8,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 class RoutesAccount {
 	private static final SecureRandom RANDOM = new SecureRandom();
+	/** Comments a page of comment/myComment. */
+	static final int COMMENT_PAGE = 10;
 
 	static void install(final CmsServer s) {
 		// Login by mobile and password: data.meta is the user, with a new token.
 		s.route("member", "login", r -> {
-			JSONObject user = find(s, "mobile", r.get("mobile"));
+			JSONObject user = find(s.array("accounts"), "mobile", r.get("mobile"));
 			if (user == null) {
 				return CmsServer.error("该手机号未注册");
 			}
@@ -38,7 +42,7 @@ class RoutesAccount {
 			if (mobile == null || !mobile.matches("1\\d{10}")) {
 				return CmsServer.error("手机号格式不正确");
 			}
-			boolean known = find(s, "mobile", mobile) != null;
+			boolean known = find(s.array("accounts"), "mobile", mobile) != null;
 			if ("1".equals(r.get("type")) && known) {
 				return CmsServer.error("该手机号已注册");
 			}
@@ -52,7 +56,7 @@ class RoutesAccount {
 		});
 		s.route("member", "register", r -> {
 			String mobile = r.get("mobile");
-			if (find(s, "mobile", mobile) != null) {
+			if (find(s.array("accounts"), "mobile", mobile) != null) {
 				return CmsServer.error("该手机号已注册");
 			}
 			if (!checkCode(s, mobile, r.get("captcha"))) {
@@ -77,20 +81,120 @@ class RoutesAccount {
 		});
 		// A new password by SMS code; the old token stops working.
 		s.route("member", "resetpasswordbymsg", r -> {
-			JSONObject user = find(s, "mobile", r.get("mobile"));
+			JSONObject user = find(s.array("accounts"), "mobile", r.get("mobile"));
 			if (user == null) {
 				return CmsServer.error("该手机号未注册");
 			}
 			return newPassword(user, r, () -> checkCode(s, r.get("mobile"), r.get("captcha")), "验证码错误");
 		});
+		// A new password for the signed-in user, who gives the current one.
+		s.route("member", "userResetPassword", r -> {
+			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
+			if (user == null) {
+				return CmsServer.error("登录已失效，请重新登录");
+			}
+			return newPassword(user, r, () -> user.getString("password").equals(r.get("old_password")), "当前密码错误");
+		});
+		s.route("member", "editUserInfo", r -> {
+			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
+			if (user == null) {
+				return CmsServer.error("登录已失效，请重新登录");
+			}
+			String nickname = r.get("nickname");
+			if (nickname == null || nickname.trim().isEmpty()) {
+				return CmsServer.error("昵称不能为空");
+			}
+			user.put("nickname", nickname);
+			return message("昵称修改成功");
+		});
+		// A new mobile; the code is the one sent to the current mobile (type 3).
+		s.route("member", "editphonenum", r -> {
+			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
+			if (user == null) {
+				return CmsServer.error("登录已失效，请重新登录");
+			}
+			String mobile = r.get("mobile");
+			if (mobile == null || !mobile.matches("1\\d{10}")) {
+				return CmsServer.error("手机号格式不正确");
+			}
+			if (find(s.array("accounts"), "mobile", mobile) != null) {
+				return CmsServer.error("该手机号已被使用");
+			}
+			if (!checkCode(s, user.getString("mobile"), r.get("captcha"))) {
+				return CmsServer.error("验证码错误");
+			}
+			user.put("mobile", mobile);
+			user.put("username", mobile);
+			return message("手机号修改成功");
+		});
+		// A new avatar (a multipart "file"); the user's avatar becomes an image URL of this server.
+		s.route("member", "avatar", r -> {
+			JSONObject user = authorized(s, r.get("userid"), r.get("token"));
+			if (user == null) {
+				return CmsServer.error("登录已失效，请重新登录");
+			}
+			byte[] file = r.files.get("file");
+			if (file == null || file.length == 0) {
+				return CmsServer.error("请选择图片");
+			}
+			user.put("avatar", s.imageUrl("avatar" + user.getString("userid") + "_" + file.length));
+			return message("头像上传成功");
+		});
+		// A page of the user's comments (kept by the reading routes in comments), with the item's title.
+		s.route("comment", "myComment", r -> {
+			JSONArray mine = new JSONArray();
+			JSONArray comments = s.array("comments");
+			for (int i = 0; i < comments.size(); i++) {
+				JSONObject comment = comments.getJSONObject(i);
+				if (comment.getString("userid").equals(r.get("userid"))) {
+					JSONObject item = new JSONObject(true);
+					item.putAll(comment);
+					JSONObject article = find(s.array("articles"), "id", comment.getString("topicid"));
+					item.put("title", article == null ? "" : article.getString("title"));
+					mine.add(item);
+				}
+			}
+			int from = (Math.max(1, r.getInt("page", 1)) - 1) * COMMENT_PAGE;
+			return CmsServer.ok(new JSONArray(mine.subList(Math.min(from, mine.size()),
+					Math.min(from + COMMENT_PAGE, mine.size()))));
+		});
+		// The FAQ: [{question, answer}].
+		s.route("index", "problem", r -> CmsServer.ok(s.array("problems")));
+		// Feedback is kept per user; the reply's top-level message is shown.
+		s.route("index", "feedback", r -> {
+			if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+				return CmsServer.error("内容不能为空");
+			}
+			JSONObject feedback = new JSONObject(true);
+			feedback.put("user_id", r.get("user_id"));
+			feedback.put("content", r.get("content"));
+			feedback.put("mobile", r.get("mobile"));
+			feedback.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+			feedback.put("reply", "");
+			s.array("feedbacks").add(0, feedback);
+			JSONObject reply = CmsServer.ok(null);
+			reply.put("message", "提交成功，感谢您的反馈");
+			return reply;
+		});
+		// The user's feedback, newest first.
+		s.route("index", "myfeedback", r -> {
+			JSONArray mine = new JSONArray();
+			for (Object feedback : s.array("feedbacks")) {
+				if (((JSONObject) feedback).getString("user_id").equals(r.get("userid"))) {
+					mine.add(feedback);
+				}
+			}
+			return CmsServer.ok(mine);
+		});
+		// The disclaimer: data.statement.
+		s.route("page", "page", r -> CmsServer.ok(s.object("disclaimer")));
 	}
 
-	/** The account whose field holds the value, or null. */
-	static JSONObject find(CmsServer s, String field, String value) {
-		JSONArray accounts = s.array("accounts");
-		for (int i = 0; i < accounts.size(); i++) {
-			if (value != null && value.equals(accounts.getJSONObject(i).getString(field))) {
-				return accounts.getJSONObject(i);
+	/** The entry whose field holds the value, or null. */
+	static JSONObject find(JSONArray entries, String field, String value) {
+		for (int i = 0; i < entries.size(); i++) {
+			if (value != null && value.equals(entries.getJSONObject(i).getString(field))) {
+				return entries.getJSONObject(i);
 			}
 		}
 		return null;
@@ -98,7 +202,7 @@ class RoutesAccount {
 
 	/** The account of a signed-in user, or null when the id and token don't match. */
 	static JSONObject authorized(CmsServer s, String userid, String token) {
-		JSONObject user = find(s, "userid", userid);
+		JSONObject user = find(s.array("accounts"), "userid", userid);
 		return user != null && user.getString("token").equals(token) ? user : null;
 	}
 

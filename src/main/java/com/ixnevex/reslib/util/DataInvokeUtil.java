@@ -219,6 +219,29 @@ public class DataInvokeUtil {
 		post("member", "resetpasswordbymsg", params, back, reciver);
 	}
 
+	public static void modifyNickname(String userId, String _method, String nickname, String token,
+			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "_method", _method, "nickname", nickname, "token",
+				token);
+		device(params, dev);
+		post("member", "editUserInfo", params, back, reciver);
+	}
+
+	public static void modifyPhone(String userId, String mobile, String captcha, String token, String _method,
+			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "mobile", mobile, "captcha", captcha, "token", token,
+				"_method", _method);
+		device(params, dev);
+		post("member", "editphonenum", params, back, reciver);
+	}
+
+	public static void addFeedback(String userId, String type, String content, String mobile, DeviceInfo4Server dev,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "type", type, "content", content, "mobile", mobile);
+		device(params, dev);
+		post("index", "feedback", params, back, reciver);
+	}
+
 	public static void uploadUserHead(String userId, String token, String filePath, String appVersion,
 			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 		RequestParamsSecret params = params("userid", userId, "token", token, "app_version", appVersion);

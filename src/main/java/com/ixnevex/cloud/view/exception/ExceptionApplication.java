@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.utils.Utils;
+import com.tencent.android.tpush.XGPushManager;
 
 /**
  * The application: settings read at start, the image loader set up.
@@ -24,6 +25,16 @@ public class ExceptionApplication extends Application {
 		mInstance = this;
 		ConfiguRation.Allow_downps = new ConfiguRation(this).getShardBoolean(ConfiguRation.DOWNCOND, false);
 		Utils.initImageLoader(this);
+		setAllowPush();
+	}
+
+	/** Registers with the push service, or unregisters, as the stored choice (ALLOWPUSH) says. */
+	public void setAllowPush() {
+		if (new ConfiguRation(this).getShardBoolean(ConfiguRation.ALLOWPUSH, true)) {
+			XGPushManager.registerPush(this);
+		} else {
+			XGPushManager.unregisterPush(this);
+		}
 	}
 
 	/** The active network is Wi-Fi. */

@@ -438,8 +438,8 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
                 } else {
                     // 存储状态
                     mConfig.shardBoolean(ConfiguRation.DOWNCOND, false);
-                    Utils.initImageLoader(this);
                     ConfiguRation.Allow_downps = false;
+                    Utils.initImageLoader(this);
                 }
                 break;
             // 允许推送

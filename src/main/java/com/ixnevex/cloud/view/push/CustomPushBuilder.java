@@ -2,6 +2,7 @@ package com.ixnevex.cloud.view.push;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -115,13 +116,15 @@ public class CustomPushBuilder {
 	protected static void createNativeNote(Context context, String title, String content, Intent i) {
 		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
-		Notification notification = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.icon = R.drawable.ic_launcher;
-		notification.defaults = Notification.DEFAULT_ALL;
 		atomicInteger.getAndAdd(1);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(context, atomicInteger.get(), i, PendingIntent.FLAG_CANCEL_CURRENT);
-		notification.setLatestEventInfo(context, title, content, localPendingIntent);
+		PendingIntent localPendingIntent = PendingIntent.getActivity(context, atomicInteger.get(), i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		// Since Android 8 a notification shows only in a channel.
+		notificationManager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+		Notification notification = new Notification.Builder(context, "push").setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(content)
+				.setContentIntent(localPendingIntent).build();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(atomicInteger.get(), notification);
 	}
 

@@ -31,6 +31,9 @@ public class Utils {
 
 	public static void ToIntent(Context context, Class<?> cls) {
 		Intent intent = new Intent(context, cls);
+		if (!(context instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,8 +38,18 @@ public class AccountActivityTest {
 		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** A new account on the server (password abc123), signed in on the device. */
+	static JSONObject signInNewAccount(CmsServer server, Context context, String userid, String mobile) {
+		JSONObject account = JSONObject.parseObject("{\"userid\":\"" + userid + "\",\"mobile\":\"" + mobile
+				+ "\",\"username\":\"" + mobile + "\",\"nickname\":\"读者" + userid
+				+ "\",\"password\":\"abc123\",\"avatar\":\"\",\"token\":\"t" + userid + "\"}");
+		server.array("accounts").add(account);
+		UserInfo.saveUserInfo(account.toJSONString(), context);
+		return account;
+	}
+
 	/** Asks for an SMS code on the screen and reads the one the server made. */
-	String requestCode(Activity activity, String mobile) throws InterruptedException {
+	static String requestCode(CmsServer server, Activity activity, String mobile) throws InterruptedException {
 		server.object("sms_codes").remove(mobile);
 		activity.findViewById(R.id.getVerify).performClick();
 		TestServer.waitFor(() -> server.object("sms_codes").containsKey(mobile));
@@ -79,7 +90,7 @@ public class AccountActivityTest {
 	public void signUpWithTheSmsCodeCreatesTheAccount() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		type(register, R.id.login_user_phone, "13911112222");
-		String code = requestCode(register, "13911112222");
+		String code = requestCode(server, register, "13911112222");
 		assertFalse(register.findViewById(R.id.getVerify).isClickable());
 		type(register, R.id.login_user_name, "新读者");
 		type(register, R.id.login_user_password, "pass66");
@@ -97,7 +108,7 @@ public class AccountActivityTest {
 		register.findViewById(R.id.getVerify).performClick();
 		assertEquals(register.getString(R.string.phone_error_invalid), ShadowToast.getTextOfLatestToast());
 		type(register, R.id.login_user_phone, "13922223333");
-		String code = requestCode(register, "13922223333");
+		String code = requestCode(server, register, "13922223333");
 		type(register, R.id.login_user_name, "  ");
 		type(register, R.id.login_user_password, "pass66");
 		type(register, R.id.login_user_verify, code.equals("000000") ? "111111" : "000000");
@@ -112,12 +123,10 @@ public class AccountActivityTest {
 
 	@Test
 	public void forgottenPasswordSetsTheNewOneAndLogsOut() throws Exception {
-		server.array("accounts").add(JSONObject.parseObject(
-				"{\"userid\":\"90\",\"mobile\":\"13700000090\",\"password\":\"old111\",\"token\":\"t90\"}"));
 		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-		UserInfo.saveUserInfo("{\"userid\":\"90\",\"token\":\"t90\"}", forget);
+		signInNewAccount(server, forget, "90", "13700000090");
 		type(forget, R.id.modify_pwd_phone, "13700000090");
-		type(forget, R.id.modify_pwd_verify, requestCode(forget, "13700000090"));
+		type(forget, R.id.modify_pwd_verify, requestCode(server, forget, "13700000090"));
 		type(forget, R.id.modify_pwd_npdw, "new222");
 		type(forget, R.id.modify_pwd_rnpwd, "new222");
 		forget.findViewById(R.id.to_submit).performClick();
@@ -126,7 +135,7 @@ public class AccountActivityTest {
 		assertEquals("new222", findAccount("13700000090").getString("password"));
 	}
 
-	private JSONObject findAccount(String mobile) {
+	JSONObject findAccount(String mobile) {
 		for (Object account : server.array("accounts")) {
 			if (mobile.equals(((JSONObject) account).getString("mobile"))) {
 				return (JSONObject) account;
