@@ -1,0 +1,125 @@
+package com.ixnevex.cloud.view.jiangxi;
+
+import static com.ixnevex.cloud.view.jiangxi.UserPagesTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ixnevex.assembly.util.ConfiguRation;
+import com.ixnevex.cloud.view.utils.MyImageDownloader;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.server.CmsServer;
+
+/** Settings, the disclaimer and the ad page, through the screens and the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private CmsServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+	}
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void settingsStoreTheChoicesAndRunTheirActions() throws Exception {
+		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "uil-images/a.png");
+		cached.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			out.write(new byte[4096]);
+		}
+		SetTingActivity settings = Robolectric.buildActivity(SetTingActivity.class).setup().get();
+		ConfiguRation config = new ConfiguRation(settings);
+		TestServer.waitFor(() -> text(settings, R.id.text_11).matches("\\d+\\.\\d\\dKB"));
+		assertEquals("当前版本: 1.0", text(settings, R.id.version));
+		assertEquals("中号字", text(settings, R.id.text_size));
+
+		// Text size: the action sheet's third item.
+		settings.findViewById(R.id.my_li_textsize).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		((ViewGroup) sheet.findViewById(R.id.pop_sheet_items)).getChildAt(2).performClick();
+		assertEquals(2, config.getShardInt("text_size", 1));
+		assertEquals("大号字", text(settings, R.id.text_size));
+
+		// Clear cache: asked first, then cleared.
+		settings.findViewById(R.id.my_li_clearcatch).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.show_info_ok).performClick();
+		assertFalse(cached.exists());
+		assertEquals("0KB", text(settings, R.id.text_11));
+
+		// Push off unregisters from the push service, on registers again.
+		settings.findViewById(R.id.my_li_pushsetting).performClick();
+		assertFalse(config.getShardBoolean(ConfiguRation.ALLOWPUSH, true));
+		assertFalse(settings.getSharedPreferences(XGPushManager.PREFS, 0).getBoolean("registered", true));
+		settings.findViewById(R.id.my_li_pushsetting).performClick();
+		assertTrue(settings.getSharedPreferences(XGPushManager.PREFS, 0).getBoolean("registered", false));
+
+		settings.findViewById(R.id.my_li_checkupdate).performClick();
+		assertEquals("已是最新版本", text(settings, R.id.version));
+		settings.findViewById(R.id.my_li_sao).performClick();
+		assertEquals(com.zbar.lib.CaptureActivity.class.getName(), nextStarted(settings));
+		settings.findViewById(R.id.my_li_mianzeshengming).performClick();
+		assertEquals(DisclaimerActivity.class.getName(), nextStarted(settings));
+		// Feedback needs a login.
+		settings.findViewById(R.id.my_li_kefunum).performClick();
+		assertEquals(LoginActivity.class.getName(), nextStarted(settings));
+	}
+
+	@Test
+	public void wifiOnlyImagesLoadNoImageOffWifiUntilSwitchedOff() throws Exception {
+		SetTingActivity settings = Robolectric.buildActivity(SetTingActivity.class).setup().get();
+		MyImageDownloader downloader = new MyImageDownloader(settings);
+		String image = server.imageUrl("wifi");
+		assertNotNull(downloader.getStream(image, null));
+		settings.findViewById(R.id.my_li_netdownsetting).performClick();
+		assertTrue(new ConfiguRation(settings).getShardBoolean(ConfiguRation.DOWNCOND, false));
+		assertFalse(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)
+				.getActiveNetworkInfo().getType() == android.net.ConnectivityManager.TYPE_WIFI);
+		assertNull(downloader.getStream(image, null));
+		settings.findViewById(R.id.my_li_netdownsetting).performClick();
+		assertNotNull(downloader.getStream(image, null));
+	}
+
+	@Test
+	public void disclaimerShowsTheServersStatement() throws Exception {
+		DisclaimerActivity page = Robolectric.buildActivity(DisclaimerActivity.class).setup().get();
+		TestServer.waitFor(() -> text(page, R.id.tx_statement).startsWith("本客户端所载内容仅供参考"));
+	}
+
+	@Test
+	public void adPageCoversThePageUntilItHasLoaded() {
+		String url = server.getServerUrl() + "ad.html";
+		AdvertiActivity page = Robolectric.buildActivity(AdvertiActivity.class,
+				new android.content.Intent().putExtra("url", url)).setup().get();
+		WebView web = page.findViewById(R.id.voteWebView);
+		View overlay = page.findViewById(R.id.mLoadingIconLayout);
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		shadowOf(web).getWebViewClient().onPageFinished(web, url);
+		assertEquals(View.GONE, overlay.getVisibility());
+	}
+}
