@@ -20,6 +20,7 @@ public class TestServer {
 			server = CmsServer.start(0);
 		}
 		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, server.getServerUrl());
+		StandinStreams.register(server);
 		return server;
 	}
 
