@@ -81,7 +81,7 @@ public class ArticleListData extends BaseMessageReciver{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, "" + e.getMessage());
 						}
 					}
 				}

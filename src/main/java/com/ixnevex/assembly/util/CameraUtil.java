@@ -79,9 +79,9 @@ public class CameraUtil {
 	}
 
 	public static boolean isSupportZoom(Camera.Parameters parameters) {
-		boolean isSuppport = true;
+		boolean isSuppport = false;
 		if (parameters.isSmoothZoomSupported()) {
-			isSuppport = false;
+			isSuppport = true;
 		}
 		return isSuppport;
 	}

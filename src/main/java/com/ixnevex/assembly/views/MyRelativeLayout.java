@@ -164,7 +164,8 @@ public class MyRelativeLayout extends RelativeLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent evt) {
-		boolean processed =super.onTouchEvent(evt);
+		super.onTouchEvent(evt);
+		boolean processed = false;
 
 		switch (evt.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -193,8 +194,6 @@ public class MyRelativeLayout extends RelativeLayout {
 				//横向滑动
 				processed=true;
 			}
-			// processed is also true whenever super.onTouchEvent consumed the event, and that
-			// alone finishes the activity.
 			if (processed && !isObjectDataNull(getActivity())) {
 				if (!isObjectDataNull(getEditText())) {
 					InputMethodManager imm = (InputMethodManager) getActivity()

@@ -111,8 +111,10 @@ public class ShakeDBHelper extends SQLiteOpenHelper {
 					item.setDate(cur.getLong(cur.getColumnIndex("date")));
 					data.add(item);
 				}
+				cur.close();
 				return data;
 			} else {
+				cur.close();
 				return data;
 			}
 		} catch (Exception e) {

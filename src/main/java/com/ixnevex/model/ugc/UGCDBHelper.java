@@ -89,6 +89,7 @@ public class UGCDBHelper extends SQLiteOpenHelper {
 				maps.put(commentid, isLk);
 			}
 		}
+		cur.close();
 		// Closes the shared database; the next getReadableDatabase or getWritableDatabase call
 		// opens it again.
 		db.close();

@@ -1,0 +1,7 @@
+package com.ixnevex.assembly.turnpagedrag;
+
+/**
+ * The paged drag-and-drop grid that OnPageChangedListener reports from; only its type is used.
+ */
+public class PagedDragDropGrid {
+}
