@@ -29,13 +29,10 @@ class RoutesAccount {
 				return CmsServer.error("密码错误");
 			}
 			user.put("token", UUID.randomUUID().toString());
-			return signedIn(user, "登录成功");
+			return userReply(user, "登录成功");
 		});
 		// Signs in again with the stored token: the user as the server holds it now.
-		s.route("member", "relogin", r -> {
-			JSONObject user = authorized(s, r.get("userid"), r.get("token"));
-			return user == null ? CmsServer.error("登录已失效，请重新登录") : signedIn(user, "");
-		});
+		s.route("member", "relogin", signedIn(s, "userid", (user, r) -> userReply(user, "")));
 		// An SMS code: type 1 for a new mobile, 2 and 3 for a registered one.
 		s.route("member", "mobileverify", r -> {
 			String mobile = r.get("mobile");
@@ -88,31 +85,18 @@ class RoutesAccount {
 			return newPassword(user, r, () -> checkCode(s, r.get("mobile"), r.get("captcha")), "验证码错误");
 		});
 		// A new password for the signed-in user, who gives the current one.
-		s.route("member", "userResetPassword", r -> {
-			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
-			if (user == null) {
-				return CmsServer.error("登录已失效，请重新登录");
-			}
-			return newPassword(user, r, () -> user.getString("password").equals(r.get("old_password")), "当前密码错误");
-		});
-		s.route("member", "editUserInfo", r -> {
-			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
-			if (user == null) {
-				return CmsServer.error("登录已失效，请重新登录");
-			}
+		s.route("member", "userResetPassword", signedIn(s, "user_id", (user, r) -> newPassword(user, r,
+				() -> user.getString("password").equals(r.get("old_password")), "当前密码错误")));
+		s.route("member", "editUserInfo", signedIn(s, "user_id", (user, r) -> {
 			String nickname = r.get("nickname");
 			if (nickname == null || nickname.trim().isEmpty()) {
 				return CmsServer.error("昵称不能为空");
 			}
 			user.put("nickname", nickname);
 			return message("昵称修改成功");
-		});
+		}));
 		// A new mobile; the code is the one sent to the current mobile (type 3).
-		s.route("member", "editphonenum", r -> {
-			JSONObject user = authorized(s, r.get("user_id"), r.get("token"));
-			if (user == null) {
-				return CmsServer.error("登录已失效，请重新登录");
-			}
+		s.route("member", "editphonenum", signedIn(s, "user_id", (user, r) -> {
 			String mobile = r.get("mobile");
 			if (mobile == null || !mobile.matches("1\\d{10}")) {
 				return CmsServer.error("手机号格式不正确");
@@ -126,20 +110,16 @@ class RoutesAccount {
 			user.put("mobile", mobile);
 			user.put("username", mobile);
 			return message("手机号修改成功");
-		});
+		}));
 		// A new avatar (a multipart "file"); the user's avatar becomes an image URL of this server.
-		s.route("member", "avatar", r -> {
-			JSONObject user = authorized(s, r.get("userid"), r.get("token"));
-			if (user == null) {
-				return CmsServer.error("登录已失效，请重新登录");
-			}
+		s.route("member", "avatar", signedIn(s, "userid", (user, r) -> {
 			byte[] file = r.files.get("file");
 			if (file == null || file.length == 0) {
 				return CmsServer.error("请选择图片");
 			}
 			user.put("avatar", s.imageUrl("avatar" + user.getString("userid") + "_" + file.length));
 			return message("头像上传成功");
-		});
+		}));
 		// A page of the user's comments (kept by the reading routes in comments), with the item's title.
 		s.route("comment", "myComment", r -> {
 			JSONArray mine = new JSONArray();
@@ -200,6 +180,18 @@ class RoutesAccount {
 		return null;
 	}
 
+	interface UserRoute {
+		Object handle(JSONObject user, CmsServer.Request request) throws Exception;
+	}
+
+	/** A call of a signed-in user: the user id (under idKey) and the token must match an account. */
+	static CmsServer.Route signedIn(CmsServer s, String idKey, UserRoute route) {
+		return r -> {
+			JSONObject user = authorized(s, r.get(idKey), r.get("token"));
+			return user == null ? CmsServer.error("登录已失效，请重新登录") : route.handle(user, r);
+		};
+	}
+
 	/** The account of a signed-in user, or null when the id and token don't match. */
 	static JSONObject authorized(CmsServer s, String userid, String token) {
 		JSONObject user = find(s.array("accounts"), "userid", userid);
@@ -237,7 +229,7 @@ class RoutesAccount {
 	}
 
 	/** data.meta: the user without the password. */
-	static JSONObject signedIn(JSONObject user, String description) {
+	static JSONObject userReply(JSONObject user, String description) {
 		JSONObject meta = new JSONObject(true);
 		meta.putAll(user);
 		meta.remove("password");
