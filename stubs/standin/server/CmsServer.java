@@ -86,13 +86,17 @@ public class CmsServer {
 		routes.put(controller + "/" + action, route);
 	}
 
-	/** A data file of data/, parsed once; image names written "img:NAME" become image URLs. */
+	/**
+	 * A data file of data/, parsed once; image names written "img:NAME" become image URLs, and
+	 * paths written "srv:PATH" URLs of this server.
+	 */
 	public synchronized Object data(String name) {
 		Object value = data.get(name);
 		if (value == null) {
 			try (InputStream in = CmsServer.class.getResourceAsStream("data/" + name + ".json")) {
 				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/"));
+				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/")
+						.replace("\"srv:", "\"http://127.0.0.1:" + getPort() + "/"));
 			} catch (Exception e) {
 				throw new RuntimeException("data file " + name, e);
 			}
@@ -154,7 +158,8 @@ public class CmsServer {
 				answer = route.handle(request);
 			}
 			String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
-			reply(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+			reply(exchange, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
+					text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {

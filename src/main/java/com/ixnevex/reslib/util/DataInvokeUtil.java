@@ -185,6 +185,17 @@ public class DataInvokeUtil {
 		get("comment", "myComment", params("userid", uid, "page", page + ""), back, reciver);
 	}
 
+	public static void getCommentList(String topicId, int page, LoadNetworkBack<? extends IJsonParsable> back,
+			IJsonParsable reciver) {
+		get("comment", "index", params("topicid", topicId, "page", page + ""), back, reciver);
+	}
+
+	public static void publishComment(String avatar, String topicId, String userId, String nickname, String content,
+			String catid, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		post("comment", "comment", params("avatar", avatar, "topicid", topicId, "userid", userId, "nickname", nickname,
+				"content", content, "catid", catid), back, reciver);
+	}
+
 	public static void reSignIn(String token, String userId, String platform,
 			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 		post("member", "relogin", params("token", token, "userid", userId, "platform", platform), back, reciver);

@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.utils.Utils;
+import com.dalbetix.SocialShareControl;
 
 /**
  * The application: settings read at start, the image loader set up.
@@ -24,6 +25,7 @@ public class ExceptionApplication extends Application {
 		mInstance = this;
 		ConfiguRation.Allow_downps = new ConfiguRation(this).getShardBoolean(ConfiguRation.DOWNCOND, false);
 		Utils.initImageLoader(this);
+		SocialShareControl.initAppKey(this);
 	}
 
 	/** The active network is Wi-Fi. */

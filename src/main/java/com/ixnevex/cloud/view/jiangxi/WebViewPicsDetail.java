@@ -269,7 +269,7 @@ PopupWindow mPops;
 			}
 		});
 		
-		mPops.showAtLocation(mView, Gravity.BOTTOM, 0, 0);  
+		mPops.showAtLocation(mPhotoPager, Gravity.BOTTOM, 0, 0);
 
 	}
 	

@@ -1,0 +1,84 @@
+package com.ixnevex.cloud.view.jiangxi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixnevex.assembly.util.ConfiguRation;
+import com.ixnevex.cloud.view.push.DetailConfig;
+import com.ixnevex.reslib.util.DataInvokeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColumnContentActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.start();
+	}
+
+	private ColumnContentActivity open(String cid) {
+		return Robolectric.buildActivity(ColumnContentActivity.class,
+				new Intent().putExtra("cid", cid).putExtra("title", "江西新闻联播")).setup().get();
+	}
+
+	private static ListView list(ColumnContentActivity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.data_list)).getRefreshableView();
+	}
+
+	private static int rows(ColumnContentActivity activity) {
+		return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	@Test
+	public void listsProgrammesTwoARowPagedAndOpensOne() throws Exception {
+		ColumnContentActivity activity = open("1401");
+		TestServer.waitFor(() -> rows(activity) == 4);
+		assertEquals("江西新闻联播", ((TextView) activity.findViewById(R.id.top_title)).getText());
+		TextView desp = list(activity).findViewById(R.id.channel_list_desp);
+		assertTrue(desp.getText().toString().startsWith("每晚七点"));
+
+		ListGestures.scrollToEnd((PullToRefreshListView) activity.findViewById(R.id.data_list));
+		TestServer.waitFor(() -> rows(activity) == 5);
+
+		ListView list = list(activity);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.vs_two_inflated).performClick();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DetailConfig.VideoDetail, next.getComponent().getClassName());
+		assertEquals("3002", next.getStringExtra("contentid"));
+		assertFalse(next.hasExtra("historyTime"));
+	}
+
+	@Test
+	public void unknownColumnTellsAndCloses() throws Exception {
+		ColumnContentActivity activity = open("9999");
+		TestServer.waitFor(() -> activity.isFinishing());
+		assertEquals("获取内容失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void failedRequestShowsTheStoredPage() throws Exception {
+		ConfiguRation config = new ConfiguRation(RuntimeEnvironment.getApplication());
+		open("1401");
+		TestServer.waitFor(() -> config.getShardString("1401", null) != null);
+
+		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		ColumnContentActivity offline = open("1401");
+		TestServer.waitFor(() -> rows(offline) == 4);
+		assertFalse(offline.isFinishing());
+	}
+}

@@ -1,0 +1,40 @@
+package com.ixnevex.cloud.view.jiangxi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+
+/** What a finger does to a pull-to-refresh list: pull it down at its top, scroll it to its end. */
+public class ListGestures {
+
+	public static void pullDown(PullToRefreshListView view) {
+		view.getRefreshableView().setSelection(0);
+		layout();
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { 10, 60, 400, 400 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	public static void scrollToEnd(PullToRefreshListView view) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		layout();
+	}
+
+	/** Lets the pending layout pass run. */
+	private static void layout() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+}
