@@ -17,9 +17,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -48,6 +51,7 @@ public class CmsServer {
 
 	private final HttpServer http;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Map<String, List<Pick>> picks = new HashMap<String, List<Pick>>();
 	private final Map<String, Object> data = new HashMap<String, Object>();
 
 	private CmsServer(int port) throws Exception {
@@ -83,7 +87,35 @@ public class CmsServer {
 	}
 
 	public void route(String controller, String action, Route route) {
-		routes.put(controller + "/" + action, route);
+		routes.put(controller + "/" + action, picked(controller + "/" + action, route));
+	}
+
+	/** A route for the calls that `when` picks; the call's other requests go to its plain route. */
+	public void route(String controller, String action, Predicate<Request> when, Route route) {
+		String key = controller + "/" + action;
+		picks.computeIfAbsent(key, k -> new ArrayList<Pick>()).add(new Pick(when, route));
+		routes.putIfAbsent(key, picked(key, r -> error("no such call")));
+	}
+
+	private Route picked(String key, Route rest) {
+		return r -> {
+			for (Pick pick : picks.getOrDefault(key, new ArrayList<Pick>())) {
+				if (pick.when.test(r)) {
+					return pick.route.handle(r);
+				}
+			}
+			return rest.handle(r);
+		};
+	}
+
+	private static class Pick {
+		final Predicate<Request> when;
+		final Route route;
+
+		Pick(Predicate<Request> when, Route route) {
+			this.when = when;
+			this.route = route;
+		}
 	}
 
 	/** A data file of data/, parsed once; image names written "img:NAME" become image URLs. */

@@ -1,6 +1,7 @@
 package com.ixnevex.reslib.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
@@ -74,6 +75,11 @@ public class DataInvokeUtil {
 
 		Handler(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 			super("UTF-8");
+			// Called from a thread without a looper (a timer), the answer comes on the request's
+			// own thread.
+			if (Looper.myLooper() == null) {
+				setUsePoolThread(true);
+			}
 			this.back = back;
 			this.reciver = reciver;
 		}

@@ -310,10 +310,10 @@ public class BaiduPlayer extends RelativeLayout implements SurfaceHolder.Callbac
 		toggleFullScreenEnable = enable;
 	}
 
+	/** Public: the screens hand their configuration changes on to the player. */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		fillScreen(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE);
 	}
 
 	/** Full screen: the player takes all the height its parent has; else the layout's height. */

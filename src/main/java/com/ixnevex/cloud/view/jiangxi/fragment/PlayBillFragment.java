@@ -130,7 +130,7 @@ public void getBill(){
 
 					@Override
 					public void success(LiveProgramListReciver data) {
-
+						channel_list.onRefreshComplete();
 						// A false state or a fault leaves the current list as it is.
 						if (data.state)
 							getTodayBill(data.programListItems);
@@ -139,7 +139,7 @@ public void getBill(){
 
 					@Override
 					public void fault(Object data) {
-
+						channel_list.onRefreshComplete();
 					}
 				});
 		videoLiveProgramListInvoker.getLiveVideoProgramList(vid);

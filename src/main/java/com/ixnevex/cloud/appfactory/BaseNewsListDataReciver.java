@@ -1,0 +1,15 @@
+package com.ixnevex.cloud.appfactory;
+
+import com.cydelio.model.BaseDataReciverHandler;
+import com.cydelio.model.interfaces.DataInvokeCallBack;
+import com.cydelio.model.news.BaseMessageReciver;
+
+/**
+ * Hands a list or item answer to the invoker's callback.
+ */
+public class BaseNewsListDataReciver<T extends BaseMessageReciver> extends BaseDataReciverHandler<T> {
+
+	public BaseNewsListDataReciver(DataInvokeCallBack<T> callBack) {
+		super(callBack);
+	}
+}
