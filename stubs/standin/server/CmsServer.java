@@ -7,6 +7,7 @@ package standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,13 +87,18 @@ public class CmsServer {
 		routes.put(controller + "/" + action, route);
 	}
 
+	/** An outside service's call, by its URL path (HttpHelper sends those to this server). */
+	public void path(String path, Route route) {
+		routes.put(path, route);
+	}
+
 	/** A data file of data/, parsed once; image names written "img:NAME" become image URLs. */
 	public synchronized Object data(String name) {
 		Object value = data.get(name);
 		if (value == null) {
 			try (InputStream in = CmsServer.class.getResourceAsStream("data/" + name + ".json")) {
 				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/"));
+				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/"), Feature.OrderedField);
 			} catch (Exception e) {
 				throw new RuntimeException("data file " + name, e);
 			}
@@ -146,6 +152,9 @@ public class CmsServer {
 			}
 			Route route = routes.get(request.get("controller") + "/" + request.get("action"));
 			if (route == null) {
+				route = routes.get(path);
+			}
+			if (route == null) {
 				reply(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
 				return;
 			}
@@ -154,7 +163,8 @@ public class CmsServer {
 				answer = route.handle(request);
 			}
 			String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
-			reply(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+			reply(exchange, 200, (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8",
+					text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
