@@ -13,13 +13,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.view.exception.AppConfig;
+import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
+import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
 /**
  * The main screen: four tabs (news, live, TV columns, on demand) under a bottom bar, switched by
  * hiding and showing their fragments.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends FragmentActivity implements BackHandledInterface {
 	public static final int TAB_NEWS = 0;
 	public static final int TAB_LIVE = 1;
 	public static final int TAB_COLUMN = 2;
@@ -33,6 +35,8 @@ public class MainActivity extends FragmentActivity {
 	private LinearLayout bottomBar;
 	private int position = -1;
 	private long exitTime = 0;
+	/** The page fragment that gets the back key first. */
+	private BackHandledFragment selectedFragment;
 
 	/** The live player reports full screen: 0 entered, 1 left. */
 	public Handler handler = new Handler() {
@@ -107,8 +111,16 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	@Override
+	public void setSelectedFragment(BackHandledFragment selectedFragment) {
+		this.selectedFragment = selectedFragment;
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (selectedFragment != null && selectedFragment.onBackPressed()) {
+				return true;
+			}
 			if (System.currentTimeMillis() - exitTime > 2000) {
 				Utils.Toast(this, "再按一次退出程序");
 				exitTime = System.currentTimeMillis();
