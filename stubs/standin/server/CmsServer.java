@@ -163,7 +163,7 @@ public class CmsServer {
 				answer = route.handle(request);
 			}
 			String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
-			reply(exchange, 200, (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8",
+			reply(exchange, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
 					text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
