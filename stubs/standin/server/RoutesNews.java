@@ -1,44 +1,51 @@
-/* Stand-in for the app's CMS server, written for this project: the news tab's calls (column
- * lists, the hot column's blocks, topics, the local column by city, cities, search, the vote page)
- * and the weather service that the local column asks, answered from data/news_*.json. */
+/* Stand-in for the app's CMS server, written for this project: the news tab's calls (column and
+ * navigate lists, the hot column's blocks, topics, the local column by city, cities, search, the
+ * vote page) and the weather service that the local column asks. The lists name articles by id
+ * (data/news_lists.json); this part's articles and topics are data/news_articles.json and
+ * data/news_specials.json; the weather by city is data/news_weather.json. */
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 class RoutesNews {
 	private static final String[] WEEK = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 
 	static void install(final CmsServer s) {
-		// A column's or navigate list's page: data.meta (paged) with data.banner, or data.components
-		// (the hot column), or data.url (the vote column); the local column by data.cities[city].
+		// A column's or navigate list's page: data.meta (paged) with data.banner, or
+		// data.components (the hot column's blocks), or data.url (the vote column); the local
+		// column answers for data.cities[city]: its name, and its picture before its news.
 		s.route("content", "index", r -> {
 			JSONObject list = s.object("news_lists").getJSONObject(r.get("catid"));
 			if (list == null) {
 				return CmsServer.error("栏目不存在");
 			}
+			JSONObject data = new JSONObject(true);
 			if (list.containsKey("url")) {
-				JSONObject data = new JSONObject();
 				data.put("url", pageUrl(s, list.getString("url").substring(5)));
-				return CmsServer.ok(data);
-			}
-			if (list.containsKey("cities")) {
+			} else if (list.containsKey("components")) {
+				JSONArray components = new JSONArray();
+				for (Object value : list.getJSONArray("components")) {
+					JSONObject component = (JSONObject) ((JSONObject) value).clone();
+					component.put("element", listed(s, component.getJSONArray("element")));
+					components.add(component);
+				}
+				data.put("components", components);
+			} else if (list.containsKey("cities")) {
 				JSONObject city = list.getJSONObject("cities").getJSONObject(r.get("city"));
 				if (city == null) {
 					return CmsServer.error("暂无该城市的新闻");
 				}
-				list = city;
-			}
-			JSONObject data = new JSONObject(true);
-			data.putAll(list);
-			if (list.containsKey("meta")) {
-				data.putAll(page(list.getJSONArray("meta"), r.getInt("page", 1), r.getInt("pagesize", 10)));
+				JSONArray items = listed(s, city.getJSONArray("items"));
+				items.add(0, city.getJSONObject("picture"));
+				data.putAll(page(items, r.getInt("page", 1), r.getInt("pagesize", 10)));
+				data.put("name", city.getString("name"));
+			} else {
+				data.put("banner", listed(s, list.getJSONArray("banner")));
+				data.putAll(page(listed(s, list.getJSONArray("meta")), r.getInt("page", 1), r.getInt("pagesize", 10)));
 			}
 			return CmsServer.ok(data);
 		});
@@ -52,17 +59,18 @@ class RoutesNews {
 			}
 			return CmsServer.ok(cities);
 		});
-		// Full-text search over titles and summaries of every item the server lists.
+		// Full-text search over the titles and summaries of the articles the server holds.
 		s.route("content", "fulltextRetrieval", r -> {
 			String keyword = r.get("keyword");
 			JSONArray found = new JSONArray();
-			for (JSONObject item : items(s).values()) {
-				if (contains(item, "title", keyword) || contains(item, "summary", keyword)) {
+			for (Object value : articles(s)) {
+				JSONObject article = (JSONObject) value;
+				if (contains(article, "title", keyword) || contains(article, "summary", keyword)) {
+					JSONObject item = listed(s, article);
 					JSONObject hit = new JSONObject(true);
-					for (String key : new String[] { "id", "title", "summary", "logo", "url" }) {
-						hit.put(key, item.containsKey(key) ? item.get(key) : "");
+					for (String key : new String[] { "id", "title", "summary", "logo", "type", "url" }) {
+						hit.put(key, item.getString(key) == null ? "" : item.getString(key));
 					}
-					hit.put("type", item.getString("type"));
 					found.add(hit);
 				}
 			}
@@ -85,11 +93,12 @@ class RoutesNews {
 				return reply;
 			}
 			LocalDate today = LocalDate.now();
+			int temp = weather.getIntValue("temp");
 			JSONObject day = new JSONObject(true);
 			day.put("date", String.format("%s %02d月%02d日 (实时：%d℃)", WEEK[today.getDayOfWeek().getValue() - 1],
-					today.getMonthValue(), today.getDayOfMonth(), weather.getIntValue("temp")));
+					today.getMonthValue(), today.getDayOfMonth(), temp));
 			day.put("weather", weather.getString("weather"));
-			day.put("temperature", (weather.getIntValue("temp") + 4) + " ~ " + (weather.getIntValue("temp") - 4) + "℃");
+			day.put("temperature", (temp + 4) + " ~ " + (temp - 4) + "℃");
 			JSONObject index = new JSONObject(true);
 			index.put("title", "穿衣");
 			index.put("des", weather.getString("des"));
@@ -109,9 +118,35 @@ class RoutesNews {
 		return "http://127.0.0.1:" + s.getPort() + "/pages/" + name + ".html";
 	}
 
+	/** The articles the server holds. */
+	static JSONArray articles(CmsServer s) {
+		return s.array("news_articles");
+	}
+
+	/** The articles of the ids as lists show them. */
+	static JSONArray listed(CmsServer s, JSONArray ids) {
+		JSONArray items = new JSONArray();
+		for (Object id : ids) {
+			for (Object article : articles(s)) {
+				if (((JSONObject) article).getString("id").equals(String.valueOf(id))) {
+					items.add(listed(s, (JSONObject) article));
+				}
+			}
+		}
+		return items;
+	}
+
+	/** An article as lists show it: without its page content. */
+	static JSONObject listed(CmsServer s, JSONObject article) {
+		JSONObject item = new JSONObject(true);
+		item.putAll(article);
+		item.remove("content");
+		return item;
+	}
+
 	/** One page of the items: {meta, paging:{currentPage, lastPage}}. */
 	static JSONObject page(JSONArray all, int page, int size) {
-		List<Object> part = new ArrayList<Object>();
+		JSONArray part = new JSONArray();
 		for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) {
 			part.add(all.get(i));
 		}
@@ -119,41 +154,9 @@ class RoutesNews {
 		paging.put("currentPage", page);
 		paging.put("lastPage", Math.max(1, (all.size() + size - 1) / size));
 		JSONObject result = new JSONObject();
-		result.put("meta", new JSONArray(part));
+		result.put("meta", part);
 		result.put("paging", paging);
 		return result;
-	}
-
-	/** Every item of the lists, the hot column's blocks and the local news, once each by id. */
-	static Map<Integer, JSONObject> items(CmsServer s) {
-		Map<Integer, JSONObject> items = new LinkedHashMap<Integer, JSONObject>();
-		for (Object value : s.object("news_lists").values()) {
-			JSONObject list = (JSONObject) value;
-			collect(items, list.getJSONArray("meta"));
-			collect(items, list.getJSONArray("banner"));
-			if (list.containsKey("components")) {
-				for (Object component : list.getJSONArray("components")) {
-					collect(items, ((JSONObject) component).getJSONArray("element"));
-				}
-			}
-			if (list.containsKey("cities")) {
-				for (Object city : list.getJSONObject("cities").values()) {
-					collect(items, ((JSONObject) city).getJSONArray("meta"));
-				}
-			}
-		}
-		return items;
-	}
-
-	private static void collect(Map<Integer, JSONObject> items, JSONArray list) {
-		if (list != null) {
-			for (Object item : list) {
-				JSONObject o = (JSONObject) item;
-				if (o.getIntValue("id") > 0 && !items.containsKey(o.getIntValue("id"))) {
-					items.put(o.getIntValue("id"), o);
-				}
-			}
-		}
 	}
 
 	private static boolean contains(JSONObject item, String key, String keyword) {
