@@ -7,6 +7,7 @@ package standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -90,6 +91,11 @@ public class CmsServer {
 		routes.put(controller + "/" + action, picked(controller + "/" + action, route));
 	}
 
+	/** An outside service's call, by its URL path (HttpHelper sends those to this server). */
+	public void path(String path, Route route) {
+		routes.put(path, route);
+	}
+
 	/** A route for the calls that `when` picks; the call's other requests go to its plain route. */
 	public void route(String controller, String action, Predicate<Request> when, Route route) {
 		String key = controller + "/" + action;
@@ -128,7 +134,7 @@ public class CmsServer {
 			try (InputStream in = CmsServer.class.getResourceAsStream("data/" + name + ".json")) {
 				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/")
-						.replace("\"srv:", "\"http://127.0.0.1:" + getPort() + "/"));
+						.replace("\"srv:", "\"http://127.0.0.1:" + getPort() + "/"), Feature.OrderedField);
 			} catch (Exception e) {
 				throw new RuntimeException("data file " + name, e);
 			}
@@ -181,6 +187,9 @@ public class CmsServer {
 				parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
 			}
 			Route route = routes.get(request.get("controller") + "/" + request.get("action"));
+			if (route == null) {
+				route = routes.get(path);
+			}
 			if (route == null) {
 				reply(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
 				return;

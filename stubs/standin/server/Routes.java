@@ -17,5 +17,6 @@ class Routes {
 		});
 		RoutesReading.install(s);
 		RoutesVideo.install(s);
+		RoutesNews.install(s);
 	}
 }
