@@ -82,8 +82,16 @@ public class CmsServer {
 		return "http://127.0.0.1:" + getPort() + "/images/" + name + ".png";
 	}
 
-	public void route(String controller, String action, Route route) {
-		routes.put(controller + "/" + action, route);
+	/**
+	 * Installs the call controller/action. A call installed again (by another part of the API)
+	 * is asked first; where it answers null, the one installed before it answers.
+	 */
+	public void route(String controller, String action, final Route route) {
+		final Route earlier = routes.get(controller + "/" + action);
+		routes.put(controller + "/" + action, earlier == null ? route : r -> {
+			Object answer = route.handle(r);
+			return answer != null ? answer : earlier.handle(r);
+		});
 	}
 
 	/** A data file of data/, parsed once; image names written "img:NAME" become image URLs. */

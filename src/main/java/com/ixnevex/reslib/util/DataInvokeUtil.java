@@ -139,6 +139,12 @@ public class DataInvokeUtil {
 		get("live", "current", params("vids", vids), back, reciver);
 	}
 
+	/** The themes of the film theme id: a JSON array, which the handler passes on to otherData. */
+	public static void getMovieTheme(String themeId, String width, String height,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		get("movie", "theme", params("id", themeId, "width", width, "height", height), back, reciver);
+	}
+
 	public static void getArticleChildrenListById(String parentId, String page,
 			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 		get("content", "category", params("catid", parentId, "page", page), back, reciver);

@@ -209,6 +209,8 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void Suceess(final MovieDataListReciver result) {
+            // The key of the answer's type, taken before setMovieType moves typeId on.
+            final int cacheTypeId = typeId;
             movieMainlistView.onRefreshComplete();
             // Reset before either branch, because setMovieType below starts a new request through
             // getMovieTimeLine, which only proceeds while isComplete is true.
@@ -245,7 +247,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void run() {
                             super.run();
-                            mConfig.shardString("MoviesFragment" + typeId, result.josnObject.toString());
+                            mConfig.shardString("MoviesFragment" + cacheTypeId, result.orginData.toString());
                         }
                     }.start();
                 }
@@ -271,9 +273,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     JSONObject jsonObject = new JSONObject(jsonString);
                     MovieDataListReciver reciver = new MovieDataListReciver();
                     reciver.readFromJson(jsonObject);
-                    // Cached components go to the headers only when typeId is 425. Otherwise the
+                    // Cached components go to the headers only for the home type. Otherwise the
                     // cached items are appended.
-                    if (reciver.components != null && typeId == 425) {
+                    if (reciver.components != null && typeId == 1259) {
                         if (reciver.components.get(0) != null) {
                             if (reciver.components.get(0).getElement() != null) {
                                 setImageBanner(reciver.components.get(0).getElement());

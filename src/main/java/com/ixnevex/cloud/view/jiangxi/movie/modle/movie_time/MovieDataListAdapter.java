@@ -100,6 +100,10 @@ public class MovieDataListAdapter extends BaseAdapter {
 			viewHolder.movieTime_mvTime.setText(movieData.getAppCustomParams()
 					.getMovie().getMvTime()
 					+ "分钟");
+		} else {
+			viewHolder.movieTime_enName.setText("");
+			viewHolder.movieTime_year.setText("");
+			viewHolder.movieTime_mvTime.setText("");
 		}
 
 		viewHolder.movieTime_TitleImg.setCornerRadiiDP(5, 5, 5, 5);

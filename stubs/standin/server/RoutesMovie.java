@@ -1,0 +1,161 @@
+/* Stand-in for the app's CMS server, written for this project: the TV-column and on-demand calls
+ * (the TV columns of column 1205; the film home 1259 with its banner and type bar, each type's
+ * films newest first, a film's detail with its addresses; the film themes), answered from
+ * data/tv_columns.json and data/movie.json. */
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class RoutesMovie {
+	static final String TVCOLUMN_ID = "1205";
+
+	static void install(final CmsServer s) {
+		// A column's page: the TV columns, the film home's components, a film type's films.
+		s.route("content", "index", r -> {
+			String catid = r.get("catid");
+			JSONObject movie = s.object("movie");
+			JSONObject data = new JSONObject(true);
+			if (TVCOLUMN_ID.equals(catid)) {
+				data.put("meta", page(s.array("tv_columns"), r));
+			} else if (movie.getString("home").equals(catid)) {
+				data.put("meta", new JSONArray());
+				data.put("components", homeComponents(s));
+			} else if (type(s, catid) != null) {
+				data.put("meta", page(films(s, catid), r));
+			} else {
+				return null;
+			}
+			return CmsServer.ok(data);
+		});
+		// A film's detail: data.meta with its addresses.
+		s.route("article", "content", r -> {
+			JSONObject film = film(s, r.getInt("contentid", 0));
+			if (film == null) {
+				return null;
+			}
+			JSONObject data = new JSONObject();
+			data.put("meta", film);
+			return CmsServer.ok(data);
+		});
+		// The themes of a theme id: a bare JSON array, each theme with its films.
+		s.route("movie", "theme", r -> {
+			JSONArray themes = new JSONArray();
+			JSONArray list = s.object("movie").getJSONObject("themes").getJSONArray(r.get("id"));
+			for (int i = 0; list != null && i < list.size(); i++) {
+				JSONObject theme = new JSONObject(true);
+				theme.putAll(list.getJSONObject(i));
+				JSONArray movieData = new JSONArray();
+				for (Object id : (JSONArray) theme.remove("films")) {
+					JSONObject film = film(s, (Integer) id);
+					JSONObject single = new JSONObject(true);
+					single.put("mvId", film.get("id"));
+					single.put("cnName", film.get("title"));
+					JSONObject params = film.getJSONObject("AppCustomParams");
+					single.put("enName", params == null ? "" : params.getJSONObject("movie").get("enName"));
+					single.put("poster", film.get("logo"));
+					movieData.add(single);
+				}
+				theme.put("count", movieData.size());
+				theme.put("movieData", movieData);
+				themes.add(theme);
+			}
+			return themes.toJSONString();
+		});
+	}
+
+	/** The banner (the films the data names) and the type bar (widget 11, each type's navigate). */
+	private static JSONArray homeComponents(CmsServer s) {
+		JSONObject movie = s.object("movie");
+		JSONArray banner = new JSONArray();
+		for (Object id : movie.getJSONArray("banner")) {
+			JSONObject film = film(s, (Integer) id);
+			JSONObject element = new JSONObject(true);
+			element.put("id", film.get("id"));
+			element.put("title", film.get("title"));
+			element.put("logo", film.get("logo"));
+			element.put("type", 5);
+			element.put("publishdate", film.get("publishdate"));
+			banner.add(element);
+		}
+		JSONArray bar = new JSONArray();
+		for (int i = 0; i < movie.getJSONArray("types").size(); i++) {
+			JSONObject type = movie.getJSONArray("types").getJSONObject(i);
+			JSONObject element = new JSONObject(true);
+			element.put("id", type.get("id"));
+			element.put("title", type.get("name"));
+			element.put("icon", type.get("icon"));
+			element.put("navigate", type);
+			bar.add(element);
+		}
+		JSONArray components = new JSONArray();
+		components.add(component(1, 1, "轮播图", movie.get("home"), banner));
+		components.add(component(2, 11, "影片类型", movie.get("home"), bar));
+		return components;
+	}
+
+	private static JSONObject component(int id, int widget, String title, Object navigateId, JSONArray elements) {
+		JSONObject component = new JSONObject(true);
+		component.put("id", id);
+		component.put("widget", widget);
+		component.put("title", title);
+		component.put("navigate_id", navigateId);
+		component.put("element", elements);
+		return component;
+	}
+
+	private static JSONObject type(CmsServer s, String id) {
+		for (Object type : s.object("movie").getJSONArray("types")) {
+			if (String.valueOf(((JSONObject) type).get("id")).equals(id)) {
+				return (JSONObject) type;
+			}
+		}
+		return null;
+	}
+
+	/** The films of a type, newest first. */
+	private static JSONArray films(CmsServer s, String typeId) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (Object f : s.object("movie").getJSONArray("films")) {
+			JSONObject film = (JSONObject) f;
+			if (film.getJSONArray("types").contains(Integer.valueOf(typeId))) {
+				found.add(film);
+			}
+		}
+		found.sort(Comparator.comparing((JSONObject f) -> f.getString("publishdate")).reversed());
+		JSONArray list = new JSONArray();
+		for (JSONObject film : found) {
+			list.add(shown(film));
+		}
+		return list;
+	}
+
+	private static JSONObject film(CmsServer s, int id) {
+		for (Object f : s.object("movie").getJSONArray("films")) {
+			JSONObject film = (JSONObject) f;
+			if (film.getIntValue("id") == id) {
+				return shown(film);
+			}
+		}
+		return null;
+	}
+
+	/** A film as the app gets it: without the server's own "types" key. */
+	private static JSONObject shown(JSONObject film) {
+		JSONObject copy = new JSONObject(true);
+		copy.putAll(film);
+		copy.remove("types");
+		return copy;
+	}
+
+	/** Page "page" (from 1) of "pagesize" items; past the end, an empty list. */
+	private static JSONArray page(JSONArray all, CmsServer.Request r) {
+		int size = r.getInt("pagesize", 10);
+		int from = Math.min(all.size(), (r.getInt("page", 1) - 1) * size);
+		return new JSONArray(new ArrayList<Object>(all.subList(from, Math.min(all.size(), from + size))));
+	}
+}
