@@ -18,5 +18,6 @@ class Routes {
 		RoutesReading.install(s);
 		RoutesVideo.install(s);
 		RoutesNews.install(s);
+		RoutesMovie.install(s);
 	}
 }
