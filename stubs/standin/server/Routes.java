@@ -15,6 +15,9 @@ class Routes {
 			config.put("starting_img", s.imageUrl("splash"));
 			return CmsServer.ok(config);
 		});
+		RoutesReading.install(s);
 		RoutesVideo.install(s);
+		RoutesNews.install(s);
+		RoutesMovie.install(s);
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixnevex.reslib.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
@@ -74,6 +75,11 @@ public class DataInvokeUtil {
 
 		Handler(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 			super("UTF-8");
+			// Called from a thread without a looper (a timer), the answer comes on the request's
+			// own thread.
+			if (Looper.myLooper() == null) {
+				setUsePoolThread(true);
+			}
 			this.back = back;
 			this.reciver = reciver;
 		}
@@ -139,6 +145,12 @@ public class DataInvokeUtil {
 		get("live", "current", params("vids", vids), back, reciver);
 	}
 
+	/** The themes of the film theme id: a JSON array, which the handler passes on to otherData. */
+	public static void getMovieTheme(String themeId, String width, String height,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		get("movie", "theme", params("id", themeId, "width", width, "height", height), back, reciver);
+	}
+
 	public static void getArticleChildrenListById(String parentId, String page,
 			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 		get("content", "category", params("catid", parentId, "page", page), back, reciver);
@@ -183,6 +195,17 @@ public class DataInvokeUtil {
 	public static void user_comment(String uid, int page, LoadNetworkBack<? extends IJsonParsable> back,
 			IJsonParsable reciver) {
 		get("comment", "myComment", params("userid", uid, "page", page + ""), back, reciver);
+	}
+
+	public static void getCommentList(String topicId, int page, LoadNetworkBack<? extends IJsonParsable> back,
+			IJsonParsable reciver) {
+		get("comment", "index", params("topicid", topicId, "page", page + ""), back, reciver);
+	}
+
+	public static void publishComment(String avatar, String topicId, String userId, String nickname, String content,
+			String catid, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		post("comment", "comment", params("avatar", avatar, "topicid", topicId, "userid", userId, "nickname", nickname,
+				"content", content, "catid", catid), back, reciver);
 	}
 
 	public static void reSignIn(String token, String userId, String platform,

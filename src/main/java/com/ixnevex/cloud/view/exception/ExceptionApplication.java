@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.utils.Utils;
+import com.dalbetix.SocialShareControl;
 import com.tencent.android.tpush.XGPushManager;
 
 /**
@@ -25,6 +26,7 @@ public class ExceptionApplication extends Application {
 		mInstance = this;
 		ConfiguRation.Allow_downps = new ConfiguRation(this).getShardBoolean(ConfiguRation.DOWNCOND, false);
 		Utils.initImageLoader(this);
+		SocialShareControl.initAppKey(this);
 		setAllowPush();
 	}
 
