@@ -9,9 +9,9 @@ import com.drabetro.cloud.adapters.TextAdapter;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.Text;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wondertek.cj_yun.R;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Both callbacks, a and b, only call finishRefreshing, so the list is never reloaded.
+ * Both callbacks, onLoadmore and onRefresh, only call finishRefreshing, so the list is never reloaded.
  */
-public class FilterActivity extends BaseActivity implements TextAdapter.OnItemClickListener, a, c {
+public class FilterActivity extends BaseActivity implements TextAdapter.OnItemClickListener, OnLoadmoreListener, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private TextAdapter adapter;
@@ -51,10 +51,8 @@ public class FilterActivity extends BaseActivity implements TextAdapter.OnItemCl
     @Override
     protected void initView() {
         refreshLayout = findViewById(R.id.refreshLayout);
-        // The casts pick which overload of a receives this activity, since it implements both a
-        // and c.
-        refreshLayout.a((a) this);
-        refreshLayout.a((c) this);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
         recyclerView = findViewById(R.id.rvFilter);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
@@ -71,18 +69,18 @@ public class FilterActivity extends BaseActivity implements TextAdapter.OnItemCl
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         finishRefreshing();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         finishRefreshing();
     }
 
     private void finishRefreshing() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     @Override

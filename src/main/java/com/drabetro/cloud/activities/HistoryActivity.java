@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drabetro.cloud.db.HistoryDao;
 import com.drabetro.cloud.adapters.DividerDecoration;
 import com.drabetro.cloud.adapters.HistoryAdapter;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.entities.MovieListEntity;
+import com.drabetro.cloud.helper.HistoryDao;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshBases;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
 import com.wondertek.cj_yun.R;
@@ -58,11 +58,17 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBases.
         Handler handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // Entries are appended in the reverse of the order queryHistory returns them.
-                ArrayList<HistoryEntity> temp = HistoryDao.queryHistory(HistoryActivity.this);
+                // Entries are appended in the reverse of the order loadHistory returns them.
+                ArrayList<HistoryEntity> temp = HistoryDao.loadHistory(HistoryActivity.this);
                 for (int i = temp.size() - 1; i >= 0; i--) {
                     historyList.add(temp.get(i));
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        bindHistoryAdapter();
+                    }
+                });
                 // Stopping the looper ends the thread after this single message.
                 handlerThread.quit();
             }
@@ -108,8 +114,8 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBases.
     }
 
     private void bindHistoryAdapter() {
-        // historyList is filled on the worker thread. If it is still empty here, no adapter or
-        // layout manager is set and the list shows nothing.
+        // historyList is filled on the worker thread, which binds again when it is done. While it
+        // is empty no adapter or layout manager is set and the list shows nothing.
         if (historyList != null && historyList.size() > 0) {
             Log.d("HistoryActivity", "setHistoryAdapter: historyList" + historyList.toString());
             adapter = new HistoryAdapter(this, historyList);

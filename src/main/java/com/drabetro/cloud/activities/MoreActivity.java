@@ -18,10 +18,9 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.a;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wondertek.cj_yun.R;
@@ -34,7 +33,7 @@ import java.util.List;
  * response entity per loaded page, in page order, so the entity for the current page sits at index
  * page - 1.
  */
-public class MoreActivity extends BaseActivity implements c, d {
+public class MoreActivity extends BaseActivity implements OnRefreshListener, OnRefreshLoadmoreListener {
     private ImageView backButton;
     private Typeface typeface;
     private RecyclerView recyclerView;
@@ -84,10 +83,10 @@ public class MoreActivity extends BaseActivity implements c, d {
         loadingView = (LoadingView) findViewById(R.id.loading_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.reFreshLayout);
         // register this activity as refresh and load-more listener
-        refreshLayout.a((c) this);
-        refreshLayout.a((a) this);
-        refreshLayout.a(new ClassicsHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rvMore);
         this.titleView = (TextView) this.findViewById(R.id.tvMoreTitle);
         this.titleView.setTypeface(typeface);
@@ -134,7 +133,7 @@ public class MoreActivity extends BaseActivity implements c, d {
 
     // pull to refresh: reload from the first page
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Page 1 makes the response handler clear both moreList and the adapter, so a refresh
         // replaces the list instead of appending to it.
         page = 1;
@@ -146,7 +145,7 @@ public class MoreActivity extends BaseActivity implements c, d {
 
     // load the next page if there is one
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
 
         // Reads the entity of the last loaded page. For example, after pages 1 and 2 have loaded,
         // page is 2 and get(1) decides whether page 3 exists. The size check stops an empty list
@@ -159,8 +158,8 @@ public class MoreActivity extends BaseActivity implements c, d {
     }
 
     private void completeRefreshing() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     private void requestMoreList() {

@@ -46,7 +46,7 @@ public class PPTVFilterActivity extends BaseActivity {
 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rvFilter);
         // divider between the filter items
-        this.recyclerView.a(new DividerDecoration() {
+        this.recyclerView.addItemDecoration(new DividerDecoration() {
             @Override
             public DividerDecoration.DividerOffsets getDivider(int position) {
                 DividerDecoration.DividerParams params = new DividerDecoration.DividerParams();
@@ -56,6 +56,7 @@ public class PPTVFilterActivity extends BaseActivity {
             }
         });
 
+        this.titleView = (TextView) this.findViewById(R.id.tvTitle);
         this.titleView.setTypeface(typeface);
     }
 

@@ -71,7 +71,7 @@ import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.wondertek.cj_yun.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -518,7 +518,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         // Passes this activity, the method name "getTVEpisode" and PlayEntity. The string must
         // match the method name below.
-        c.a().a(this, "getTVEpisode", PlayEntity.class);
+        EventBus.getDefault().register(this, "getTVEpisode", PlayEntity.class);
         loadCollectionState();
         loadHistory();
         Log.d("PlayActivity", "initData: category=" + category + "content_id=" + contentId + "menu_id=" + menuId + "isChaiSang=" + chaiSangFlag);
@@ -558,8 +558,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             tvList.add(tvDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + tvList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + tvList.toString());
-                            c.a().d(new CommentListEntity("", String.valueOf(contentId), 4));
-                            c.a().d(new TvEntity(category, tvDetails));
+                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().post(new TvEntity(category, tvDetails));
                             // Every details load starts at the first episode.
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
@@ -589,8 +589,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             tvList.add(tvDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + tvList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + tvList.toString());
-                            c.a().d(new CommentListEntity("", String.valueOf(contentId), 4));
-                            c.a().d(new TvEntity(category, tvDetails));
+                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().post(new TvEntity(category, tvDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }
@@ -638,8 +638,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             movieList.add(movieDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + movieList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + movieList.toString());
-                            c.a().d(new CommentListEntity("", String.valueOf(contentId), 4));
-                            c.a().d(new MovieEntity(category, movieDetails));
+                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().post(new MovieEntity(category, movieDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }
@@ -666,8 +666,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             movieList.add(movieDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + movieList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + movieList.toString());
-                            c.a().d(new CommentListEntity("", String.valueOf(contentId), 4));
-                            c.a().d(new MovieEntity(category, movieDetails));
+                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().post(new MovieEntity(category, movieDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }
@@ -1319,7 +1319,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         uiHandler.removeCallbacksAndMessages(null);
         PPTVSdkMgr.getInstance().unInitVideoView();
         PPTVSdkMgr.getInstance().setOnPlayerStatusListener(null);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

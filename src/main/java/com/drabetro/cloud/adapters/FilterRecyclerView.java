@@ -72,7 +72,7 @@ public class FilterRecyclerView extends RecyclerView {
 
     /**
      * The flags are recomputed on every move. Positions refresh only for a GridLayoutManager; any
-     * other manager reuses the old values, and a null manager throws at w().
+     * other manager reuses the old values, and a null manager throws at getChildCount().
      */
     private void handleScroll(float thisY) {
         blockedAtTop = false;
@@ -80,11 +80,11 @@ public class FilterRecyclerView extends RecyclerView {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            lastVisiblePosition = gridLayoutManager.o();
-            firstVisiblePosition = gridLayoutManager.n();
+            lastVisiblePosition = gridLayoutManager.findLastVisibleItemPosition();
+            firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
         }
-        final int childCount = layoutManager.w();
-        final int itemCount = layoutManager.G();
+        final int childCount = layoutManager.getChildCount();
+        final int itemCount = layoutManager.getItemCount();
         Log.d("nestScrolling", "onScrollStateChanged: ");
         if (childCount > 0) {
             // The bottom check runs first, so when the first and last items are both visible only

@@ -258,6 +258,6 @@ public class MoreAdapter extends RecyclerView.Adapter {
     }
 
     public void subscribeEvents() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

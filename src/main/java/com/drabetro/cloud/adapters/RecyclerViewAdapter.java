@@ -23,7 +23,7 @@ import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.entities.EBTextSizeEntity;
 import com.drabetro.cloud.entities.MovieListEntity;
 import com.drabetro.cloud.entities.NewItem;
-import com.drabetro.cloud.ganyun.utils.TextSizeManager;
+import com.drabetro.cloud.ganyun.textsize.TextSizeManager;
 import com.drabetro.cloud.listener.SingleTouchListener;
 import com.drabetro.cloud.utils.ImageLoaderUtils;
 import com.drabetro.cloud.utils.ScreenUtils;
@@ -222,20 +222,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
         // Position 0 is the slide header; the rest map to the modules of the first entity
         if (position == 0) {
             // Each branch below first checks that module position-1 has items. It then reads the
-            // category of item position-1 in that module's list, so that list must hold at least
-            // position entries. The first and fifth category strings map to the three-column
+            // category of the first item in that module's list. The first and fifth category strings map to the three-column
             // holder, and the middle three map to the two-column holder. Any other category, or an
             // empty module, becomes the hidden movie row.
             return viewTypeSlide;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(position - 1)).getCategory().equals("电影")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("电影")) {
             return viewTypeNewsList;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(position - 1)).getCategory().equals("电视剧")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("电视剧")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(position - 1)).getCategory().equals("动漫")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("动漫")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(position - 1)).getCategory().equals("综艺")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("综艺")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(position - 1)).getCategory().equals("短视频")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("短视频")) {
             Log.d("RecyclerViewAdapter", "getItemViewType: else if");
             return viewTypeNewsList;
         } else {
@@ -288,7 +287,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             // The scrolled flag is never reset in bind, so the stored offset is applied at most
             // once per holder, using scrollX as it is when the first scroll event arrives. totalDx
             // keeps summing dx across rebinds.
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
                     // Apply the stored offset once, on the first scroll event
@@ -368,7 +367,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             gridRecyclerView = (RecyclerView) itemView.findViewById(R.id.item_recyclerview);
             // The listener sits on the avatar row but scrolls the grid, and it applies the stored
             // offset only once per holder.
-            rowRecyclerView.a(new RecyclerView.OnScrollListener() {
+            rowRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
                     // Apply the stored offset to the grid once, on the first scroll event
@@ -782,7 +781,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(Integer entity, final int position, int type) {
-            Glide.with(context).load(entity).a(R.drawable.default_2_1).into(image);
+            Glide.with(context).load(entity).placeholder(R.drawable.default_2_1).into(image);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

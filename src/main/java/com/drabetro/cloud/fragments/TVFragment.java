@@ -24,9 +24,9 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wondertek.cj_yun.R;
 
@@ -38,7 +38,7 @@ import m.framework.b.f;
  * 电视fragment
  */
 
-public class TVFragment extends BaseFragment implements SingleTouchListener, c, d {
+public class TVFragment extends BaseFragment implements SingleTouchListener, OnRefreshListener, OnRefreshLoadmoreListener {
     /**
      * Comes from the "menu_id" argument; initData may rewrite 35 to 113 before it is used in
      * requests, adapters and PlayActivity extras.
@@ -112,8 +112,8 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, c, 
             }
         });
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.a((c) this);
-        refreshLayout.a(new ClassicsHeader(getActivity()));
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
 
         loadingView = (LoadingView) findView(R.id.loading_view);
         searchLayout = (LinearLayout) findView(R.id.llSearch);
@@ -243,8 +243,8 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, c, 
     }
 
     private void finishRefreshing() {
-        refreshLayout.k();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
     }
 
     /**
@@ -282,7 +282,7 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, c, 
      * A refresh re-runs the same request as the initial load.
      */
     @Override
-    public void b(j layout) {
+    public void onRefresh(RefreshLayout layout) {
         Log.d("TVFragment", "onRefresh: ");
         loadMovieData();
         finishRefreshing();
@@ -298,7 +298,7 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, c, 
      * The load-more callback only logs; no further page is requested.
      */
     @Override
-    public void a(j layout) {
+    public void onLoadmore(RefreshLayout layout) {
         Log.d("TVFragment", "onLoadMore2: 加载更多");
     }
 }

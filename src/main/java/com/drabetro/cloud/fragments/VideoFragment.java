@@ -103,7 +103,7 @@ public class VideoFragment extends HeaderViewPagerFragment {
         entity.setTitle("1");
         entity.setSummary("1");
         entity.setContentid("1");
-        popup.setNewsDetail(entity, true, true);
+        popup.setShareData(entity, true, true);
         popup.initShareView();
         // The anchor is looked up in the hosting activity, so that activity's layout must contain
         // picdetail_main.
