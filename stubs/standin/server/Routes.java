@@ -14,5 +14,6 @@ class Routes {
 			config.put("starting_img", s.imageUrl("splash"));
 			return CmsServer.ok(config);
 		});
+		RoutesDrabetro.install(s);
 	}
 }

@@ -516,6 +516,9 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         menuId = getIntent().getIntExtra("menuid", 0);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getWindowManager().getDefaultDisplay().getHeight();
+        // The details events are sticky, so tabs made after they arrive still get them; those of an
+        // earlier screen are dropped first.
+        EventBus.getDefault().removeAllStickyEvents();
         // Passes this activity, the method name "getTVEpisode" and PlayEntity. The string must
         // match the method name below.
         EventBus.getDefault().register(this, "getTVEpisode", PlayEntity.class);
@@ -558,8 +561,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             tvList.add(tvDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + tvList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + tvList.toString());
-                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
-                            EventBus.getDefault().post(new TvEntity(category, tvDetails));
+                            EventBus.getDefault().postSticky(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().postSticky(new TvEntity(category, tvDetails));
                             // Every details load starts at the first episode.
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
@@ -589,8 +592,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             tvList.add(tvDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + tvList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + tvList.toString());
-                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
-                            EventBus.getDefault().post(new TvEntity(category, tvDetails));
+                            EventBus.getDefault().postSticky(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().postSticky(new TvEntity(category, tvDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }
@@ -638,8 +641,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             movieList.add(movieDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + movieList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + movieList.toString());
-                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
-                            EventBus.getDefault().post(new MovieEntity(category, movieDetails));
+                            EventBus.getDefault().postSticky(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().postSticky(new MovieEntity(category, movieDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }
@@ -666,8 +669,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                             movieList.add(movieDetails);
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList.size()=" + movieList.size());
                             Log.d("PlayActivity", "onSuccess: mMovieDetailsEntityList=" + movieList.toString());
-                            EventBus.getDefault().post(new CommentListEntity("", String.valueOf(contentId), 4));
-                            EventBus.getDefault().post(new MovieEntity(category, movieDetails));
+                            EventBus.getDefault().postSticky(new CommentListEntity("", String.valueOf(contentId), 4));
+                            EventBus.getDefault().postSticky(new MovieEntity(category, movieDetails));
                             currentEpisode = 0;
                             playEpisode(currentEpisode);
                         }

@@ -30,7 +30,7 @@ public class CommentFragment extends HeaderViewPagerFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().register(this, "getCommentList", CommentListEntity.class);
+		EventBus.getDefault().registerSticky(this, "getCommentList", CommentListEntity.class);
 	}
 
 	@Override

@@ -47,11 +47,6 @@ public class VideoFragment extends HeaderViewPagerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
-        //注册
-        EventBus.getDefault().register(this, "getTvData", TvEntity.class);
-        // Subscriber methods are bound by name, so renaming getTvData or getMovieData stops
-        // delivery of TvEntity and MovieEntity events.
-        EventBus.getDefault().register(this, "getMovieData", MovieEntity.class);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
         recyclerView.addItemDecoration(new DividerDecoration() {
@@ -65,6 +60,11 @@ public class VideoFragment extends HeaderViewPagerFragment {
                 return params;
             }
         });
+        //注册 (sticky: details that came before this view are delivered now)
+        EventBus.getDefault().registerSticky(this, "getTvData", TvEntity.class);
+        // Subscriber methods are bound by name, so renaming getTvData or getMovieData stops
+        // delivery of TvEntity and MovieEntity events.
+        EventBus.getDefault().registerSticky(this, "getMovieData", MovieEntity.class);
 
         return view;
     }
