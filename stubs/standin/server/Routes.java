@@ -19,5 +19,6 @@ class Routes {
 		RoutesVideo.install(s);
 		RoutesNews.install(s);
 		RoutesMovie.install(s);
+		RoutesDrabetro.install(s);
 	}
 }
