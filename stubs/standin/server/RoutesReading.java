@@ -1,7 +1,7 @@
 /* Stand-in for the app's CMS server, written for this project: the calls of the reading screens
  * (an item, its page, a topic or TV column, comments, reading statistics), answered from
- * data/articles.json, data/specials.json and data/comments.json. Posted comments and hits are kept
- * while the server runs. */
+ * data/articles.json, data/specials.json and data/comments.json; video lines name streams of
+ * data/streams.json ("stream:NAME"). Posted comments and hits are kept while the server runs. */
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -52,13 +52,11 @@ class RoutesReading {
 			}
 			return CmsServer.ok(page);
 		});
-		// Posts a comment; it is listed first from now on.
+		// Posts a comment; it is listed first from now on. Items of other data files (videos) take
+		// comments too.
 		s.route("comment", "comment", r -> {
 			JSONObject article = find(s.array("articles"), "id", r.get("topicid"));
-			if (article == null) {
-				return CmsServer.error("内容不存在");
-			}
-			if ("0".equals(article.getString("isComment"))) {
+			if (article != null && "0".equals(article.getString("isComment"))) {
 				return CmsServer.error("该内容已关闭评论");
 			}
 			if (isEmpty(r.get("userid"))) {
@@ -69,7 +67,7 @@ class RoutesReading {
 			}
 			JSONObject comment = new JSONObject(true);
 			comment.put("id", String.valueOf(nextCommentId(s)));
-			comment.put("topicid", article.getString("id"));
+			comment.put("topicid", r.get("topicid"));
 			comment.put("userid", r.get("userid"));
 			comment.put("nickname", r.get("nickname"));
 			comment.put("avatar", r.get("avatar"));
@@ -101,6 +99,19 @@ class RoutesReading {
 					+ article.getString("id"));
 		}
 		meta.put("commentCount", comments(s, article.getString("id")).size());
+		JSONObject video = article.getJSONObject("video");
+		if (video != null) {
+			JSONArray addresses = new JSONArray();
+			for (Object line : video.getJSONArray("addresses")) {
+				JSONObject address = new JSONObject(true);
+				address.put("title", ((JSONObject) line).getString("title"));
+				address.put("url", RoutesVideo.streamUrl(s, ((JSONObject) line).getString("url").substring("stream:".length())));
+				addresses.add(address);
+			}
+			JSONObject resolved = new JSONObject();
+			resolved.put("addresses", addresses);
+			meta.put("video", resolved);
+		}
 		return meta;
 	}
 

@@ -280,7 +280,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
 
     protected void WhetherToDisplaythePicture(WebSettings ws) {
         ExceptionApplication mApp = (ExceptionApplication) getApplication();
-        if (!mConfig.getShardBoolean(ConfiguRation.DOWNCOND, true) || mApp.isWifi(getApplicationContext())) {
+        if (!mConfig.getShardBoolean(ConfiguRation.DOWNCOND, false) || mApp.isWifi(getApplicationContext())) {
             ws.setBlockNetworkImage(false);
             ws.setLoadsImagesAutomatically(true);
         } else {

@@ -59,7 +59,7 @@ public class ColumnContentActivityTest {
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.vs_two_inflated).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DetailConfig.VideoDetail, next.getComponent().getClassName());
-		assertEquals("3002", next.getStringExtra("contentid"));
+		assertEquals("1502", next.getStringExtra("contentid"));
 		assertFalse(next.hasExtra("historyTime"));
 	}
 
