@@ -7,6 +7,7 @@ package standin.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,9 +18,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -48,6 +52,7 @@ public class CmsServer {
 
 	private final HttpServer http;
 	private final Map<String, Route> routes = new HashMap<String, Route>();
+	private final Map<String, List<Pick>> picks = new HashMap<String, List<Pick>>();
 	private final Map<String, Object> data = new HashMap<String, Object>();
 
 	private CmsServer(int port) throws Exception {
@@ -82,8 +87,49 @@ public class CmsServer {
 		return "http://127.0.0.1:" + getPort() + "/images/" + name + ".png";
 	}
 
-	public void route(String controller, String action, Route route) {
-		routes.put(controller + "/" + action, route);
+	/**
+	 * Installs the call controller/action. A call installed again (by another part of the API)
+	 * is asked first; where it answers null, the one installed before it answers.
+	 */
+	public void route(String controller, String action, final Route route) {
+		final Route earlier = routes.get(controller + "/" + action);
+		routes.put(controller + "/" + action, picked(controller + "/" + action, earlier == null ? route : r -> {
+			Object answer = route.handle(r);
+			return answer != null ? answer : earlier.handle(r);
+		}));
+	}
+
+	/** An outside service's call, by its URL path (HttpHelper sends those to this server). */
+	public void path(String path, Route route) {
+		routes.put(path, route);
+	}
+
+	/** A route for the calls that `when` picks; the call's other requests go to its plain route. */
+	public void route(String controller, String action, Predicate<Request> when, Route route) {
+		String key = controller + "/" + action;
+		picks.computeIfAbsent(key, k -> new ArrayList<Pick>()).add(new Pick(when, route));
+		routes.putIfAbsent(key, picked(key, r -> error("no such call")));
+	}
+
+	private Route picked(String key, Route rest) {
+		return r -> {
+			for (Pick pick : picks.getOrDefault(key, new ArrayList<Pick>())) {
+				if (pick.when.test(r)) {
+					return pick.route.handle(r);
+				}
+			}
+			return rest.handle(r);
+		};
+	}
+
+	private static class Pick {
+		final Predicate<Request> when;
+		final Route route;
+
+		Pick(Predicate<Request> when, Route route) {
+			this.when = when;
+			this.route = route;
+		}
 	}
 
 	/**
@@ -96,7 +142,7 @@ public class CmsServer {
 			try (InputStream in = CmsServer.class.getResourceAsStream("data/" + name + ".json")) {
 				String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 				value = JSON.parse(text.replace("\"img:", "\"http://127.0.0.1:" + getPort() + "/images/")
-						.replace("\"srv:", "\"http://127.0.0.1:" + getPort() + "/"));
+						.replace("\"srv:", "\"http://127.0.0.1:" + getPort() + "/"), Feature.OrderedField);
 			} catch (Exception e) {
 				throw new RuntimeException("data file " + name, e);
 			}
@@ -149,6 +195,9 @@ public class CmsServer {
 				parseQuery(new String(body, StandardCharsets.UTF_8), request.params);
 			}
 			Route route = routes.get(request.get("controller") + "/" + request.get("action"));
+			if (route == null) {
+				route = routes.get(path);
+			}
 			if (route == null) {
 				reply(exchange, 404, "text/plain", "no such call".getBytes(StandardCharsets.UTF_8));
 				return;

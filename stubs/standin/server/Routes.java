@@ -17,5 +17,8 @@ class Routes {
 		});
 		RoutesReading.install(s);
 		RoutesVideo.install(s);
+		RoutesNews.install(s);
+		RoutesMovie.install(s);
+		RoutesDrabetro.install(s);
 	}
 }

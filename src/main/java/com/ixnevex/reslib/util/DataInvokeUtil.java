@@ -1,6 +1,7 @@
 package com.ixnevex.reslib.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixnevex.assembly.interfaces.IJsonParsable;
 import com.ixnevex.assembly.interfaces.LoadNetworkBack;
@@ -74,6 +75,11 @@ public class DataInvokeUtil {
 
 		Handler(LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
 			super("UTF-8");
+			// Called from a thread without a looper (a timer), the answer comes on the request's
+			// own thread.
+			if (Looper.myLooper() == null) {
+				setUsePoolThread(true);
+			}
 			this.back = back;
 			this.reciver = reciver;
 		}
@@ -137,6 +143,12 @@ public class DataInvokeUtil {
 	public static void getCurrentProgramList(String vids, LoadNetworkBack<? extends IJsonParsable> back,
 			IJsonParsable reciver) {
 		get("live", "current", params("vids", vids), back, reciver);
+	}
+
+	/** The themes of the film theme id: a JSON array, which the handler passes on to otherData. */
+	public static void getMovieTheme(String themeId, String width, String height,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		get("movie", "theme", params("id", themeId, "width", width, "height", height), back, reciver);
 	}
 
 	public static void getArticleChildrenListById(String parentId, String page,
@@ -228,6 +240,29 @@ public class DataInvokeUtil {
 				passwordConfirmation, "captcha", captcha);
 		device(params, dev);
 		post("member", "resetpasswordbymsg", params, back, reciver);
+	}
+
+	public static void modifyNickname(String userId, String _method, String nickname, String token,
+			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "_method", _method, "nickname", nickname, "token",
+				token);
+		device(params, dev);
+		post("member", "editUserInfo", params, back, reciver);
+	}
+
+	public static void modifyPhone(String userId, String mobile, String captcha, String token, String _method,
+			DeviceInfo4Server dev, LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "mobile", mobile, "captcha", captcha, "token", token,
+				"_method", _method);
+		device(params, dev);
+		post("member", "editphonenum", params, back, reciver);
+	}
+
+	public static void addFeedback(String userId, String type, String content, String mobile, DeviceInfo4Server dev,
+			LoadNetworkBack<? extends IJsonParsable> back, IJsonParsable reciver) {
+		RequestParamsSecret params = params("user_id", userId, "type", type, "content", content, "mobile", mobile);
+		device(params, dev);
+		post("index", "feedback", params, back, reciver);
 	}
 
 	public static void uploadUserHead(String userId, String token, String filePath, String appVersion,
