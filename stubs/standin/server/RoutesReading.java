@@ -1,7 +1,9 @@
 /* Stand-in for the app's CMS server, written for this project: the calls of the reading screens
- * (an item, its page, a topic or TV column, comments, reading statistics), answered from
- * data/articles.json, data/specials.json and data/comments.json. Posted comments and hits are kept
- * while the server runs. */
+ * (an item, its page, a topic or TV column, comments, reading statistics), answered from the
+ * articles of data/articles.json and data/news_articles.json, the topics and TV columns of
+ * data/specials.json and data/news_specials.json, and data/comments.json; video lines name
+ * streams of data/streams.json ("stream:NAME"). Posted comments and hits are kept while the
+ * server runs. */
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -14,11 +16,14 @@ import java.util.Date;
 class RoutesReading {
 	/** Comments a page of comment/index. */
 	static final int COMMENT_PAGE = 10;
+	/** The data files of items and of topics / TV columns. */
+	static final String[] ARTICLES = { "articles", "news_articles" };
+	static final String[] SPECIALS = { "specials", "news_specials" };
 
 	static void install(final CmsServer s) {
 		// One item: data.meta; a topic item (type 8) answers with its topic's page instead.
 		s.route("article", "content", r -> {
-			JSONObject article = find(s.array("articles"), "id", r.get("contentid"));
+			JSONObject article = find(s, ARTICLES, r.get("contentid"));
 			if (article == null) {
 				return CmsServer.error("内容不存在");
 			}
@@ -31,7 +36,7 @@ class RoutesReading {
 		});
 		// The page of an item that the detail screen shows in its WebView.
 		s.route("article", "page", r -> {
-			JSONObject article = find(s.array("articles"), "id", r.get("contentid"));
+			JSONObject article = find(s, ARTICLES, r.get("contentid"));
 			if (article == null) {
 				return "<html><body><p>内容不存在</p></body></html>";
 			}
@@ -52,13 +57,11 @@ class RoutesReading {
 			}
 			return CmsServer.ok(page);
 		});
-		// Posts a comment; it is listed first from now on.
+		// Posts a comment; it is listed first from now on. Items of other data files (videos) take
+		// comments too.
 		s.route("comment", "comment", r -> {
-			JSONObject article = find(s.array("articles"), "id", r.get("topicid"));
-			if (article == null) {
-				return CmsServer.error("内容不存在");
-			}
-			if ("0".equals(article.getString("isComment"))) {
+			JSONObject article = find(s, ARTICLES, r.get("topicid"));
+			if (article != null && "0".equals(article.getString("isComment"))) {
 				return CmsServer.error("该内容已关闭评论");
 			}
 			if (isEmpty(r.get("userid"))) {
@@ -69,7 +72,7 @@ class RoutesReading {
 			}
 			JSONObject comment = new JSONObject(true);
 			comment.put("id", String.valueOf(nextCommentId(s)));
-			comment.put("topicid", article.getString("id"));
+			comment.put("topicid", r.get("topicid"));
 			comment.put("userid", r.get("userid"));
 			comment.put("nickname", r.get("nickname"));
 			comment.put("avatar", r.get("avatar"));
@@ -82,7 +85,7 @@ class RoutesReading {
 		s.route("statistics", "hit", r -> {
 			JSONArray hits = JSON.parseArray(r.get("hits"));
 			for (int i = 0; i < hits.size(); i++) {
-				JSONObject article = find(s.array("articles"), "id", hits.getJSONObject(i).getString("article_id"));
+				JSONObject article = find(s, ARTICLES, hits.getJSONObject(i).getString("article_id"));
 				if (article != null) {
 					article.put("hitCount", article.getIntValue("hitCount") + 1);
 				}
@@ -101,11 +104,24 @@ class RoutesReading {
 					+ article.getString("id"));
 		}
 		meta.put("commentCount", comments(s, article.getString("id")).size());
+		JSONObject video = article.getJSONObject("video");
+		if (video != null) {
+			JSONArray addresses = new JSONArray();
+			for (Object line : video.getJSONArray("addresses")) {
+				JSONObject address = new JSONObject(true);
+				address.put("title", ((JSONObject) line).getString("title"));
+				address.put("url", RoutesVideo.streamUrl(s, ((JSONObject) line).getString("url").substring("stream:".length())));
+				addresses.add(address);
+			}
+			JSONObject resolved = new JSONObject();
+			resolved.put("addresses", addresses);
+			meta.put("video", resolved);
+		}
 		return meta;
 	}
 
 	private static JSONObject special(CmsServer s, String id, CmsServer.Request r) {
-		JSONObject special = find(s.array("specials"), "id", id);
+		JSONObject special = find(s, SPECIALS, id);
 		if (special == null) {
 			return CmsServer.error("专题不存在");
 		}
@@ -114,7 +130,7 @@ class RoutesReading {
 		int page = Math.max(1, r.getInt("page", 1));
 		JSONArray metas = new JSONArray();
 		for (int i = (page - 1) * size; i < items.size() && i < page * size; i++) {
-			metas.add(meta(s, find(s.array("articles"), "id", items.getString(i))));
+			metas.add(meta(s, find(s, ARTICLES, items.getString(i))));
 		}
 		JSONObject head = new JSONObject(true);
 		for (String key : new String[] { "name", "logo", "prop1", "url" }) {
@@ -148,10 +164,13 @@ class RoutesReading {
 		return max + 1;
 	}
 
-	static JSONObject find(JSONArray list, String key, String value) {
-		for (Object item : list) {
-			if (String.valueOf(((JSONObject) item).get(key)).equals(value)) {
-				return (JSONObject) item;
+	/** The entry of that id in the data files, or null. */
+	static JSONObject find(CmsServer s, String[] files, String id) {
+		for (String file : files) {
+			for (Object item : s.array(file)) {
+				if (String.valueOf(((JSONObject) item).get("id")).equals(id)) {
+					return (JSONObject) item;
+				}
 			}
 		}
 		return null;

@@ -46,7 +46,7 @@ public class ColumnContentActivityTest {
 
 	@Test
 	public void listsProgrammesTwoARowPagedAndOpensOne() throws Exception {
-		ColumnContentActivity activity = open("1401");
+		ColumnContentActivity activity = open("1301");
 		TestServer.waitFor(() -> rows(activity) == 4);
 		assertEquals("江西新闻联播", ((TextView) activity.findViewById(R.id.top_title)).getText());
 		TextView desp = list(activity).findViewById(R.id.channel_list_desp);
@@ -59,7 +59,7 @@ public class ColumnContentActivityTest {
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.vs_two_inflated).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DetailConfig.VideoDetail, next.getComponent().getClassName());
-		assertEquals("3002", next.getStringExtra("contentid"));
+		assertEquals("1502", next.getStringExtra("contentid"));
 		assertFalse(next.hasExtra("historyTime"));
 	}
 
@@ -73,12 +73,16 @@ public class ColumnContentActivityTest {
 	@Test
 	public void failedRequestShowsTheStoredPage() throws Exception {
 		ConfiguRation config = new ConfiguRation(RuntimeEnvironment.getApplication());
-		open("1401");
-		TestServer.waitFor(() -> config.getShardString("1401", null) != null);
+		open("1301");
+		TestServer.waitFor(() -> config.getShardString("1301", null) != null);
 
 		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
-		ColumnContentActivity offline = open("1401");
-		TestServer.waitFor(() -> rows(offline) == 4);
-		assertFalse(offline.isFinishing());
+		try {
+			ColumnContentActivity offline = open("1301");
+			TestServer.waitFor(() -> rows(offline) == 4);
+			assertFalse(offline.isFinishing());
+		} finally {
+			TestServer.start();
+		}
 	}
 }
