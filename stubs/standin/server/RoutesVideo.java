@@ -3,7 +3,6 @@
  * related videos) answered from data/video_*.json, and the streams they name. */
 package standin.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -21,31 +20,36 @@ public class RoutesVideo {
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
 	static void install(final CmsServer s) {
+		// The video articles are items like the others (item, comments, statistics).
+		for (Object article : s.object("video_articles").getJSONArray("articles")) {
+			s.array("articles").add(article);
+		}
+		s.array("comments").addAll(s.object("video_articles").getJSONArray("comments"));
 		// The live column: its channels' articles as a list page.
 		s.route("content", "index", r -> live(s).getString("column").equals(r.get("catid")), r -> {
 			JSONArray meta = new JSONArray();
-			for (Object id : live(s).getJSONArray("channels")) {
-				meta.add(article(s, (String) id));
+			for (Object channel : live(s).getJSONArray("channels")) {
+				meta.add(channel);
 			}
 			JSONObject data = new JSONObject();
 			data.put("meta", meta);
 			return CmsServer.ok(data);
 		});
-		// A channel's or video's article: data.meta, the stream addresses of its video included.
-		s.route("article", "content", r -> s.object("video_articles").containsKey(r.get("contentid")), r -> {
+		// A channel's article: data.meta, with video = {android: [{title, liveStream}]}.
+		s.route("article", "content", r -> channel(s, r.get("contentid")) != null, r -> {
 			JSONObject data = new JSONObject();
-			data.put("meta", article(s, r.get("contentid")));
+			data.put("meta", channel(s, r.get("contentid")));
 			return CmsServer.ok(data);
 		});
 		// The videos related to a video article: data.meta.
 		s.route("video", "relative", r -> {
-			JSONObject article = s.object("video_articles").getJSONObject(r.get("id"));
-			if (article == null) {
+			JSONObject article = RoutesReading.find(s.array("articles"), "id", r.get("id"));
+			if (article == null || !article.containsKey("related")) {
 				return CmsServer.error("视频不存在");
 			}
 			JSONArray meta = new JSONArray();
 			for (Object id : article.getJSONArray("related")) {
-				meta.add(article(s, String.valueOf(id)));
+				meta.add(RoutesReading.meta(s, RoutesReading.find(s.array("articles"), "id", String.valueOf(id))));
 			}
 			JSONObject data = new JSONObject();
 			data.put("meta", meta);
@@ -113,14 +117,8 @@ public class RoutesVideo {
 		return s.object("video_live");
 	}
 
-	/** An article of video_articles with its addresses made this server's ("stream:NAME"). */
-	private static JSONObject article(CmsServer s, String id) {
-		JSONObject article = s.object("video_articles").getJSONObject(id);
-		String text = article.toJSONString().replace("\"stream:", "\"" + streamUrl(s, ""));
-		JSONObject copy = JSON.parseObject(text);
-		copy.remove("related");
-		copy.put("url", "http://127.0.0.1:" + s.getPort() + "/video/" + id + ".html");
-		return copy;
+	private static JSONObject channel(CmsServer s, String id) {
+		return RoutesReading.find(live(s).getJSONArray("channels"), "id", id);
 	}
 
 	/** A day's programmes as {name, start, end}; each ends where the next starts, the last at midnight. */
@@ -144,12 +142,12 @@ public class RoutesVideo {
 		return item;
 	}
 
-	/** The address of a stream that data files name "stream:NAME". */
-	public static String streamUrl(CmsServer s, String name) {
-		return "http://127.0.0.1:" + s.getPort() + "/streams/" + name;
+	/** The address of a stream of this server (data files write it "srv:PATH"). */
+	public static String streamUrl(CmsServer s, String path) {
+		return "http://127.0.0.1:" + s.getPort() + "/" + path;
 	}
 
-	/** Every stream the server names: address → length in seconds (0: a live stream, no end). */
+	/** Every stream the server's data names: address → length in seconds (0: a live stream, no end). */
 	public static Map<String, Integer> streams(CmsServer s) {
 		Map<String, Integer> streams = new LinkedHashMap<String, Integer>();
 		JSONObject list = s.object("streams");

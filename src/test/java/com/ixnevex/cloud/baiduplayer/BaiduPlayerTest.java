@@ -71,11 +71,11 @@ public class BaiduPlayerTest {
 
 	@Test
 	public void qualityListSwitchesLinesAndStopDropsThem() {
-		player.addMediaItemInfo(line("高清", "vod/3001-hd.mp4"));
-		player.addMediaItemInfo(line("标清", "vod/3001-sd.mp4"));
+		player.addMediaItemInfo(line("高清", "streams/vod/6201-hd.mp4"));
+		player.addMediaItemInfo(line("标清", "streams/vod/6201-sd.mp4"));
 		player.play(0);
 		idle(500);
-		assertTrue(playing("vod/3001-hd.mp4"));
+		assertTrue(playing("streams/vod/6201-hd.mp4"));
 		TextView quality = (TextView) player.findViewById(R.id.videoQualityTitle);
 		assertEquals("高清", quality.getText().toString());
 
@@ -85,7 +85,7 @@ public class BaiduPlayerTest {
 		idle(500);
 		assertEquals(2, player.getVideoLines().size());
 		assertEquals(1, player.getCurrentMediaIndex());
-		assertTrue(playing("vod/3001-sd.mp4"));
+		assertTrue(playing("streams/vod/6201-sd.mp4"));
 		assertEquals("标清", quality.getText().toString());
 
 		player.stop(false);
@@ -97,7 +97,7 @@ public class BaiduPlayerTest {
 
 	@Test
 	public void pausesResumesSeeksAndReplaysInSeconds() {
-		player.addMediaItemInfo(line("高清", "vod/3002-hd.mp4"));
+		player.addMediaItemInfo(line("高清", "streams/vod/6202-hd.mp4"));
 		player.play(0);
 		player.seekTo(100);
 		assertEquals(100, player.getCurrentPosition());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
 /**
@@ -69,6 +70,10 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 	}
 
 	private Fragment newTabFragment(int index) {
+		switch (index) {
+		case TAB_LIVE:
+			return new HomeLiveFragment();
+		}
 		return new Fragment();
 	}
 
@@ -118,6 +123,12 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			// Back first takes the live player out of full screen.
+			if (fragments[TAB_LIVE] instanceof HomeLiveFragment
+					&& ((HomeLiveFragment) fragments[TAB_LIVE]).baiduPlayer.isFullScreen()) {
+				((HomeLiveFragment) fragments[TAB_LIVE]).baiduPlayer.toggleFullScreen();
+				return true;
+			}
 			if (selectedFragment != null && selectedFragment.onBackPressed()) {
 				return true;
 			}

@@ -41,7 +41,8 @@ public class GuideAndMainActivityTest {
 	}
 
 	@Test
-	public void mainScreenSwitchesTabsByHideAndShow() {
+	public void mainScreenSwitchesTabsByHideAndShow() throws Exception {
+		TestServer.start();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Fragment news = main.getSupportFragmentManager().findFragmentByTag("tab0");
 		assertFalse(news.isHidden());
