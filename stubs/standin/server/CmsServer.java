@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -206,7 +207,9 @@ public class CmsServer {
 			synchronized (this) {
 				answer = route.handle(request);
 			}
-			String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
+			// An object given twice (one article in two lists) is written out twice, not as a $ref.
+			String text = answer instanceof String ? (String) answer
+					: JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
 			reply(exchange, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
 					text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {

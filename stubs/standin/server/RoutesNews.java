@@ -1,8 +1,9 @@
 /* Stand-in for the app's CMS server, written for this project: the news tab's calls (column and
  * navigate lists, the hot column's blocks, topics, the local column by city, cities, search, the
  * vote page) and the weather service that the local column asks. The lists name articles by id
- * (data/news_lists.json); this part's articles and topics are data/news_articles.json and
- * data/news_specials.json; the weather by city is data/news_weather.json. */
+ * (data/news_lists.json); this part's articles and topics (data/news_articles.json,
+ * data/news_specials.json) join the reading part's, whose calls open them; the weather by city is
+ * data/news_weather.json. */
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,13 +16,15 @@ class RoutesNews {
 	private static final String[] WEEK = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 
 	static void install(final CmsServer s) {
+		s.array("articles").addAll(s.array("news_articles"));
+		s.array("specials").addAll(s.array("news_specials"));
 		// A column's or navigate list's page: data.meta (paged) with data.banner, or
 		// data.components (the hot column's blocks), or data.url (the vote column); the local
 		// column answers for data.cities[city]: its name, and its picture before its news.
 		s.route("content", "index", r -> {
 			JSONObject list = s.object("news_lists").getJSONObject(r.get("catid"));
 			if (list == null) {
-				return CmsServer.error("栏目不存在");
+				return null;
 			}
 			JSONObject data = new JSONObject(true);
 			if (list.containsKey("url")) {
@@ -44,7 +47,9 @@ class RoutesNews {
 				data.putAll(page(items, r.getInt("page", 1), r.getInt("pagesize", 10)));
 				data.put("name", city.getString("name"));
 			} else {
-				data.put("banner", listed(s, list.getJSONArray("banner")));
+				if (list.containsKey("banner")) {
+					data.put("banner", listed(s, list.getJSONArray("banner")));
+				}
 				data.putAll(page(listed(s, list.getJSONArray("meta")), r.getInt("page", 1), r.getInt("pagesize", 10)));
 			}
 			return CmsServer.ok(data);
@@ -66,7 +71,7 @@ class RoutesNews {
 			for (Object value : articles(s)) {
 				JSONObject article = (JSONObject) value;
 				if (contains(article, "title", keyword) || contains(article, "summary", keyword)) {
-					JSONObject item = listed(s, article);
+					JSONObject item = RoutesReading.meta(s, article);
 					JSONObject hit = new JSONObject(true);
 					for (String key : new String[] { "id", "title", "summary", "logo", "type", "url" }) {
 						hit.put(key, item.getString(key) == null ? "" : item.getString(key));
@@ -120,28 +125,20 @@ class RoutesNews {
 
 	/** The articles the server holds. */
 	static JSONArray articles(CmsServer s) {
-		return s.array("news_articles");
+		return s.array("articles");
 	}
 
-	/** The articles of the ids as lists show them. */
+	/** The articles of the ids as lists show them (as the reading part answers an article). */
 	static JSONArray listed(CmsServer s, JSONArray ids) {
 		JSONArray items = new JSONArray();
 		for (Object id : ids) {
 			for (Object article : articles(s)) {
 				if (((JSONObject) article).getString("id").equals(String.valueOf(id))) {
-					items.add(listed(s, (JSONObject) article));
+					items.add(RoutesReading.meta(s, (JSONObject) article));
 				}
 			}
 		}
 		return items;
-	}
-
-	/** An article as lists show it: without its page content. */
-	static JSONObject listed(CmsServer s, JSONObject article) {
-		JSONObject item = new JSONObject(true);
-		item.putAll(article);
-		item.remove("content");
-		return item;
 	}
 
 	/** One page of the items: {meta, paging:{currentPage, lastPage}}. */

@@ -188,6 +188,9 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 			// 隐藏虚拟键盘
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(keyWord.getWindowToken(), 0);
+			// A new search starts at the first page and replaces the results shown.
+			page = 1;
+			isLoadMore = false;
 			onSearch(key);
 		} else {
 			Utils.Toast(this, "关键字不能为空");
@@ -261,6 +264,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 			@Override
 			public void Failure(Object obj) {
 				searchDatas.clear();
+				searchAdapter.notifyDataSetChanged();
 			}
 
 			@Override

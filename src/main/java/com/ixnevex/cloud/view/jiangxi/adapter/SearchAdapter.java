@@ -100,10 +100,11 @@ public class SearchAdapter extends BaseAdapter {
 		// references.
 		String keyReplacement = Matcher.quoteReplacement(keyWord);
 		holder.item_title.setText(Html.fromHtml(item.getTitle().replaceAll(keyPattern, keyReplacement)));
-		// A summary equal to the literal string "null" counts as missing, and the summary text is
-		// not set.
+		// A summary equal to the literal string "null" counts as missing and shows nothing.
 		if (!item.getSummary().equals("null")) {
 			holder.item_summary.setText(Html.fromHtml(item.getSummary().replaceAll(keyPattern, keyReplacement)));
+		} else {
+			holder.item_summary.setText("");
 		}
 		android.view.View.OnClickListener converListener = new android.view.View.OnClickListener() {
 			@Override
