@@ -87,16 +87,8 @@ public class CmsServer {
 		return "http://127.0.0.1:" + getPort() + "/images/" + name + ".png";
 	}
 
-	/**
-	 * Installs the call controller/action. A call installed again (by another part of the API)
-	 * is asked first; where it answers null, the one installed before it answers.
-	 */
-	public void route(String controller, String action, final Route route) {
-		final Route earlier = routes.get(controller + "/" + action);
-		routes.put(controller + "/" + action, picked(controller + "/" + action, earlier == null ? route : r -> {
-			Object answer = route.handle(r);
-			return answer != null ? answer : earlier.handle(r);
-		}));
+	public void route(String controller, String action, Route route) {
+		routes.put(controller + "/" + action, picked(controller + "/" + action, route));
 	}
 
 	/** An outside service's call, by its URL path (HttpHelper sends those to this server). */

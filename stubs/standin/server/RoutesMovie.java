@@ -4,8 +4,10 @@
  * data/tv_columns.json and data/movie.json. */
 package standin.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -15,33 +17,21 @@ class RoutesMovie {
 	static final String TVCOLUMN_ID = "1205";
 
 	static void install(final CmsServer s) {
-		// A column's page: the TV columns, the film home's components, a film type's films.
-		s.route("content", "index", r -> {
-			String catid = r.get("catid");
-			JSONObject movie = s.object("movie");
-			JSONObject data = new JSONObject(true);
-			if (TVCOLUMN_ID.equals(catid)) {
-				data.put("meta", page(s.array("tv_columns"), r));
-			} else if (movie.getString("home").equals(catid)) {
-				data.put("meta", new JSONArray());
-				data.put("components", homeComponents(s));
-			} else if (type(s, catid) != null) {
-				data.put("meta", page(films(s, catid), r));
-			} else {
-				return null;
-			}
-			return CmsServer.ok(data);
+		// The TV columns' page.
+		s.route("content", "index", r -> TVCOLUMN_ID.equals(r.get("catid")),
+				r -> data("meta", page(s.array("tv_columns"), r)));
+		// The film home: its banner and type bar, no films of its own.
+		s.route("content", "index", r -> s.object("movie").getString("home").equals(r.get("catid")), r -> {
+			JSONObject home = data("meta", new JSONArray());
+			home.getJSONObject("data").put("components", homeComponents(s));
+			return home;
 		});
+		// A film type's page of films.
+		s.route("content", "index", r -> type(s, r.get("catid")) != null,
+				r -> data("meta", page(films(s, r.get("catid")), r)));
 		// A film's detail: data.meta with its addresses.
-		s.route("article", "content", r -> {
-			JSONObject film = film(s, r.getInt("contentid", 0));
-			if (film == null) {
-				return null;
-			}
-			JSONObject data = new JSONObject();
-			data.put("meta", film);
-			return CmsServer.ok(data);
-		});
+		s.route("article", "content", r -> film(s, r.getInt("contentid", 0)) != null,
+				r -> data("meta", film(s, r.getInt("contentid", 0))));
 		// The themes of a theme id: a bare JSON array, each theme with its films.
 		s.route("movie", "theme", r -> {
 			JSONArray themes = new JSONArray();
@@ -66,6 +56,13 @@ class RoutesMovie {
 			}
 			return themes.toJSONString();
 		});
+	}
+
+	/** An answer whose data holds the value under the key. */
+	private static JSONObject data(String key, Object value) {
+		JSONObject data = new JSONObject(true);
+		data.put(key, value);
+		return CmsServer.ok(data);
 	}
 
 	/** The banner (the films the data names) and the type bar (widget 11, each type's navigate). */
@@ -129,7 +126,7 @@ class RoutesMovie {
 		found.sort(Comparator.comparing((JSONObject f) -> f.getString("publishdate")).reversed());
 		JSONArray list = new JSONArray();
 		for (JSONObject film : found) {
-			list.add(shown(film));
+			list.add(shown(s, film));
 		}
 		return list;
 	}
@@ -138,16 +135,16 @@ class RoutesMovie {
 		for (Object f : s.object("movie").getJSONArray("films")) {
 			JSONObject film = (JSONObject) f;
 			if (film.getIntValue("id") == id) {
-				return shown(film);
+				return shown(s, film);
 			}
 		}
 		return null;
 	}
 
-	/** A film as the app gets it: without the server's own "types" key. */
-	private static JSONObject shown(JSONObject film) {
-		JSONObject copy = new JSONObject(true);
-		copy.putAll(film);
+	/** A film as the app gets it: its addresses this server's streams, without the "types" key. */
+	private static JSONObject shown(CmsServer s, JSONObject film) {
+		JSONObject copy = JSON.parseObject(film.toJSONString().replace("\"stream:", "\"" + RoutesVideo.streamUrl(s, "")),
+				Feature.OrderedField);
 		copy.remove("types");
 		return copy;
 	}
