@@ -1,7 +1,8 @@
 /* Stand-in for the app's CMS server, written for this project: the TV-column and on-demand calls
  * (the TV columns of column 1205; the film home 1259 with its banner and type bar, each type's
  * films newest first, a film's detail with its addresses; the film themes), answered from
- * data/tv_columns.json and data/movie.json. */
+ * data/tv_columns.json and data/movie.json. A TV column's own page (its cid) is a special of
+ * data/tv_specials.json, which RoutesReading answers. */
 package standin.server;
 
 import com.alibaba.fastjson.JSON;

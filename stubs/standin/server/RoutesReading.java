@@ -1,7 +1,8 @@
 /* Stand-in for the app's CMS server, written for this project: the calls of the reading screens
  * (an item, its page, a topic or TV column, comments, reading statistics), answered from the
- * articles of data/articles.json and data/news_articles.json, the topics and TV columns of
- * data/specials.json and data/news_specials.json, and data/comments.json; video lines name
+ * articles of data/articles.json, news_articles.json and tv_articles.json, the topics and TV
+ * columns of data/specials.json, news_specials.json and tv_specials.json, and
+ * data/comments.json; video lines name
  * streams of data/streams.json ("stream:NAME"). Posted comments and hits are kept while the
  * server runs. */
 package standin.server;
@@ -17,8 +18,8 @@ class RoutesReading {
 	/** Comments a page of comment/index. */
 	static final int COMMENT_PAGE = 10;
 	/** The data files of items and of topics / TV columns. */
-	static final String[] ARTICLES = { "articles", "news_articles" };
-	static final String[] SPECIALS = { "specials", "news_specials" };
+	static final String[] ARTICLES = { "articles", "news_articles", "tv_articles" };
+	static final String[] SPECIALS = { "specials", "news_specials", "tv_specials" };
 
 	static void install(final CmsServer s) {
 		// One item: data.meta; a topic item (type 8) answers with its topic's page instead.

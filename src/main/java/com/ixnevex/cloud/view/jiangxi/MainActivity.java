@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeColumnFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
+import com.ixnevex.cloud.view.jiangxi.movie.MoviesFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
 /**
@@ -73,6 +75,10 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 		switch (index) {
 		case TAB_LIVE:
 			return new HomeLiveFragment();
+		case TAB_COLUMN:
+			return new HomeColumnFragment();
+		case TAB_MOVIE:
+			return new MoviesFragment();
 		}
 		return new Fragment();
 	}
