@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.jiangxi.movie.VideoDetailActivity;
 import com.ixnevex.cloud.view.jiangxi.movie.banner.YodImageBanner;
+import com.ixnevex.cloud.view.model.arrt.Meta;
 import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.sun.net.httpserver.HttpServer;
@@ -58,6 +60,13 @@ public class ColumnAndMovieTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The screen that the last tap started, checked to be of the class. */
+	static Intent started(String className) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(className, intent.getComponent().getClassName());
+		return intent;
+	}
+
 	private static ListAdapter films(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
@@ -81,8 +90,7 @@ public class ColumnAndMovieTabsTest {
 		View first = grid.getChildAt(0);
 		assertEquals("江西新闻联播", text(first, R.id.column_title));
 		first.performClick();
-		Intent column = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(DetailConfig.ColumnDetail, column.getComponent().getClassName());
+		Intent column = started(DetailConfig.ColumnDetail);
 		assertEquals("1301", column.getStringExtra("cid"));
 		assertEquals("江西新闻联播", column.getStringExtra("title"));
 	}
@@ -105,9 +113,8 @@ public class ColumnAndMovieTabsTest {
 
 		YodImageBanner banner = root.findViewById(R.id.banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		((android.view.ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
-		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+		Intent detail = started(VideoDetailActivity.class.getName());
 		assertEquals("5004", detail.getStringExtra("mvId"));
 		assertEquals("追风少年", detail.getStringExtra("cnName"));
 	}
@@ -127,7 +134,7 @@ public class ColumnAndMovieTabsTest {
 
 		types.getChildAt(1).performClick();
 		TestServer.waitFor(() -> films(list).getCount() == 4);
-		assertEquals("赣江夜航", ((com.ixnevex.cloud.view.model.arrt.Meta) films(list).getItem(0)).getTitle());
+		assertEquals("赣江夜航", ((Meta) films(list).getItem(0)).getTitle());
 		assertEquals(View.INVISIBLE, types.getChildAt(0).findViewById(R.id.movieMainTypeOverLine).getVisibility());
 		assertEquals(View.VISIBLE, types.getChildAt(1).findViewById(R.id.movieMainTypeOverLine).getVisibility());
 	}
@@ -155,7 +162,7 @@ public class ColumnAndMovieTabsTest {
 			LinearLayout types = root.findViewById(R.id.movieMainTypeLayout);
 			TestServer.waitFor(() -> types.getChildCount() == 4 && films(list).getCount() == 10);
 			assertTrue(root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
-			assertEquals("江岸往事", ((com.ixnevex.cloud.view.model.arrt.Meta) films(list).getItem(0)).getTitle());
+			assertEquals("江岸往事", ((Meta) films(list).getItem(0)).getTitle());
 		} finally {
 			down.stop(0);
 			TestServer.start();

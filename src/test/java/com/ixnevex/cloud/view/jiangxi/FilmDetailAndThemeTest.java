@@ -2,6 +2,7 @@ package com.ixnevex.cloud.view.jiangxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -91,12 +92,11 @@ public class FilmDetailAndThemeTest {
 		assertEquals(5, films.getChildCount());
 
 		films.getChildAt(0).performClick();
-		Intent film = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(VideoDetailActivity.class.getName(), film.getComponent().getClassName());
+		Intent film = ColumnAndMovieTabsTest.started(VideoDetailActivity.class.getName());
 		assertEquals("5001", film.getStringExtra("mvId"));
 		assertEquals("江岸往事", film.getStringExtra("cnName"));
 
 		themes.findViewById(R.id.top_back_iv).performClick();
-		assertEquals(true, themes.isFinishing());
+		assertTrue(themes.isFinishing());
 	}
 }
