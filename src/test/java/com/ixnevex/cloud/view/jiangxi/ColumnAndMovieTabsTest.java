@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -54,12 +53,6 @@ public class ColumnAndMovieTabsTest {
 		return tab.getView();
 	}
 
-	/** Shows the list's last row, as a user scrolling to the end does. */
-	private static void scrollToEnd(AbsListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** The screen that the last tap started, checked to be of the class. */
 	static Intent started(String className) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -78,11 +71,12 @@ public class ColumnAndMovieTabsTest {
 	@Test
 	public void columnTabPagesTheTvColumnsAndOpensAColumn() throws Exception {
 		View root = openTab(R.id.tab_column, "tab2");
-		HeaderGridView grid = ((PullToRefreshGridView) root.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+		PullToRefreshGridView pull = root.findViewById(R.id.pull_refresh_grid);
+		HeaderGridView grid = pull.getRefreshableView();
 		TestServer.waitFor(() -> grid.getCount() == 10);
 		assertEquals(View.GONE, root.findViewById(R.id.loading_re).getVisibility());
 
-		scrollToEnd(grid);
+		ListGestures.scrollToEnd(pull);
 		TestServer.waitFor(() -> grid.getCount() == 14);
 
 		grid.setSelection(0);
@@ -120,15 +114,16 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
-	public void pagingEndsWithToastAndATypeReloadsFromItsFirstPage() throws Exception {
+	public void pagingEndsWithToastATypeReloadsAndAPullGoesBackHome() throws Exception {
 		View root = openTab(R.id.tab_movie, "tab3");
-		ListView list = ((PullToRefreshListView) root.findViewById(R.id.movieMainlistView)).getRefreshableView();
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
 		LinearLayout types = root.findViewById(R.id.movieMainTypeLayout);
 		TestServer.waitFor(() -> films(list).getCount() == 10);
 
-		scrollToEnd(list);
+		ListGestures.scrollToEnd(pull);
 		TestServer.waitFor(() -> films(list).getCount() == 13);
-		scrollToEnd(list);
+		ListGestures.scrollToEnd(pull);
 		TestServer.waitFor(() -> "已无更多内容".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, films(list).getCount());
 
@@ -137,6 +132,12 @@ public class ColumnAndMovieTabsTest {
 		assertEquals("赣江夜航", ((Meta) films(list).getItem(0)).getTitle());
 		assertEquals(View.INVISIBLE, types.getChildAt(0).findViewById(R.id.movieMainTypeOverLine).getVisibility());
 		assertEquals(View.VISIBLE, types.getChildAt(1).findViewById(R.id.movieMainTypeOverLine).getVisibility());
+
+		// A pull reloads the home: the type bar anew, its first type picked.
+		ListGestures.pullDown(pull);
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		assertEquals("江岸往事", ((Meta) films(list).getItem(0)).getTitle());
+		assertEquals(View.VISIBLE, types.getChildAt(0).findViewById(R.id.movieMainTypeOverLine).getVisibility());
 	}
 
 	@Test

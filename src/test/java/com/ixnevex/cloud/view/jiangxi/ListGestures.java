@@ -5,8 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.ListView;
+import android.widget.AbsListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.time.Duration;
@@ -27,8 +28,8 @@ public class ListGestures {
 		}
 	}
 
-	public static void scrollToEnd(PullToRefreshListView view) {
-		ListView list = view.getRefreshableView();
+	public static void scrollToEnd(PullToRefreshAdapterViewBase<? extends AbsListView> view) {
+		AbsListView list = view.getRefreshableView();
 		list.setSelection(list.getAdapter().getCount() - 1);
 		layout();
 	}
