@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -213,13 +214,17 @@ public class GeneralNewsDetailActivityTest {
 		assertEquals(R.drawable.video_shoucanng, icon(detail));
 	}
 
+	/** The share targets that the share button shows. */
+	static GridView shareTargets(Activity detail) {
+		detail.findViewById(R.id.img_share).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.share_gridview);
+	}
+
 	@Test
 	public void sharesTheArticleOnTheChosenPlatform() throws Exception {
 		GeneralNewsDetailActivity detail = open(1, "1001", null);
-		detail.findViewById(R.id.img_share).performClick();
-		GridView targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.share_gridview);
-		targets.performItemClick(null, 0, 0);
+		shareTargets(detail).performItemClick(null, 0, 0);
 		ShareAction share = ShareAction.getLastShare();
 		assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
 		assertEquals("全省春耕生产全面展开", share.getTitle());
@@ -227,6 +232,11 @@ public class GeneralNewsDetailActivityTest {
 		assertEquals(server.getServerUrl() + "index.php?app=mobile&controller=article&action=page&contentid=1001",
 				share.getTargetUrl());
 		TestServer.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// The last target copies the link.
+		shareTargets(detail).performItemClick(null, 5, 5);
+		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(share.getTargetUrl(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 	}
 
 	private static int hitCount(CmsServer server, int id) {

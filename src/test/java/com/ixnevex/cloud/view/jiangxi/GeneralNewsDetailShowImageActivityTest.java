@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.view.utils.Utils;
@@ -111,10 +110,7 @@ public class GeneralNewsDetailShowImageActivityTest {
 		photos.findViewById(R.id.to_shouc).performClick();
 		assertTrue(Utils.lookUpformDB(app, "1101", Utils.COLLECTION));
 
-		photos.findViewById(R.id.img_share).performClick();
-		GridView targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.share_gridview);
-		targets.performItemClick(null, 2, 2);
+		GeneralNewsDetailActivityTest.shareTargets(photos).performItemClick(null, 2, 2);
 		assertEquals(SHARE_MEDIA.SINA, ShareAction.getLastShare().getPlatform());
 		assertEquals("鄱阳湖候鸟翩翩起舞", ShareAction.getLastShare().getTitle());
 	}
