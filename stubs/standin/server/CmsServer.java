@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -87,16 +88,8 @@ public class CmsServer {
 		return "http://127.0.0.1:" + getPort() + "/images/" + name + ".png";
 	}
 
-	/**
-	 * Installs the call controller/action. A call installed again (by another part of the API)
-	 * is asked first; where it answers null, the one installed before it answers.
-	 */
-	public void route(String controller, String action, final Route route) {
-		final Route earlier = routes.get(controller + "/" + action);
-		routes.put(controller + "/" + action, picked(controller + "/" + action, earlier == null ? route : r -> {
-			Object answer = route.handle(r);
-			return answer != null ? answer : earlier.handle(r);
-		}));
+	public void route(String controller, String action, Route route) {
+		routes.put(controller + "/" + action, picked(controller + "/" + action, route));
 	}
 
 	/** An outside service's call, by its URL path (HttpHelper sends those to this server). */
@@ -206,7 +199,9 @@ public class CmsServer {
 			synchronized (this) {
 				answer = route.handle(request);
 			}
-			String text = answer instanceof String ? (String) answer : JSON.toJSONString(answer);
+			// An object given twice (one article in two lists) is written out twice, not as a $ref.
+			String text = answer instanceof String ? (String) answer
+					: JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect);
 			reply(exchange, 200, text.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8",
 					text.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
