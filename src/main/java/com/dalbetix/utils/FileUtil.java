@@ -3,6 +3,8 @@ package com.dalbetix.utils;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Files of the share library.
@@ -19,5 +21,19 @@ public class FileUtil {
 		}
 		dir.mkdirs();
 		CACHE = dir.getAbsolutePath() + "/";
+	}
+
+	/** Writes the text to the file (UTF-8), replacing it; a failed write is only logged. */
+	public static void saveTextFile(String path, String text) {
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				out.write(String.valueOf(text).getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
