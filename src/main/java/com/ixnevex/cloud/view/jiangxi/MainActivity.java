@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeMainFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
 /**
@@ -69,7 +70,12 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 	}
 
 	private Fragment newTabFragment(int index) {
-		return new Fragment();
+		switch (index) {
+		case TAB_NEWS:
+			return new HomeMainFragment();
+		default:
+			return new Fragment();
+		}
 	}
 
 	public void setCurrentTab(int index) {
