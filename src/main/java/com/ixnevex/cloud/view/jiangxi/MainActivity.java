@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeMainFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
@@ -73,9 +74,10 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 		switch (index) {
 		case TAB_NEWS:
 			return new HomeMainFragment();
-		default:
-			return new Fragment();
+		case TAB_LIVE:
+			return new HomeLiveFragment();
 		}
+		return new Fragment();
 	}
 
 	public void setCurrentTab(int index) {
@@ -124,6 +126,12 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			// Back first takes the live player out of full screen.
+			if (fragments[TAB_LIVE] instanceof HomeLiveFragment
+					&& ((HomeLiveFragment) fragments[TAB_LIVE]).baiduPlayer.isFullScreen()) {
+				((HomeLiveFragment) fragments[TAB_LIVE]).baiduPlayer.toggleFullScreen();
+				return true;
+			}
 			if (selectedFragment != null && selectedFragment.onBackPressed()) {
 				return true;
 			}
