@@ -2,8 +2,8 @@
  * navigate lists, the hot column's blocks, topics, the local column by city, cities, search, the
  * vote page) and the weather service that the local column asks. The lists name articles by id
  * (data/news_lists.json); this part's articles and topics (data/news_articles.json,
- * data/news_specials.json) join the reading part's, whose calls open them; the weather by city is
- * data/news_weather.json. */
+ * data/news_specials.json) are served with the reading part's by its calls; the weather by city
+ * is data/news_weather.json. */
 package standin.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,8 +16,6 @@ class RoutesNews {
 	private static final String[] WEEK = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
 
 	static void install(final CmsServer s) {
-		s.array("articles").addAll(s.array("news_articles"));
-		s.array("specials").addAll(s.array("news_specials"));
 		// A column's or navigate list's page: data.meta (paged) with data.banner, or
 		// data.components (the hot column's blocks), or data.url (the vote column); the local
 		// column answers for data.cities[city]: its name, and its picture before its news.
@@ -125,18 +123,18 @@ class RoutesNews {
 
 	/** The articles the server holds. */
 	static JSONArray articles(CmsServer s) {
-		return s.array("articles");
+		JSONArray articles = new JSONArray();
+		for (String file : RoutesReading.ARTICLES) {
+			articles.addAll(s.array(file));
+		}
+		return articles;
 	}
 
 	/** The articles of the ids as lists show them (as the reading part answers an article). */
 	static JSONArray listed(CmsServer s, JSONArray ids) {
 		JSONArray items = new JSONArray();
 		for (Object id : ids) {
-			for (Object article : articles(s)) {
-				if (((JSONObject) article).getString("id").equals(String.valueOf(id))) {
-					items.add(RoutesReading.meta(s, (JSONObject) article));
-				}
-			}
+			items.add(RoutesReading.meta(s, RoutesReading.find(s, RoutesReading.ARTICLES, String.valueOf(id))));
 		}
 		return items;
 	}

@@ -85,7 +85,7 @@ public class ChannelsTest {
 
 		list.onScroll(list.getRefreshableView(), 2, 3, 5);
 		TestServer.waitFor(() -> rows.getShowData().size() == 16);
-		assertEquals("6004", rows.getShowData().get(8).getId() + "");
+		assertEquals("6003", rows.getShowData().get(8).getId() + "");
 
 		rows.getView(0, null, list.getRefreshableView()).findViewById(R.id.vs_one_inflated).performClick();
 		Intent item = shadowOf(tab.main).getNextStartedActivity();
