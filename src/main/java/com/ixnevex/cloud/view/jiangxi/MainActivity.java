@@ -16,6 +16,7 @@ import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeMainFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
 /**
@@ -71,6 +72,8 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+		case TAB_NEWS:
+			return new HomeMainFragment();
 		case TAB_LIVE:
 			return new HomeLiveFragment();
 		}
