@@ -17,6 +17,7 @@ import com.ixnevex.cloud.view.interfaces.BackHandledInterface;
 import com.ixnevex.cloud.view.jiangxi.fragment.BackHandledFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeColumnFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
+import com.ixnevex.cloud.view.jiangxi.fragment.HomeMainFragment;
 import com.ixnevex.cloud.view.jiangxi.movie.MoviesFragment;
 import com.ixnevex.cloud.view.utils.Utils;
 
@@ -73,6 +74,8 @@ public class MainActivity extends FragmentActivity implements BackHandledInterfa
 
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+		case TAB_NEWS:
+			return new HomeMainFragment();
 		case TAB_LIVE:
 			return new HomeLiveFragment();
 		case TAB_COLUMN:
