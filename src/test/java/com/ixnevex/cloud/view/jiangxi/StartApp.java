@@ -23,8 +23,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the program as the launcher does (README: the start command): the stand-in server, then
- * LaunchActivity, through the guide on a first run, to the main screen. Prints what each screen
- * shows and writes a PNG of each under target/.
+ * LaunchActivity, through the guide on a first run, to the main screen and each of its tabs. Prints
+ * what each screen shows and writes a PNG of each under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,8 +54,21 @@ public class StartApp {
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		TestServer.waitFor(() -> true);
-		show("main", main);
+		settle();
+		show("main-news", main);
+		String[] tabs = { "live", "column", "movie" };
+		int[] ids = { R.id.tab_live, R.id.tab_column, R.id.tab_movie };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(ids[i]).performClick();
+			settle();
+			show("main-" + tabs[i], main);
+		}
+	}
+
+	/** Lets the screen load its answers: two seconds of the main looper, in real time. */
+	private static void settle() throws Exception {
+		long end = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	static void show(String name, Activity activity) throws Exception {
