@@ -144,6 +144,16 @@ public class CmsServer {
 		return value;
 	}
 
+	/** The entry of the list whose "id" is that id, or null. */
+	public static JSONObject byId(JSONArray list, String id) {
+		for (Object item : list) {
+			if (String.valueOf(((JSONObject) item).get("id")).equals(id)) {
+				return (JSONObject) item;
+			}
+		}
+		return null;
+	}
+
 	public JSONArray array(String name) {
 		return (JSONArray) data(name);
 	}

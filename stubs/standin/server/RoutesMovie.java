@@ -107,12 +107,7 @@ class RoutesMovie {
 	}
 
 	private static JSONObject type(CmsServer s, String id) {
-		for (Object type : s.object("movie").getJSONArray("types")) {
-			if (String.valueOf(((JSONObject) type).get("id")).equals(id)) {
-				return (JSONObject) type;
-			}
-		}
-		return null;
+		return CmsServer.byId(s.object("movie").getJSONArray("types"), id);
 	}
 
 	/** The films of a type, newest first. */
@@ -127,25 +122,19 @@ class RoutesMovie {
 		found.sort(Comparator.comparing((JSONObject f) -> f.getString("publishdate")).reversed());
 		JSONArray list = new JSONArray();
 		for (JSONObject film : found) {
-			list.add(shown(s, film));
+			list.add(shown(film));
 		}
 		return list;
 	}
 
 	private static JSONObject film(CmsServer s, int id) {
-		for (Object f : s.object("movie").getJSONArray("films")) {
-			JSONObject film = (JSONObject) f;
-			if (film.getIntValue("id") == id) {
-				return shown(s, film);
-			}
-		}
-		return null;
+		JSONObject film = CmsServer.byId(s.object("movie").getJSONArray("films"), String.valueOf(id));
+		return film == null ? null : shown(film);
 	}
 
-	/** A film as the app gets it: its addresses this server's streams, without the "types" key. */
-	private static JSONObject shown(CmsServer s, JSONObject film) {
-		JSONObject copy = JSON.parseObject(film.toJSONString().replace("\"stream:", "\"" + RoutesVideo.streamUrl(s, "")),
-				Feature.OrderedField);
+	/** A film as the app gets it: without the "types" key. */
+	private static JSONObject shown(JSONObject film) {
+		JSONObject copy = JSON.parseObject(film.toJSONString(), Feature.OrderedField);
 		copy.remove("types");
 		return copy;
 	}

@@ -3,7 +3,7 @@
  * articles of data/articles.json, news_articles.json and tv_articles.json, the topics and TV
  * columns of data/specials.json, news_specials.json and tv_specials.json, and
  * data/comments.json; video lines name
- * streams of data/streams.json ("stream:NAME"). Posted comments and hits are kept while the
+ * streams of data/streams.json ("srv:NAME"). Posted comments and hits are kept while the
  * server runs. */
 package standin.server;
 
@@ -105,19 +105,6 @@ class RoutesReading {
 					+ article.getString("id"));
 		}
 		meta.put("commentCount", comments(s, article.getString("id")).size());
-		JSONObject video = article.getJSONObject("video");
-		if (video != null) {
-			JSONArray addresses = new JSONArray();
-			for (Object line : video.getJSONArray("addresses")) {
-				JSONObject address = new JSONObject(true);
-				address.put("title", ((JSONObject) line).getString("title"));
-				address.put("url", RoutesVideo.streamUrl(s, ((JSONObject) line).getString("url").substring("stream:".length())));
-				addresses.add(address);
-			}
-			JSONObject resolved = new JSONObject();
-			resolved.put("addresses", addresses);
-			meta.put("video", resolved);
-		}
 		return meta;
 	}
 
@@ -168,10 +155,9 @@ class RoutesReading {
 	/** The entry of that id in the data files, or null. */
 	static JSONObject find(CmsServer s, String[] files, String id) {
 		for (String file : files) {
-			for (Object item : s.array(file)) {
-				if (String.valueOf(((JSONObject) item).get("id")).equals(id)) {
-					return (JSONObject) item;
-				}
+			JSONObject item = CmsServer.byId(s.array(file), id);
+			if (item != null) {
+				return item;
 			}
 		}
 		return null;

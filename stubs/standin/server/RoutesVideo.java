@@ -118,12 +118,7 @@ public class RoutesVideo {
 	}
 
 	private static JSONObject channel(CmsServer s, String id) {
-		for (Object channel : live(s).getJSONArray("channels")) {
-			if (String.valueOf(((JSONObject) channel).get("id")).equals(id)) {
-				return (JSONObject) channel;
-			}
-		}
-		return null;
+		return CmsServer.byId(live(s).getJSONArray("channels"), id);
 	}
 
 	/** A day's programmes as {name, start, end}; each ends where the next starts, the last at midnight. */
