@@ -15,6 +15,8 @@ class Routes {
 			config.put("starting_img", s.imageUrl("splash"));
 			return CmsServer.ok(config);
 		});
+		// The newest release, which the update check (the pgyer stand-in) compares with the app's.
+		s.path("/pgyer/update", r -> CmsServer.ok(s.object("update")));
 		RoutesReading.install(s);
 		RoutesVideo.install(s);
 		RoutesNews.install(s);

@@ -12,6 +12,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.WhereBuilder;
 import com.lidroid.xutils.exception.DbException;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,6 +20,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.ixnevex.cloud.view.jiangxi.R;
 
 public class Utils {
@@ -168,6 +170,8 @@ public class Utils {
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
 				.imageDownloader(new MyImageDownloader(context.getApplicationContext()))
+				// In "uil-images", which settings measures and clears.
+				.diskCache(new UnlimitedDiskCache(StorageUtils.getIndividualCacheDirectory(context)))
 				.defaultDisplayImageOptions(getDisplayImageOptionsNoRadius())
 				.build();
 		ImageLoader loader = ImageLoader.getInstance();

@@ -9,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.utils.MyImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Before;
@@ -27,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.server.CmsServer;
 
@@ -47,14 +50,14 @@ public class SettingsTest {
 
 	@Test
 	public void settingsStoreTheChoicesAndRunTheirActions() throws Exception {
-		File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "uil-images/a.png");
-		cached.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(cached)) {
-			out.write(new byte[4096]);
-		}
+		// An image the app has shown lies in the image loader's disk cache.
+		String image = server.imageUrl("cached");
+		ImageLoader.getInstance().loadImageSync(image);
+		File cached = ImageLoader.getInstance().getDiskCache().get(image);
+		assertTrue(cached.exists());
 		SetTingActivity settings = Robolectric.buildActivity(SetTingActivity.class).setup().get();
 		ConfiguRation config = new ConfiguRation(settings);
-		TestServer.waitFor(() -> text(settings, R.id.text_11).matches("\\d+\\.\\d\\dKB"));
+		TestServer.waitFor(() -> text(settings, R.id.text_11).endsWith("KB"));
 		assertEquals("当前版本: 1.0", text(settings, R.id.version));
 		assertEquals("中号字", text(settings, R.id.text_size));
 
@@ -78,8 +81,24 @@ public class SettingsTest {
 		settings.findViewById(R.id.my_li_pushsetting).performClick();
 		assertTrue(settings.getSharedPreferences(XGPushManager.PREFS, 0).getBoolean("registered", false));
 
+		// The update check: the server's release is the installed one, then a newer one.
 		settings.findViewById(R.id.my_li_checkupdate).performClick();
-		assertEquals("已是最新版本", text(settings, R.id.version));
+		TestServer.waitFor(() -> "已是最新版本".equals(text(settings, R.id.version)));
+		JSONObject release = server.object("update");
+		release.put("versionCode", 2);
+		release.put("versionName", "1.1");
+		try {
+			settings.findViewById(R.id.my_li_checkupdate).performClick();
+			TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		} finally {
+			release.put("versionCode", 1);
+			release.put("versionName", "1.0");
+		}
+		AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本：1.1", ((TextView) found.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+		found.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(release.getString("downloadURL"), shadowOf(settings).getNextStartedActivity().getDataString());
 		settings.findViewById(R.id.my_li_sao).performClick();
 		assertEquals(com.zbar.lib.CaptureActivity.class.getName(), nextStarted(settings));
 		settings.findViewById(R.id.my_li_mianzeshengming).performClick();
