@@ -1,7 +1,8 @@
 /* Stand-in for Tencent XG push (com.tencent.android.tpush), written for this project: the push
  * service's broadcasts, turned into the callbacks an app's receiver overrides. A push is delivered
  * by sending ACTION_PUSH_MESSAGE as the service would: a message with EXTRA_NOTIFACTION_ID is one
- * the service has shown as that notification, any other is a text message. */
+ * the service has shown as that notification, any other is a text message. While the app is
+ * unregistered (XGPushManager.unregisterPush) the service sends it nothing, so no push is delivered. */
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -25,6 +26,9 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+			if (!context.getSharedPreferences(XGPushManager.PREFS, Context.MODE_PRIVATE).getBoolean("registered", false)) {
+				return;
+			}
 			String title = intent.getStringExtra(EXTRA_TITLE);
 			String content = intent.getStringExtra(EXTRA_CONTENT);
 			String custom = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);

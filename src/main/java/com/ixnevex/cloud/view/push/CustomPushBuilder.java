@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.dylan.uiparts.R;
 import com.umeng.socialize.utils.Log;
@@ -119,8 +120,14 @@ public class CustomPushBuilder {
 		atomicInteger.getAndAdd(1);
 		PendingIntent localPendingIntent = PendingIntent.getActivity(context, atomicInteger.get(), i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Since Android 8 a notification shows only in a channel.
-		notificationManager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
-		Notification notification = new Notification.Builder(context, "push").setSmallIcon(R.drawable.ic_launcher)
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "推送", NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, "push");
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		Notification notification = builder.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(content)
 				.setContentIntent(localPendingIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
