@@ -129,7 +129,7 @@ class RoutesAccount {
 				if (comment.getString("userid").equals(r.get("userid"))) {
 					JSONObject item = new JSONObject(true);
 					item.putAll(comment);
-					JSONObject article = find(s.array("articles"), "id", comment.getString("topicid"));
+					JSONObject article = RoutesReading.find(s, RoutesReading.ARTICLES, comment.getString("topicid"));
 					item.put("title", article == null ? "" : article.getString("title"));
 					mine.add(item);
 				}

@@ -85,7 +85,8 @@ public class UserMenuTest {
 		for (int i = 1; i <= 12; i++) {
 			JSONObject comment = new JSONObject();
 			comment.put("userid", "62");
-			comment.put("topicid", "990001");
+			// The newest on a news-tab item, the next on a TV item.
+			comment.put("topicid", i == 12 ? "6001" : i == 11 ? "1601" : "990001");
 			comment.put("content", "评论" + i);
 			comment.put("date", "2026-03-12 10:" + (10 + i));
 			server.array("comments").add(0, comment);
@@ -96,6 +97,8 @@ public class UserMenuTest {
 		ListView list = pull.getRefreshableView();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 10);
 		assertEquals("评论12", rowText(list, 0, R.id.user_comment_content));
+		assertEquals("原文: 全省冬季农田水利建设全面铺开", rowText(list, 0, R.id.user_comment_title));
+		assertEquals("原文: 今日观察 2026-03-11", rowText(list, 1, R.id.user_comment_title));
 		pull.onScroll(list, 5, 5, 10);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals(View.GONE, page.findViewById(R.id.comments_empty).getVisibility());

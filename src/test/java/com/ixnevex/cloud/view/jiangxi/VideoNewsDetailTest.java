@@ -125,13 +125,14 @@ public class VideoNewsDetailTest {
 
 	@Test
 	public void aRelatedVideoClosesThisOneAndOpensIt() throws Exception {
-		VideoNewsDetailActivity video = open("6201", null);
+		// A video as the TV-column list opens it.
+		VideoNewsDetailActivity video = open("1501", null);
 		ListView related = (ListView) video.findViewById(R.id.mListView);
 		TestServer.waitFor(() -> related.getAdapter().getCount() == 3);
 		related.getAdapter().getView(0, null, related).performClick();
 		assertTrue(video.isFinishing());
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(VideoNewsDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("6202", next.getStringExtra("contentid"));
+		assertEquals("1502", next.getStringExtra("contentid"));
 	}
 }
