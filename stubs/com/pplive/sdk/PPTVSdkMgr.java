@@ -1,8 +1,10 @@
 /* Stand-in for the PPTV player SDK, written for this project: the vendor's player can't be had, so
  * this one plays nothing but keeps a player's clock and reports its status callbacks on the main
- * thread as the SDK would: a 5-second pre-roll ad counting down (skipAd ends it), then the video
+ * thread as the SDK would: a 5-second pre-roll ad counting down, then the video
  * (VOD_SECONDS long; a live link, "type=live" in its query, has no end), progress every second,
- * pause/resume/seek/stop. Statuses: 5 stopped, 7 playing, 8 paused, 10 completed. */
+ * pause/resume/seek/stop. Statuses: 5 stopped, 7 playing, 8 paused, 10 completed. Skipping the
+ * ad is for members, and no member service runs here: every viewer is a non-member, whose skipAd
+ * leaves the pre-roll playing to its end. */
 package com.pplive.sdk;
 
 import android.content.Context;
@@ -128,12 +130,8 @@ public class PPTVSdkMgr {
 		handler.postDelayed(tick, 1000);
 	}
 
+	/** Not a member: the pre-roll plays on. */
 	public void skipAd() {
-		if (adLeft > 0) {
-			adLeft = 0;
-			handler.removeCallbacks(tick);
-			step();
-		}
 	}
 
 	public void playAdDetail() {

@@ -32,6 +32,7 @@ import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.fragments.TVFragment;
 import com.drabetro.cloud.helper.HistoryDao;
 import com.ixnevex.cloud.view.jiangxi.TestServer;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -79,7 +80,9 @@ public class DrabetroScreensTest {
 				.putExtra("category", category).putExtra("contentid", contentId).putExtra("menuid", 114);
 		PlayActivity play = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
 		TestServer.waitFor(() -> text(play.getWindow().getDecorView(), "会员免广告 3") != null);
+		// Skipping is for members; a viewer who is none sees the pre-roll to its end.
 		play.findViewById(R.id.player_ad_count_and_skip).performClick();
+		TestServer.waitFor(() -> text(play.getWindow().getDecorView(), "会员免广告 1") != null);
 		TestServer.waitFor(() -> play.findViewById(R.id.main_controller).getVisibility() == View.VISIBLE);
 		return play;
 	}
@@ -231,6 +234,29 @@ public class DrabetroScreensTest {
 		Intent play = nextStarted();
 		assertEquals(122, play.getIntExtra("contentid", 0));
 		assertEquals("电影", play.getStringExtra("category"));
+	}
+
+	@Test
+	public void moduleGridRetriesAfterAFailedLoad() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("title", "热门电影")
+				.putExtra("listid", 1).putExtra("menuid", 114).putExtra("category", "电影");
+		int closed;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:" + closed + "/mobile/");
+		MoreActivity more;
+		try {
+			more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+			TestServer.waitFor(() -> text(more.getWindow().getDecorView(), "加载失败，点击重试") != null);
+		} finally {
+			TestServer.start();
+		}
+		View cover = more.findViewById(R.id.loading_view);
+		text(cover, "加载失败，点击重试").performClick();
+		RecyclerView grid = more.findViewById(R.id.rvMore);
+		TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 20);
+		assertEquals(View.GONE, cover.getVisibility());
 	}
 
 	@Test

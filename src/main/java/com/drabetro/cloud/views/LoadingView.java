@@ -72,10 +72,10 @@ public class LoadingView extends FrameLayout {
 		show(true, null, false);
 	}
 
-	/** Ends the load; a no-data or failed state stays shown. */
+	/** Ends the load; a no-data state stays shown, a spinner or failed state is hidden. */
 	public void stopLoading() {
 		loading = false;
-		if (progress.getVisibility() == VISIBLE) {
+		if (progress.getVisibility() == VISIBLE || failed) {
 			setVisibility(GONE);
 		}
 	}
