@@ -14,8 +14,9 @@ import cz.msebera.android.httpclient.Header;
 
 /**
  * GETs an outside service's URL and reads the JSON answer into the parser, like DataInvokeUtil
- * does for the CMS server. The request goes to the server setting's host with the URL's own path
- * and query, so outside services are answered there; text is sent UTF-8 percent-encoded.
+ * does for the CMS server. When the server setting is given, the request goes to its host with the
+ * URL's own path and query, so outside services are answered there; without it, to the URL as
+ * named. Text is sent UTF-8 percent-encoded.
  */
 public class HttpHelper {
 	private static AsyncHttpClient client = new AsyncHttpClient();
@@ -24,7 +25,8 @@ public class HttpHelper {
 		String target;
 		try {
 			URI uri = new URI(url);
-			URI server = new URI(DataInvokeUtil.getServer());
+			String setting = System.getProperty(DataInvokeUtil.SERVER_PROPERTY);
+			URI server = setting == null ? uri : new URI(setting);
 			target = new URI(server.getScheme(), server.getAuthority(), uri.getPath(), uri.getQuery(), null)
 					.toASCIIString();
 		} catch (Exception e) {

@@ -145,6 +145,8 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
             @Override
             public void onClick(View arg0) {
                 mWebview.loadUrl("about:blank");
+                // Cleared so that loadContent loads the fetched item's page again.
+                url = "";
                 videoerror.setVisibility(View.GONE);
                 videorefresh.setVisibility(View.VISIBLE);
                 mWebview.setVisibility(View.GONE);

@@ -125,6 +125,20 @@ public class GeneralNewsDetailActivityTest {
 	}
 
 	@Test
+	public void aPageThatFailedToLoadComesBackOnTap() throws Exception {
+		GeneralNewsDetailActivity detail = open(1, "1001", null);
+		WebView web = web(detail);
+		String page = shadowOf(web).getLastLoadedUrl();
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "", page);
+		assertEquals(View.GONE, web.getVisibility());
+		detail.findViewById(R.id.video_error).performClick();
+		assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+		TestServer.waitFor(() -> page.equals(shadowOf(web).getLastLoadedUrl()));
+		shadowOf(web).getWebViewClient().onPageFinished(web, page);
+		assertEquals(View.VISIBLE, web.getVisibility());
+	}
+
+	@Test
 	public void linkLoadsItsAddressAtOnceAndKeepsItsImagesToItself() throws Exception {
 		String link = server.getServerUrl() + "index.php?app=mobile&controller=article&action=page&contentid=1151";
 		GeneralNewsDetailActivity detail = open(4, "1151", link);
