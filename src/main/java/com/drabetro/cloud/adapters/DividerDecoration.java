@@ -13,65 +13,65 @@ import android.view.View;
  * pixels.
  */
 public abstract class DividerDecoration extends RecyclerView.ItemDecoration {
-	private final Paint paint = new Paint();
+    private final Paint paint = new Paint();
 
-	public abstract DividerOffsets getDivider(int position);
+    public abstract DividerOffsets getDivider(int position);
 
-	private static boolean horizontal(RecyclerView parent) {
-		return parent.getLayoutManager() instanceof LinearLayoutManager
-				&& ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL;
-	}
+    private static boolean horizontal(RecyclerView parent) {
+        return parent.getLayoutManager() instanceof LinearLayoutManager
+                && ((LinearLayoutManager) parent.getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL;
+    }
 
-	@Override
-	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = parent.getChildAdapterPosition(view);
-		if (position < 0) {
-			return;
-		}
-		DividerOffsets divider = getDivider(position);
-		int thickness = divider.line() + divider.spacing;
-		if (horizontal(parent)) {
-			outRect.set(0, 0, thickness, 0);
-		} else {
-			outRect.set(0, 0, 0, thickness);
-		}
-	}
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position < 0) {
+            return;
+        }
+        DividerOffsets divider = getDivider(position);
+        int thickness = divider.line() + divider.spacing;
+        if (horizontal(parent)) {
+            outRect.set(0, 0, thickness, 0);
+        } else {
+            outRect.set(0, 0, 0, thickness);
+        }
+    }
 
-	@Override
-	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-		boolean horizontal = horizontal(parent);
-		for (int i = 0; i < parent.getChildCount(); i++) {
-			View child = parent.getChildAt(i);
-			int position = parent.getChildAdapterPosition(child);
-			if (position < 0) {
-				continue;
-			}
-			DividerOffsets divider = getDivider(position);
-			if (divider.line() > 0) {
-				paint.setColor(divider.color);
-				if (horizontal) {
-					c.drawRect(child.getRight(), child.getTop(), child.getRight() + divider.line(), child.getBottom(), paint);
-				} else {
-					c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + divider.line(), paint);
-				}
-			}
-		}
-	}
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        boolean horizontal = horizontal(parent);
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            if (position < 0) {
+                continue;
+            }
+            DividerOffsets divider = getDivider(position);
+            if (divider.line() > 0) {
+                paint.setColor(divider.color);
+                if (horizontal) {
+                    c.drawRect(child.getRight(), child.getTop(), child.getRight() + divider.line(), child.getBottom(), paint);
+                } else {
+                    c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), child.getBottom() + divider.line(), paint);
+                }
+            }
+        }
+    }
 
-	public static class DividerOffsets {
-		public int color;
-		public int width;
-		public int size;
-		public int spacing;
+    public static class DividerOffsets {
+        public int color;
+        public int width;
+        public int size;
+        public int spacing;
 
-		int line() {
-			return Math.max(width, size);
-		}
-	}
+        int line() {
+            return Math.max(width, size);
+        }
+    }
 
-	public static class Divider extends DividerOffsets {
-	}
+    public static class Divider extends DividerOffsets {
+    }
 
-	public static class DividerParams extends Divider {
-	}
+    public static class DividerParams extends Divider {
+    }
 }

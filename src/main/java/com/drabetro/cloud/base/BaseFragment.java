@@ -12,28 +12,28 @@ import android.view.ViewGroup;
  * initView and afterViewInit.
  */
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
-	protected Context currentActivity;
-	private View rootView;
+    protected Context currentActivity;
+    private View rootView;
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		currentActivity = getActivity();
-		rootView = inflater.inflate(getLayoutId(), container, false);
-		initData(savedInstanceState);
-		initView(rootView);
-		afterViewInit();
-		return rootView;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        currentActivity = getActivity();
+        rootView = inflater.inflate(getLayoutId(), container, false);
+        initData(savedInstanceState);
+        initView(rootView);
+        afterViewInit();
+        return rootView;
+    }
 
-	protected abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-	protected abstract void initData(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
-	protected abstract void initView(View rootView);
+    protected abstract void initView(View rootView);
 
-	protected abstract void afterViewInit();
+    protected abstract void afterViewInit();
 
-	protected View findView(int id) {
-		return rootView.findViewById(id);
-	}
+    protected View findView(int id) {
+        return rootView.findViewById(id);
+    }
 }

@@ -10,28 +10,28 @@ import android.view.View;
  * and afterViewInit in that order.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
-	protected Activity activity;
+    protected Activity activity;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		activity = this;
-		setContentView(getLayoutId());
-		initData(savedInstanceState);
-		initView();
-		afterViewInit();
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(getLayoutId());
+        initData(savedInstanceState);
+        initView();
+        afterViewInit();
+    }
 
-	protected abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-	protected abstract void initData(Bundle savedInstanceState);
+    protected abstract void initData(Bundle savedInstanceState);
 
-	protected abstract void initView();
+    protected abstract void initView();
 
-	protected abstract void afterViewInit();
+    protected abstract void afterViewInit();
 
-	@SuppressWarnings("unchecked")
-	protected <T extends View> T findView(int id) {
-		return (T) findViewById(id);
-	}
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
 }

@@ -8,9 +8,9 @@ import com.wondertek.cj_yun.R;
  * placeholder while loading or when the image fails.
  */
 public class ImageOptionsUtils {
-	public static DisplayImageOptions getListOptions(int kind) {
-		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_2_1)
-				.showImageOnFail(R.drawable.default_2_1).showImageForEmptyUri(R.drawable.default_2_1)
-				.cacheInMemory(true).cacheOnDisk(true).build();
-	}
+    public static DisplayImageOptions getListOptions(int kind) {
+        return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_2_1)
+                .showImageOnFail(R.drawable.default_2_1).showImageForEmptyUri(R.drawable.default_2_1)
+                .cacheInMemory(true).cacheOnDisk(true).build();
+    }
 }

@@ -4,59 +4,59 @@ import java.io.Serializable;
 
 /** One watched video of the play history. */
 public class HistoryEntity implements Serializable {
-	private int contentid;
-	private String category;
-	private int menuid;
-	private String title;
-	private String thumb;
-	private String published;
-	private static final long serialVersionUID = 1L;
+    private int contentid;
+    private String category;
+    private int menuid;
+    private String title;
+    private String thumb;
+    private String published;
+    private static final long serialVersionUID = 1L;
 
-	public int getContentid() {
-		return contentid;
-	}
+    public int getContentid() {
+        return contentid;
+    }
 
-	public void setContentid(int contentid) {
-		this.contentid = contentid;
-	}
+    public void setContentid(int contentid) {
+        this.contentid = contentid;
+    }
 
-	public String getCategory() {
-		return category;
-	}
+    public String getCategory() {
+        return category;
+    }
 
-	public void setCategory(String category) {
-		this.category = category;
-	}
+    public void setCategory(String category) {
+        this.category = category;
+    }
 
-	public int getMenuid() {
-		return menuid;
-	}
+    public int getMenuid() {
+        return menuid;
+    }
 
-	public void setMenuid(int menuid) {
-		this.menuid = menuid;
-	}
+    public void setMenuid(int menuid) {
+        this.menuid = menuid;
+    }
 
-	public String getTitle() {
-		return title;
-	}
+    public String getTitle() {
+        return title;
+    }
 
-	public void setTitle(String title) {
-		this.title = title;
-	}
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-	public String getThumb() {
-		return thumb;
-	}
+    public String getThumb() {
+        return thumb;
+    }
 
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
+    public void setThumb(String thumb) {
+        this.thumb = thumb;
+    }
 
-	public String getPublished() {
-		return published;
-	}
+    public String getPublished() {
+        return published;
+    }
 
-	public void setPublished(String published) {
-		this.published = published;
-	}
+    public void setPublished(String published) {
+        this.published = published;
+    }
 }

@@ -19,61 +19,61 @@ import de.greenrobot.event.EventBus;
  * from the comment service each time the page shows.
  */
 public class CommentFragment extends HeaderViewPagerFragment {
-	private ListView listView;
-	private ArrayAdapter<String> adapter;
-	private String topicSourceId;
+    private ListView listView;
+    private ArrayAdapter<String> adapter;
+    private String topicSourceId;
 
-	public static CommentFragment newInstance() {
-		return new CommentFragment();
-	}
+    public static CommentFragment newInstance() {
+        return new CommentFragment();
+    }
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		EventBus.getDefault().registerSticky(this, "getCommentList", CommentListEntity.class);
-	}
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().registerSticky(this, "getCommentList", CommentListEntity.class);
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		FrameLayout layout = new FrameLayout(getActivity());
-		listView = new ListView(getActivity());
-		TextView empty = new TextView(getActivity());
-		empty.setText("暂无评论");
-		empty.setPadding(32, 32, 32, 32);
-		layout.addView(listView);
-		layout.addView(empty);
-		listView.setEmptyView(empty);
-		adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
-		listView.setAdapter(adapter);
-		return layout;
-	}
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout layout = new FrameLayout(getActivity());
+        listView = new ListView(getActivity());
+        TextView empty = new TextView(getActivity());
+        empty.setText("暂无评论");
+        empty.setPadding(32, 32, 32, 32);
+        layout.addView(listView);
+        layout.addView(empty);
+        listView.setEmptyView(empty);
+        adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
+        listView.setAdapter(adapter);
+        return layout;
+    }
 
-	public void getCommentList(CommentListEntity entity) {
-		topicSourceId = entity.getContentId();
-		showComments();
-	}
+    public void getCommentList(CommentListEntity entity) {
+        topicSourceId = entity.getContentId();
+        showComments();
+    }
 
-	@Override
-	public void onResume() {
-		super.onResume();
-		showComments();
-	}
+    @Override
+    public void onResume() {
+        super.onResume();
+        showComments();
+    }
 
-	private void showComments() {
-		if (adapter != null && topicSourceId != null) {
-			adapter.clear();
-			adapter.addAll(CyanSdk.getInstance(getActivity()).getComments(topicSourceId));
-		}
-	}
+    private void showComments() {
+        if (adapter != null && topicSourceId != null) {
+            adapter.clear();
+            adapter.addAll(CyanSdk.getInstance(getActivity()).getComments(topicSourceId));
+        }
+    }
 
-	@Override
-	public void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		super.onDestroy();
-	}
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
-	@Override
-	public View getScrollableView() {
-		return listView;
-	}
+    @Override
+    public View getScrollableView() {
+        return listView;
+    }
 }

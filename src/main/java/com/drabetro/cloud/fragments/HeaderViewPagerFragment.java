@@ -5,5 +5,5 @@ import android.view.View;
 
 /** A page of a HeaderViewPager2: its view that scrolls. */
 public abstract class HeaderViewPagerFragment extends Fragment {
-	public abstract View getScrollableView();
+    public abstract View getScrollableView();
 }

@@ -15,27 +15,27 @@ import java.util.ArrayList;
  * reads it.
  */
 public class HistoryDao {
-	public static final String KEY = "pptv_history_data";
-	private static ArrayList<HistoryEntity> history;
+    public static final String KEY = "pptv_history_data";
+    private static ArrayList<HistoryEntity> history;
 
-	@SuppressWarnings("unchecked")
-	public static synchronized ArrayList<HistoryEntity> loadHistory(Context context) {
-		if (history == null) {
-			history = new ArrayList<HistoryEntity>();
-			File file = new File(context.getFilesDir(), KEY);
-			if (file.exists()) {
-				try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-					history = (ArrayList<HistoryEntity>) in.readObject();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}
-		return history;
-	}
+    @SuppressWarnings("unchecked")
+    public static synchronized ArrayList<HistoryEntity> loadHistory(Context context) {
+        if (history == null) {
+            history = new ArrayList<HistoryEntity>();
+            File file = new File(context.getFilesDir(), KEY);
+            if (file.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    history = (ArrayList<HistoryEntity>) in.readObject();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return history;
+    }
 
-	/** The list to hand out from now on (null: read the saved one again). */
-	public static synchronized void setHistory(ArrayList<HistoryEntity> list) {
-		history = list;
-	}
+    /** The list to hand out from now on (null: read the saved one again). */
+    public static synchronized void setHistory(ArrayList<HistoryEntity> list) {
+        history = list;
+    }
 }

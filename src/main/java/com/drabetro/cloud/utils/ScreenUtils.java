@@ -3,7 +3,7 @@ package com.drabetro.cloud.utils;
 import android.content.Context;
 
 public class ScreenUtils {
-	public static int getScreenWidth(Context context) {
-		return context.getResources().getDisplayMetrics().widthPixels;
-	}
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

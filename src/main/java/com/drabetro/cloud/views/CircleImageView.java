@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 /** An image cut to a circle. */
 public class CircleImageView extends ImageView {
-	public CircleImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setOutlineProvider(new ViewOutlineProvider() {
-			@Override
-			public void getOutline(View view, Outline outline) {
-				outline.setOval(0, 0, view.getWidth(), view.getHeight());
-			}
-		});
-		setClipToOutline(true);
-	}
+    public CircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+        setClipToOutline(true);
+    }
 }

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 /** The row of a module the channel page has no layout for. */
 public class IndividuationMovieView extends LinearLayout {
-	public IndividuationMovieView(Context context) {
-		super(context);
-	}
+    public IndividuationMovieView(Context context) {
+        super(context);
+    }
 }

@@ -7,7 +7,7 @@ import android.content.Context;
  * like any other.
  */
 public abstract class CmsBackgroundSubscriber<T> extends CmsSubscriber<T> {
-	public CmsBackgroundSubscriber(Context context) {
-		super(context);
-	}
+    public CmsBackgroundSubscriber(Context context) {
+        super(context);
+    }
 }

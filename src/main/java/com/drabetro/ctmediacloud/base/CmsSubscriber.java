@@ -7,13 +7,13 @@ import android.content.Context;
  * class, or the reason it failed.
  */
 public abstract class CmsSubscriber<T> {
-	protected Context context;
+    protected Context context;
 
-	public CmsSubscriber(Context context) {
-		this.context = context;
-	}
+    public CmsSubscriber(Context context) {
+        this.context = context;
+    }
 
-	public abstract void onSuccess(T result);
+    public abstract void onSuccess(T result);
 
-	public abstract void onFailure(String error);
+    public abstract void onFailure(String error);
 }

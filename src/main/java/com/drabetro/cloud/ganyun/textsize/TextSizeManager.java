@@ -11,15 +11,15 @@ import de.greenrobot.event.EventBus;
  * preferences; lists register to hear of a change (afterTextSizeChange(EBTextSizeEntity)).
  */
 public class TextSizeManager {
-	public static void register(Object subscriber) {
-		EventBus.getDefault().register(subscriber, "afterTextSizeChange", EBTextSizeEntity.class);
-	}
+    public static void register(Object subscriber) {
+        EventBus.getDefault().register(subscriber, "afterTextSizeChange", EBTextSizeEntity.class);
+    }
 
-	public static int getTextSize(Context context) {
-		return context.getSharedPreferences("text_size", Context.MODE_PRIVATE).getInt("size", 16);
-	}
+    public static int getTextSize(Context context) {
+        return context.getSharedPreferences("text_size", Context.MODE_PRIVATE).getInt("size", 16);
+    }
 
-	public static int getSmallTextSize(Context context) {
-		return getTextSize(context) - 3;
-	}
+    public static int getSmallTextSize(Context context) {
+        return getTextSize(context) - 3;
+    }
 }
