@@ -70,10 +70,6 @@ public class CmsServer {
 		return server;
 	}
 
-	public void stop() {
-		http.stop(0);
-	}
-
 	public int getPort() {
 		return http.getAddress().getPort();
 	}

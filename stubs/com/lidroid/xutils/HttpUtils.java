@@ -21,7 +21,7 @@ public class HttpUtils {
 	private static final int TIMEOUT_MS = 15000;
 
 	/**
-	 * Sends the request on a new thread. A 2xx response calls callBack.onSuccess with the body; any
+	 * Sends the request on a new thread. A 2xx response calls callBack.onSuccess; any
 	 * other status or an I/O error calls callBack.onFailure. Both run on the main thread.
 	 */
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params, final RequestCallBack<String> callBack) {

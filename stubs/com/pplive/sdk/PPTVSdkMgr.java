@@ -28,7 +28,6 @@ public class PPTVSdkMgr {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private boolean initialized;
 	private BasePlayerStatusListener listener;
-	private PPTVVideoView videoView;
 	private String lastArgs;
 	private int playType = PlayType.VOD.getValue();
 	private int adLeft;
@@ -60,13 +59,11 @@ public class PPTVSdkMgr {
 	}
 
 	public void initVideoView(Context context, PPTVVideoView view, ImageView adView) {
-		videoView = view;
 	}
 
 	public void unInitVideoView() {
 		handler.removeCallbacks(tick);
 		playing = false;
-		videoView = null;
 	}
 
 	public void setOnPlayerStatusListener(BasePlayerStatusListener l) {

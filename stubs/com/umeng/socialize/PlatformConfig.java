@@ -1,26 +1,14 @@
-/* Stand-in for the Umeng social SDK (com.umeng.socialize), written for this project: keeps the app id and key given for each platform. */
+/* Stand-in for the Umeng social SDK (com.umeng.socialize), written for this project: takes the app id and key given for each platform; nothing here reads them, so none is kept. */
 package com.umeng.socialize;
-
-import com.umeng.socialize.bean.SHARE_MEDIA;
-
-import java.util.EnumMap;
-import java.util.Map;
 
 public class PlatformConfig {
 
-	private static final Map<SHARE_MEDIA, String[]> configs = new EnumMap<SHARE_MEDIA, String[]>(SHARE_MEDIA.class);
-
 	public static void setWeixin(String appId, String appSecret) {
-		configs.put(SHARE_MEDIA.WEIXIN, new String[] { appId, appSecret });
-		configs.put(SHARE_MEDIA.WEIXIN_CIRCLE, new String[] { appId, appSecret });
 	}
 
 	public static void setSinaWeibo(String appKey, String appSecret) {
-		configs.put(SHARE_MEDIA.SINA, new String[] { appKey, appSecret });
 	}
 
 	public static void setQQZone(String appId, String appKey) {
-		configs.put(SHARE_MEDIA.QQ, new String[] { appId, appKey });
-		configs.put(SHARE_MEDIA.QZONE, new String[] { appId, appKey });
 	}
 }

@@ -16,7 +16,6 @@ public class ShareAction {
 	private String title;
 	private String text;
 	private String targetUrl;
-	private UMImage media;
 	private UMShareListener callback;
 
 	public ShareAction(Activity activity) {
@@ -48,7 +47,6 @@ public class ShareAction {
 	}
 
 	public ShareAction withMedia(UMImage media) {
-		this.media = media;
 		return this;
 	}
 
@@ -84,9 +82,5 @@ public class ShareAction {
 
 	public String getTargetUrl() {
 		return targetUrl;
-	}
-
-	public UMImage getMedia() {
-		return media;
 	}
 }

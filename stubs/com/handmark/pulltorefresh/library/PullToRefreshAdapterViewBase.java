@@ -15,10 +15,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	private OnScrollListener mOnScrollListener;
 	private boolean mLastItemVisible;
 
-	public PullToRefreshAdapterViewBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getRefreshableView().setOnScrollListener(this);

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<HeaderGridView> {
 
-	public PullToRefreshGridView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

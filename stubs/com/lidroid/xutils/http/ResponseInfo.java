@@ -3,10 +3,6 @@ package com.lidroid.xutils.http;
 
 public class ResponseInfo<T> {
 
-	/** The response body. */
-	public final T result;
-
 	public ResponseInfo(T result) {
-		this.result = result;
 	}
 }

@@ -6,7 +6,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public abstract class RequestCallBack<T> {
 
-	/** A 2xx response; responseInfo.result is the body. */
+	/** A 2xx response. */
 	public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
 	/** A non-2xx response (msg = the body) or an I/O error (msg = its message). */

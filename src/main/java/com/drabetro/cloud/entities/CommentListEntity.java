@@ -1,15 +1,14 @@
 package com.drabetro.cloud.entities;
 
-/** Asks the comment list to show the comments of a content of an app (EventBus event). */
+/**
+ * Asks the comment list to show the comments of a content of an app (EventBus event); only the
+ * content id is read, so only it is kept.
+ */
 public class CommentListEntity {
-    private String title;
     private String contentId;
-    private int appId;
 
     public CommentListEntity(String title, String contentId, int appId) {
-        this.title = title;
         this.contentId = contentId;
-        this.appId = appId;
     }
 
     public String getContentId() {

@@ -7,10 +7,7 @@ import android.content.Context;
  * class, or the reason it failed.
  */
 public abstract class CmsSubscriber<T> {
-    protected Context context;
-
     public CmsSubscriber(Context context) {
-        this.context = context;
     }
 
     public abstract void onSuccess(T result);

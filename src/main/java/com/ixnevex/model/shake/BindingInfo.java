@@ -1,13 +1,12 @@
 package com.ixnevex.model.shake;
 
 /**
- * Credit won by a shake in an activity, as stored in the local shake table.
+ * Credit won by a shake in an activity, as stored in the local shake table; nothing reads its
+ * exchange or type, so those are not kept.
  */
 public class BindingInfo {
 	private String activityid;
 	private int credit;
-	private String exchange;
-	private int type;
 	private long date;
 
 	public String getActivityid() {
@@ -26,20 +25,10 @@ public class BindingInfo {
 		this.credit = credit;
 	}
 
-	public String getExchange() {
-		return exchange;
-	}
-
 	public void setExchange(String exchange) {
-		this.exchange = exchange;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {
-		this.type = type;
 	}
 
 	public long getDate() {

@@ -6,15 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One option of a sign-up or survey form field.
+ * One option of a sign-up or survey form field; no field of it is read yet, so readFromJson
+ * keeps none.
  */
 public class PubFiledsOption implements IJsonParsable {
-	private int optionid;
-	private String name;
-
 	@Override
 	public void readFromJson(JSONObject object) throws JSONException {
-		optionid = object.optInt("optID");
-		name = object.optString("optTitle");
 	}
 }

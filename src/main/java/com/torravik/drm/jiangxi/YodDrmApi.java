@@ -1,14 +1,10 @@
 package com.torravik.drm.jiangxi;
 
 /**
- * The DRM platform's API for one platform id and key, made by DrmFactory.
+ * The DRM platform's API for one platform id and key, made by DrmFactory; nothing reads the id
+ * or the key yet, so neither is kept.
  */
 public class YodDrmApi {
-	private final String platId;
-	private final String platKey;
-
 	public YodDrmApi(String platId, String platKey) {
-		this.platId = platId;
-		this.platKey = platKey;
 	}
 }

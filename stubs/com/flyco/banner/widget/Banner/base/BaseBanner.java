@@ -30,7 +30,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 	protected Context mContext;
 	/** The items shown, a copy of the list given to setSource. */
 	protected List<E> mDatas = new ArrayList<E>();
-	protected int mCurrentPositon;
 
 	private final ViewPager mViewPager;
 	private final LinearLayout mBottom;
@@ -52,14 +51,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 		}
 	};
 
-	public BaseBanner(Context context) {
-		this(context, null);
-	}
-
-	public BaseBanner(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
 	public BaseBanner(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
@@ -68,7 +59,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 		mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				mCurrentPositon = position;
 				onItemSelected(position);
 			}
 		});
@@ -149,7 +139,6 @@ public abstract class BaseBanner<E, T extends BaseBanner<E, T>> extends Relative
 	/** Shows the source from its first item and, when enabled, pages through it every few seconds. */
 	public void startScroll() {
 		mViewPager.setAdapter(new ItemAdapter());
-		mCurrentPositon = 0;
 		mBottom.removeAllViews();
 		View indicator = onCreateIndicator();
 		if (indicator != null) {

@@ -12,10 +12,6 @@ public abstract class BaseIndicatorBanner<E, T extends BaseIndicatorBanner<E, T>
 
 	private LinearLayout mIndicator;
 
-	public BaseIndicatorBanner(Context context) {
-		this(context, null);
-	}
-
 	public BaseIndicatorBanner(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

@@ -16,10 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class YodImageBanner extends BaseIndicatorBanner<YodBannerItem, YodImageBanner> {
 
-	public YodImageBanner(Context context) {
-		this(context, null, 0);
-	}
-
 	public YodImageBanner(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

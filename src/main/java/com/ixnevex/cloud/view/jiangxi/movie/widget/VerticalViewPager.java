@@ -11,10 +11,6 @@ import android.view.View;
  */
 public class VerticalViewPager extends ViewPager {
 
-	public VerticalViewPager(Context context) {
-		this(context, null);
-	}
-
 	public VerticalViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOverScrollMode(OVER_SCROLL_NEVER);
