@@ -210,11 +210,15 @@ public class DrabetroScreensTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, toY, 0));
 	}
 
+	/** The 热门电影 module's grid, as the channel page opens it. */
+	static Intent moreIntent() {
+		return new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("title", "热门电影")
+				.putExtra("listid", 1).putExtra("menuid", 114).putExtra("category", "电影");
+	}
+
 	@Test
 	public void moduleGridPagesUntilTheServerHasNoMore() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("title", "热门电影")
-				.putExtra("listid", 1).putExtra("menuid", 114).putExtra("category", "电影");
-		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, moreIntent()).setup().get();
 		RecyclerView grid = more.findViewById(R.id.rvMore);
 		TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 20);
 		assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -238,8 +242,6 @@ public class DrabetroScreensTest {
 
 	@Test
 	public void moduleGridRetriesAfterAFailedLoad() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class).putExtra("title", "热门电影")
-				.putExtra("listid", 1).putExtra("menuid", 114).putExtra("category", "电影");
 		int closed;
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
 			closed = socket.getLocalPort();
@@ -247,7 +249,7 @@ public class DrabetroScreensTest {
 		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:" + closed + "/mobile/");
 		MoreActivity more;
 		try {
-			more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+			more = Robolectric.buildActivity(MoreActivity.class, moreIntent()).setup().get();
 			TestServer.waitFor(() -> text(more.getWindow().getDecorView(), "加载失败，点击重试") != null);
 		} finally {
 			TestServer.start();
