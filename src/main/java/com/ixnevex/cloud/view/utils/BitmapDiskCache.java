@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Bitmaps kept as PNG files in the app's cache folder, one file a key.
+ * Bitmaps kept as PNG files in the app's files folder, one file a key (settings' 清除缓存 empties it).
  */
 public class BitmapDiskCache {
 	private static final String DIR = "bitmaps";
@@ -18,7 +18,7 @@ public class BitmapDiskCache {
 	}
 
 	private File getDir(Context context) {
-		return new File(context.getCacheDir(), DIR);
+		return new File(context.getFilesDir(), DIR);
 	}
 
 	/** The cached bitmap, or null when none is stored under this key. */

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnevex.assembly.util.ConfiguRation;
+import com.ixnevex.assembly.util.StringSort;
+import com.ixnevex.cloud.view.utils.BitmapDiskCache;
 import com.ixnevex.cloud.view.utils.MyImageDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.android.tpush.XGPushManager;
@@ -50,6 +52,11 @@ public class SettingsTest {
 
 	@Test
 	public void settingsStoreTheChoicesAndRunTheirActions() throws Exception {
+		// A start has saved the splash image.
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		TestServer.waitFor(() -> new ConfiguRation(app).getShardString("billimg", null) != null && new BitmapDiskCache(app)
+				.getBitmap(StringSort.MD5Convert(new ConfiguRation(app).getShardString("billimg", null)), app) != null);
 		// An image the app has shown lies in the image loader's disk cache.
 		String image = server.imageUrl("cached");
 		ImageLoader.getInstance().loadImageSync(image);
@@ -73,6 +80,9 @@ public class SettingsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.show_info_ok).performClick();
 		assertFalse(cached.exists());
 		assertEquals("0KB", text(settings, R.id.text_11));
+		SetTingActivity reopened = Robolectric.buildActivity(SetTingActivity.class).setup().get();
+		TestServer.waitFor(() -> text(reopened, R.id.text_11).endsWith("KB"));
+		assertEquals("0KB", text(reopened, R.id.text_11));
 
 		// Push off unregisters from the push service, on registers again.
 		settings.findViewById(R.id.my_li_pushsetting).performClick();
