@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -24,10 +25,11 @@ import java.io.FileOutputStream;
 /**
  * Starts the program as the launcher does (README: the start command): the stand-in server, then
  * LaunchActivity, through the guide on a first run, to the main screen and each of its tabs. Prints
- * what each screen shows and writes a PNG of each under target/.
+ * what each screen shows and writes a PNG of each under target/, at the display's size (480×800 px).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartApp {
 
 	@Test
