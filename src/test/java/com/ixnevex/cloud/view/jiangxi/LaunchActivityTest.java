@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class LaunchActivityTest {
 		assertEquals(6, stored.get(5).getSort());
 
 		// The splash ad was downloaded; the next launch shows it.
-		TestServer.waitFor(() -> new ConfiguRation(app).getShardString("billimg", null) != null);
+		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==qd==")));
 		new ConfiguRation(app).shardBoolean("guide", true);
 		ActivityController<LaunchActivity> second = Robolectric.buildActivity(LaunchActivity.class).setup();
 		ImageView image = second.get().findViewById(R.id.id_starting_img);

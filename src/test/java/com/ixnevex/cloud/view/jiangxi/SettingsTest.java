@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -52,11 +53,11 @@ public class SettingsTest {
 
 	@Test
 	public void settingsStoreTheChoicesAndRunTheirActions() throws Exception {
-		// A start has saved the splash image.
+		// A start has saved the splash image (its download task logs when done).
 		Robolectric.buildActivity(LaunchActivity.class).setup();
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		TestServer.waitFor(() -> new ConfiguRation(app).getShardString("billimg", null) != null && new BitmapDiskCache(app)
-				.getBitmap(StringSort.MD5Convert(new ConfiguRation(app).getShardString("billimg", null)), app) != null);
+		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==qd==")));
+		assertNotNull(new BitmapDiskCache(app).getBitmap(StringSort.MD5Convert(new ConfiguRation(app).getShardString("billimg", null)), app));
 		// An image the app has shown lies in the image loader's disk cache.
 		String image = server.imageUrl("cached");
 		ImageLoader.getInstance().loadImageSync(image);
