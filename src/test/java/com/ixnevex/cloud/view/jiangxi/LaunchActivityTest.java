@@ -45,6 +45,11 @@ public class LaunchActivityTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** Waits for the splash download task to end: it logs "==qd==" and its result. */
+	static void waitForSplashSaved() throws Exception {
+		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==qd==")));
+	}
+
 	private List<Column> columns() throws Exception {
 		DbUtils db = Utils.createDataBase(app);
 		List<Column> list = db.findAll(Column.class);
@@ -63,7 +68,7 @@ public class LaunchActivityTest {
 		assertEquals(6, stored.get(5).getSort());
 
 		// The splash ad was downloaded; the next launch shows it.
-		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==qd==")));
+		waitForSplashSaved();
 		new ConfiguRation(app).shardBoolean("guide", true);
 		ActivityController<LaunchActivity> second = Robolectric.buildActivity(LaunchActivity.class).setup();
 		ImageView image = second.get().findViewById(R.id.id_starting_img);

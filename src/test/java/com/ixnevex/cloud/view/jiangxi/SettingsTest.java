@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -53,10 +52,10 @@ public class SettingsTest {
 
 	@Test
 	public void settingsStoreTheChoicesAndRunTheirActions() throws Exception {
-		// A start has saved the splash image (its download task logs when done).
+		// A start has saved the splash image.
 		Robolectric.buildActivity(LaunchActivity.class).setup();
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==qd==")));
+		LaunchActivityTest.waitForSplashSaved();
 		assertNotNull(new BitmapDiskCache(app).getBitmap(StringSort.MD5Convert(new ConfiguRation(app).getShardString("billimg", null)), app));
 		// An image the app has shown lies in the image loader's disk cache.
 		String image = server.imageUrl("cached");
