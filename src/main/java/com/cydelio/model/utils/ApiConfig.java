@@ -19,15 +19,15 @@ public class ApiConfig {
 			.toString();
 	public static final String PAGE_SIZE = "5";
 	public static final String PAGENUMBER = "10";
-	public static final String BASEURL = "http://portal.example";
-	public static final String PORT = ":80";
+	public static final String BASEURL = "https://portal.example";
+	public static final String PORT = ":443";
 	public static final String UserAddr = "http://203.0.113.10/scms-rest";
 	public static final String BASEURL_UGC = "http://portal.example:83/UGC";
 	public static final String UGC_COMMENTLIST = BASEURL_UGC + "/commentList";
 	public static final String UGC_LIKECOMMENT = BASEURL_UGC + "/likeComment";
 	public static final String UGC_ADDCOMMENT = BASEURL_UGC + "/addComment";
 	public static final String HICMS_HOST = "portal.example";
-	public static final String HICMS_FACE_PATH = "http://portal.example:80/yancaosvc/dataService";// 接口公共部分
+	public static final String HICMS_FACE_PATH = "https://portal.example:443/yancaosvc/dataService";// 接口公共部分
 	public static final String INFO_MATION_DETAILS = new StringBuilder(BASEURL).append(PORT)
 			.append("/yancaosvc/dataService?app=mobile&controller=article&action=content")
 			.toString();
@@ -60,7 +60,7 @@ public class ApiConfig {
 	/**
 	 * 推送栏目
 	 */
-	public static final String HOME_PUSHMESSAGE_CLUM = "http://portal.example:80/yancaosvc/dataService?app=mobile&controller=pushmsg&action=index";
+	public static final String HOME_PUSHMESSAGE_CLUM = "https://portal.example:443/yancaosvc/dataService?app=mobile&controller=pushmsg&action=index";
 	/**
 	 * 版本更新
 	 */
@@ -110,7 +110,7 @@ public class ApiConfig {
 	/**
 	 * 我的收藏
 	 */
-	public static final String COLLECTION_LIST = "http://portal.example:80/yancaosvc/dataService?app=mobile&controller=collection&action=index";
+	public static final String COLLECTION_LIST = "https://portal.example:443/yancaosvc/dataService?app=mobile&controller=collection&action=index";
 	/**
 	 * 收藏新闻
 	 */
