@@ -122,6 +122,7 @@ public class SocialLoginControl {
 			}
 			@Override
 			public void onError(SHARE_MEDIA platform, int action, Throwable t) { 
+				onComplete(platform, action, null);
 			}
 			@Override
 			public void onCancel(SHARE_MEDIA platform, int action) { 

@@ -186,6 +186,9 @@ public class SocialShareControl {
 				public void onResult(SHARE_MEDIA platform) {
 					Log.e("", "platform=========" +platform.name());
 					Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+					for(SocialShareListener listener : listeners){
+						listener.shareComplete();
+					}
 				}
 				
 				@Override

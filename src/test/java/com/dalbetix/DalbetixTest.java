@@ -34,11 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DalbetixTest {
 
-	@Test
-	public void aFailedSignInIsToldToEveryListenerOnceAndLogged() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<String> told = new ArrayList<String>();
-		SocialLoginControl.SocialLoginListener listener = new SocialLoginControl.SocialLoginListener() {
+	private static SocialLoginControl.SocialLoginListener teller(final List<String> told) {
+		return new SocialLoginControl.SocialLoginListener() {
 			public void loginComplete(Map<String, String> value, SHARE_MEDIA platform) {
 				told.add("complete");
 			}
@@ -55,6 +52,13 @@ public class DalbetixTest {
 				told.add("info error");
 			}
 		};
+	}
+
+	@Test
+	public void aFailedSignInIsToldToEveryListenerOnceAndLogged() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final List<String> told = new ArrayList<String>();
+		SocialLoginControl.SocialLoginListener listener = teller(told);
 		SocialLoginControl.addSocialLoginListener(listener);
 		SocialLoginControl.addSocialLoginListener(listener);
 		try {
@@ -68,6 +72,22 @@ public class DalbetixTest {
 		assertEquals("QQ 登录服务不可用", ShadowToast.getTextOfLatestToast());
 		assertEquals("QQ 登录服务不可用", new String(
 				Files.readAllBytes(Paths.get(FileUtil.CACHE + "QQdoOauthVerifyError.txt")), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aFailedUserInfoFetchIsToldToTheListeners() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> told = new ArrayList<String>();
+		SocialLoginControl.SocialLoginListener listener = teller(told);
+		SocialLoginControl.addSocialLoginListener(listener);
+		try {
+			SocialLoginControl.getSocialPlaformInfo(SHARE_MEDIA.SINA, activity);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			SocialLoginControl.removeSocialLoginListener(listener);
+		}
+		assertEquals(Arrays.asList("info error"), told);
+		assertEquals("获取用户信息失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -90,5 +110,24 @@ public class DalbetixTest {
 		grid.performItemClick(item, 1, 0);
 		assertEquals(Arrays.asList("1 false"), picked);
 		assertFalse(window.isShowing());
+	}
+
+	@Test
+	public void aDoneShareIsToldToTheShareListeners() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final List<String> told = new ArrayList<String>();
+		SocialShareControl.SocialShareListener listener = new SocialShareControl.SocialShareListener() {
+			public void shareComplete() {
+				told.add("done");
+			}
+		};
+		SocialShareControl.addSocialShareListener(listener);
+		try {
+			SocialShareControl.share(activity, SHARE_MEDIA.QQ, "/a/1.html", "t", "c", null);
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			SocialShareControl.removeSocialShareListener(listener);
+		}
+		assertEquals(Arrays.asList("done"), told);
 	}
 }
