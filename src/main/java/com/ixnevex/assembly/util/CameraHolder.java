@@ -93,6 +93,7 @@ public class CameraHolder implements SurfaceHolder.Callback,
 					size = iterator.next();
 					width = size.width;
 					height = size.height;
+					p.setPreviewSize(width, height);
 				}
 				// One YUV 4:2:0 frame takes 1.5 bytes per pixel. For example, 1920x1080 gives
 				// 3,110,400 bytes.
@@ -111,7 +112,8 @@ public class CameraHolder implements SurfaceHolder.Callback,
 
 				p.setPreviewFormat(ImageFormat.YV12);
 
-				p.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+				if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))
+					p.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
 				p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
 				this.camera.setParameters(p);
