@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.view.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -34,7 +35,7 @@ public class LoadingProgress extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(false);
         this.setContentView(view);
-        this.showAtLocation(view, Gravity.CENTER, 0, 0);
+        this.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
