@@ -37,9 +37,8 @@ public class PubVoteOption {
 	}
 
 	/**
-	 * Keys are read in order, and the first missing or mistyped one throws, which is caught here.
-	 * That field and all later ones keep their defaults. For example, with no "link", optionid,
-	 * votes and percent also stay unset.
+	 * Keys are read in order, and the first missing or mistyped one throws to the caller, so no
+	 * half-filled option is built. For example, with no "link" the JSONException reaches the caller.
 	 */
 	public PubVoteOption(JSONObject data) throws JSONException {
 		try {
@@ -50,6 +49,7 @@ public class PubVoteOption {
 			setVotes(data.getInt("votes"));
 			setPercent(data.getDouble("percent"));
 		} catch (JSONException e) {
+			throw e;
 		}
 	}
 
