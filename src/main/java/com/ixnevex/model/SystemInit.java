@@ -67,7 +67,7 @@ public class SystemInit implements IJsonParsable{
 	public void readFromJson(JSONObject mjsonObject) throws JSONException {
 		JSONObject object=null;
 		try {
-		 // A missing data object throws here, and the outer catch leaves every field unchanged.
+		 // A missing data object throws here to the caller, and every field stays unchanged.
 		 object=mjsonObject.getJSONObject("data");
 		
 			setFtpAddr(object.optString("ftpAddr"));
@@ -98,6 +98,7 @@ public class SystemInit implements IJsonParsable{
 		
 
 		} catch (JSONException e) {
+			throw e;
 		}
 	}
 	

@@ -61,10 +61,10 @@ public class CameraUtil {
 					// A max zoom of 0 means zoom is unavailable, so nothing changes.
 					if (MAX != 0) {
 						int zoomValue = params.getZoom();
-						// Each unit of cameraStatus moves the zoom by 5 steps. For example, zoom
-						// 10 with cameraStatus 1 gives 15, and with -1 gives 5.
+						// Each unit of cameraStatus moves the zoom by 5 steps, kept within 0 and MAX.
+						// For example, zoom 10 with cameraStatus 1 gives 15, and with -1 gives 5.
 						zoomValue = zoomValue + cameraStatus * 5;
-						params.setZoom(zoomValue);
+						params.setZoom(Math.max(0, Math.min(MAX, zoomValue)));
 						mCamera.setParameters(params);
 
 					}

@@ -747,6 +747,7 @@ public class ControlBarViewControl {
 			case 4: // 暂停
 				player.setState(4);
 				player.pause();
+				cancelHideControlerDelay();
 				togglePlayBtn.setImageResource(R.drawable.player_play_btn);
 				play_center_btn.setVisibility(View.VISIBLE);
 				repeat_center_btn.setVisibility(View.GONE);

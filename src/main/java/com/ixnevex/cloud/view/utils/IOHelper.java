@@ -39,10 +39,10 @@ public class IOHelper {
     }
 
     /**
-     * Copies in 1 KB chunks and writes only the bytes actually read. Errors are only printed, so
-     * the caller gets no signal that the copy failed.
+     * Copies in 1 KB chunks and writes only the bytes actually read. Errors are printed and the
+     * copy returns false, so the caller can tell that dest is missing or partial.
      */
-    public static void copy(File source, File dest) {
+    public static boolean copy(File source, File dest) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         byte b[] = new byte[1024];
@@ -58,6 +58,7 @@ public class IOHelper {
                 bos.write(b, 0, i);
             }
             bos.flush();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -78,6 +79,7 @@ public class IOHelper {
                 }
             }
         }
+        return false;
     }
 
     /**
