@@ -263,13 +263,13 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
                 }
             }
         });
-        // webview读取本地文件解决办法
+        // Scripts of a file: page may not reach other origins.
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = mWebview.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mWebview.getSettings(), true);
+                    method.invoke(mWebview.getSettings(), false);
                 }
             }
         } catch (Exception e) {

@@ -125,6 +125,11 @@ public class GeneralNewsDetailActivityTest {
 	}
 
 	@Test
+	public void scriptsOfFilePagesDoNotReachOtherOrigins() throws Exception {
+		assertFalse(web(open(1, "1001", null)).getSettings().getAllowUniversalAccessFromFileURLs());
+	}
+
+	@Test
 	public void aPageThatFailedToLoadComesBackOnTap() throws Exception {
 		GeneralNewsDetailActivity detail = open(1, "1001", null);
 		WebView web = web(detail);
