@@ -337,7 +337,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("test", "mWebViewurl:" + url);
-            if (url.contains("type=5")) {
+            if (url.contains("type=5") && url.contains("title=") && url.contains("articleid=")) {
                 String title = url.split("title=")[1];
                 try {
                     title = URLDecoder.decode(title, "utf-8");

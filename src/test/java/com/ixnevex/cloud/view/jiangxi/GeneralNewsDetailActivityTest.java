@@ -130,6 +130,14 @@ public class GeneralNewsDetailActivityTest {
 	}
 
 	@Test
+	public void aVideoLinkWithoutItsTitleLoadsInPlace() throws Exception {
+		WebView web = web(open(1, "1001", null));
+		String link = server.getServerUrl() + "index.php?app=mobile&controller=article&action=page&type=5&articleid=1501";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void aPageThatFailedToLoadComesBackOnTap() throws Exception {
 		GeneralNewsDetailActivity detail = open(1, "1001", null);
 		WebView web = web(detail);
