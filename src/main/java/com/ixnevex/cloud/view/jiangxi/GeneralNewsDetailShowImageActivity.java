@@ -479,6 +479,8 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
             toComent = true;
             Utils.Toast(this, "请登录账号");
             Utils.ToIntent(this, LoginActivity.class);
+        } else if (meta == null) {
+            Utils.Toast(this, "数据加载不成功...");
         } else {
             // The input is cleared before the server answers, so a failed post loses the text.
             comment_edit.setText("");
@@ -622,6 +624,8 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
         if (!UserInfo.isLogin(this)) {
             Utils.Toast(this, "请登录账号");
             Utils.ToIntent(this, LoginActivity.class);
+        } else if (!isCollected && meta == null) {
+            Utils.Toast(this, "数据加载不成功...");
         } else {
             // Debounce: after a toggle, further taps are ignored until the handler re-enables
             // clicks 2000 ms later.

@@ -575,6 +575,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 				toComent =true;
 				Utils.Toast(this, "请登录账号");
 				Utils.ToIntent(this, LoginActivity.class);
+			} else if (meta == null) {
+				Utils.Toast(this, "数据加载不成功...");
 			} else {
 				// The field is cleared before the request returns, so a failed post loses the
 				// typed text.
@@ -762,6 +764,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		if (!UserInfo.isLogin(this)) {
 			Utils.Toast(this, "请登录账号");
 			Utils.ToIntent(this, LoginActivity.class);
+		} else if (!isCollected && meta == null) {
+			Utils.Toast(this, "数据加载不成功...");
 		} else {
 			
 			// canClick blocks repeated taps. Message 10 re-enables it after 2000 ms. The local

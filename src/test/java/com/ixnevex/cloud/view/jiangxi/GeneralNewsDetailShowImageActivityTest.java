@@ -85,6 +85,29 @@ public class GeneralNewsDetailShowImageActivityTest {
 		}
 	}
 
+	/** A signed-in user's comment and favourite tap on an item not loaded: each is told so, the comment kept. */
+	static void commentAndFavouriteWaitForTheItem(Activity detail, int favourite, String id) {
+		EditText edit = detail.findViewById(R.id.comment_edit);
+		edit.setText("真美");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("数据加载不成功...", ShadowToast.getTextOfLatestToast());
+		assertEquals("真美", edit.getText().toString());
+		detail.findViewById(favourite).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertFalse(Utils.lookUpformDB(detail, id, Utils.COLLECTION));
+	}
+
+	@Test
+	public void aPhotoSetThatFailedToLoadTakesNoCommentOrFavourite() throws Exception {
+		TestUser.signIn(app);
+		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		try {
+			commentAndFavouriteWaitForTheItem(start("1101"), R.id.to_shouc, "1101");
+		} finally {
+			TestServer.start();
+		}
+	}
+
 	@Test
 	public void missingOrUnknownItemTellsAndCloses() throws Exception {
 		GeneralNewsDetailShowImageActivity none = Robolectric.buildActivity(GeneralNewsDetailShowImageActivity.class)

@@ -19,6 +19,7 @@ import com.ixnevex.cloud.baiduplayer.view.BaiduPlayer;
 import com.ixnevex.cloud.view.model.NewsCommentItem;
 import com.ixnevex.cloud.view.model.Collection;
 import com.ixnevex.cloud.view.utils.Utils;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -121,6 +122,18 @@ public class VideoNewsDetailTest {
 		TestServer.waitFor(() -> comments.getAdapter().getCount() == 2);
 		assertEquals("2评", count.getText().toString());
 		assertEquals("云海真壮观", ((NewsCommentItem) comments.getAdapter().getItem(0)).getContent());
+	}
+
+	@Test
+	public void aVideoNotLoadedTakesNoCommentOrFavourite() throws Exception {
+		TestUser.signIn(from);
+		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		try {
+			GeneralNewsDetailShowImageActivityTest.commentAndFavouriteWaitForTheItem(open("6202", null), R.id.btn_collect,
+					"6202");
+		} finally {
+			TestServer.start();
+		}
 	}
 
 	@Test
