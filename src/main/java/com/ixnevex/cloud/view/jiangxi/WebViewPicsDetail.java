@@ -296,6 +296,8 @@ PopupWindow mPops;
 				InputStream inStream = null;
 				if (conn.getResponseCode() == 200) {
 					inStream = conn.getInputStream();
+				} else {
+					return "保存失败！" + conn.getResponseCode();
 				}
 				byte[] buffer = new byte[4096];
 				int len = 0;

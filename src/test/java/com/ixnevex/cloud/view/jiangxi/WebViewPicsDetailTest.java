@@ -32,8 +32,19 @@ public class WebViewPicsDetailTest {
 		for (int i = 0; i < images; i++) {
 			urls.add(server.imageUrl("pic" + i));
 		}
+		return open(urls, index);
+	}
+
+	private static WebViewPicsDetail open(ArrayList<String> urls, int index) {
 		return Robolectric.buildActivity(WebViewPicsDetail.class,
 				new Intent().putStringArrayListExtra("image", urls).putExtra("index", index)).setup().get();
+	}
+
+	/** Long-presses the page and taps the popup's download button. */
+	private static void download(WebViewPicsDetail activity, int page) {
+		((ViewPager) activity.findViewById(R.id.photos_viewpager)).findViewWithTag(page).performLongClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.btn_down_img).performClick();
 	}
 
 	@Test
@@ -44,13 +55,21 @@ public class WebViewPicsDetailTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.indicator_numb).getVisibility());
 
-		pager.findViewWithTag(1).performLongClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.btn_down_img).performClick();
+		download(activity, 1);
 		TestServer.waitFor(() -> "图片已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "Download").listFiles();
 		assertEquals(1, saved.length);
 		assertEquals((byte) 0x89, Files.readAllBytes(saved[0].toPath())[0]);
+	}
+
+	@Test
+	public void anImageTheServerDoesNotGiveIsNotSaved() throws Exception {
+		ArrayList<String> urls = new ArrayList<String>();
+		urls.add(TestServer.start().getServerUrl() + "index.php?app=mobile&controller=none&action=none");
+		download(open(urls, 1), 0);
+		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("保存失败！404", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, new File(Environment.getExternalStorageDirectory(), "Download").listFiles().length);
 	}
 
 	@Test
