@@ -302,10 +302,15 @@ PopupWindow mPops;
 				byte[] buffer = new byte[4096];
 				int len = 0;
 				FileOutputStream outStream = new FileOutputStream(image);
-				while ((len = inStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					while ((len = inStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					outStream.close();
+					inStream.close();
+					conn.disconnect();
 				}
-				outStream.close();
 				return "图片已保存至相册";
 			}catch (Exception e) {
 				return "保存失败！" + e.getLocalizedMessage();
