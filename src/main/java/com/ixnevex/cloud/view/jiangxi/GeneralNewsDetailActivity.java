@@ -263,13 +263,13 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
                 }
             }
         });
-        // webview读取本地文件解决办法
+        // Scripts of a file: page may not reach other origins.
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = mWebview.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mWebview.getSettings(), true);
+                    method.invoke(mWebview.getSettings(), false);
                 }
             }
         } catch (Exception e) {
@@ -337,7 +337,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.i("test", "mWebViewurl:" + url);
-            if (url.contains("type=5")) {
+            if (url.contains("type=5") && url.contains("title=") && url.contains("articleid=")) {
                 String title = url.split("title=")[1];
                 try {
                     title = URLDecoder.decode(title, "utf-8");

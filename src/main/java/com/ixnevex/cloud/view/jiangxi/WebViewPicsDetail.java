@@ -296,14 +296,21 @@ PopupWindow mPops;
 				InputStream inStream = null;
 				if (conn.getResponseCode() == 200) {
 					inStream = conn.getInputStream();
+				} else {
+					return "保存失败！" + conn.getResponseCode();
 				}
 				byte[] buffer = new byte[4096];
 				int len = 0;
 				FileOutputStream outStream = new FileOutputStream(image);
-				while ((len = inStream.read(buffer)) != -1) {
-					outStream.write(buffer, 0, len);
+				try {
+					while ((len = inStream.read(buffer)) != -1) {
+						outStream.write(buffer, 0, len);
+					}
+				} finally {
+					outStream.close();
+					inStream.close();
+					conn.disconnect();
 				}
-				outStream.close();
 				return "图片已保存至相册";
 			}catch (Exception e) {
 				return "保存失败！" + e.getLocalizedMessage();
