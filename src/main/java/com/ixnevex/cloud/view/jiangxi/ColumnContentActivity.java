@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 /**
  * A paged topic list with a logo and description header. Pull-down reloads page 1, and reaching
- * the last item appends the next page. If a request fails for the first time, the cached response
- * is shown instead.
+ * the last item appends the next page. If the first request fails, the cached response is shown
+ * instead.
  */
 @ContentView(R.layout.activity_topics_list)
 public class ColumnContentActivity extends Activity {
@@ -182,8 +182,7 @@ public class ColumnContentActivity extends Activity {
 					public void onLastItemVisible() {
 						Log.e("", "==Load==");
 						isLoad = true;
-						// The page number advances before the request and is not rolled back if
-						// the request fails.
+						// The page number advances before the request; Failure rolls it back.
 						mIndexPage++;
 						getSpecialContent();
 					}
@@ -197,6 +196,7 @@ public class ColumnContentActivity extends Activity {
 				new LoadNetworkBack<SpecialReciver>() {
 					public void Suceess(SpecialReciver result) {
 						mReflushListView.onRefreshComplete();
+						first = false;
 						// If state is false, an error toast is shown and the activity finishes one
 						// second later through handler.
 						if (result.state) {
@@ -229,6 +229,9 @@ public class ColumnContentActivity extends Activity {
 					public void Failure(Object obj) {
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
+						if (isLoad) {
+							mIndexPage--;
+						}
 
 						// 首次加载失败时使用缓存的内容
 						if (first) {

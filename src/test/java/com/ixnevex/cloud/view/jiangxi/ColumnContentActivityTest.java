@@ -64,6 +64,20 @@ public class ColumnContentActivityTest {
 	}
 
 	@Test
+	public void aFailedPageKeepsThePagesShown() throws Exception {
+		ColumnContentActivity activity = open("1301");
+		PullToRefreshListView pull = activity.findViewById(R.id.data_list);
+		TestServer.waitFor(() -> rows(activity) == 4);
+		ListGestures.scrollToEnd(pull);
+		TestServer.waitFor(() -> rows(activity) == 5);
+		ConfiguRation config = new ConfiguRation(RuntimeEnvironment.getApplication());
+		TestServer.waitFor(() -> config.getShardString("1301", null) != null);
+
+		ListGestures.failNextPage(pull);
+		assertEquals(5, rows(activity));
+	}
+
+	@Test
 	public void unknownColumnTellsAndCloses() throws Exception {
 		ColumnContentActivity activity = open("9999");
 		TestServer.waitFor(() -> activity.isFinishing());
