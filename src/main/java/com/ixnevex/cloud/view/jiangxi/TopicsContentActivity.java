@@ -218,7 +218,7 @@ public class TopicsContentActivity extends Activity {
 					public void onLastItemVisible() {
 						Log.e("", "==Load==");
 						// The page advances before the request is sent, so a load after page 1
-						// asks for page 2.
+						// asks for page 2; Failure rolls it back.
 						isLoad = true;
 						mIndexPage++;
 						if (show != null && show.equals("show")) {
@@ -268,6 +268,7 @@ public class TopicsContentActivity extends Activity {
 					@Override
 					public void Suceess(SpecialReciver result) {
 						mReflushListView.onRefreshComplete();
+						first = false;
 						if (result.state) {
 							mLoadingIconLayout.setVisibility(View.GONE);
 							if (isLoad) {
@@ -300,8 +301,12 @@ public class TopicsContentActivity extends Activity {
 					public void Failure(Object obj) {
 						mLoadingIconLayout.setVisibility(View.GONE);
 						mReflushListView.onRefreshComplete();
-						// The cached copy is shown at most once per screen, and only if something
-						// was stored for this id; later failures just stop the spinners.
+						if (isLoad) {
+							mIndexPage--;
+						}
+						// The cached copy is shown only when the screen's first request fails, and
+						// only if something was stored for this id; later failures just stop the
+						// spinners.
 						if (first) {
 							first = false;
 							String news = mConfig.getShardString(id, "");
@@ -332,7 +337,8 @@ public class TopicsContentActivity extends Activity {
 
 	}
 	/**
-	 * Shared by both fetch methods, so whichever fails first uses up the single cache fallback.
+	 * Shared by both fetch methods: true until the first answer or failure, so only a failed first
+	 * request shows the cache.
 	 */
 	boolean first = true;
 
@@ -346,6 +352,7 @@ public class TopicsContentActivity extends Activity {
 					@Override
 					public void Suceess(SpecialReciver result) {
 						mReflushListView.onRefreshComplete();
+						first = false;
 						Log.e("", "==topic=="+ result.orginData.toString());
 						if (result.state) {
 							mLoadingIconLayout.setVisibility(View.GONE);
@@ -376,6 +383,9 @@ public class TopicsContentActivity extends Activity {
 					public void Failure(Object obj) {
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
+						if (isLoad) {
+							mIndexPage--;
+						}
 						if (first) {
 							first = false;
 							String news = mConfig.getShardString(id, "");

@@ -78,6 +78,25 @@ public class TopicsContentActivityTest {
 	}
 
 	@Test
+	public void aFailedPageIsAskedAgainAndKeepsThePagesShown() throws Exception {
+		TopicsContentActivity topic = open("1351", null);
+		PullToRefreshListView pull = topic.findViewById(R.id.data_list);
+		TestServer.waitFor(() -> rows(topic) == 6);
+		ListGestures.failNextPage(pull);
+		ListGestures.reachEndAgain(pull);
+		TestServer.waitFor(() -> rows(topic) == 7);
+
+		// The stored first page does not replace the pages shown when a later page fails.
+		TestServer.waitFor(() -> !new ConfiguRation(RuntimeEnvironment.getApplication()).getShardString("1351", "").isEmpty());
+		TopicsContentActivity paged = open("1351", null);
+		TestServer.waitFor(() -> rows(paged) == 6);
+		ListGestures.scrollToEnd((PullToRefreshListView) paged.findViewById(R.id.data_list));
+		TestServer.waitFor(() -> rows(paged) == 7);
+		ListGestures.failNextPage((PullToRefreshListView) paged.findViewById(R.id.data_list));
+		assertEquals(7, rows(paged));
+	}
+
+	@Test
 	public void unknownTopicClosesAndAFailedRequestShowsTheStoredOne() throws Exception {
 		TopicsContentActivity unknown = open("999", null);
 		TestServer.waitFor(() -> unknown.isFinishing());
