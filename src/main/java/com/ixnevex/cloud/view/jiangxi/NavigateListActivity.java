@@ -175,8 +175,9 @@ public class NavigateListActivity extends Activity {
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						// The page number goes up before the request. With isLoad set, a
-						// successful response is appended instead of replacing the list.
+						// The page number goes up before the request (Failure takes it back). With
+						// isLoad set, a successful response is appended instead of replacing the
+						// list.
 						isLoad = true;
 						pageIndex++;
 						getData();
@@ -257,6 +258,7 @@ public class NavigateListActivity extends Activity {
 							// animation.
 							mLoadingIconLayout.setVisibility(View.GONE);
 							mReflushListView.onRefreshComplete();
+							loadDb = false;
 							if (mResultData.state) {
 								if (isLoad) {
 									// An empty page leaves the list unchanged.
@@ -284,6 +286,9 @@ public class NavigateListActivity extends Activity {
 						public void Failure(Object arr) {
 							mLoadingIconLayout.setVisibility(View.GONE);
 							mReflushListView.onRefreshComplete();
+							if (isLoad) {
+								pageIndex--;
+							}
 							//首次加载失败时读取缓存数据
 							if(loadDb){
 								loadDb = false;

@@ -61,4 +61,24 @@ public class NavigateListActivityTest {
 			TestServer.start();
 		}
 	}
+
+	@Test
+	public void aFailedPageIsAskedAgainAndKeepsThePagesShown() throws Exception {
+		TestServer.start();
+		NavigateListActivity screen = open();
+		PullToRefreshListView list = screen.findViewById(R.id.sp_list);
+		TestServer.waitFor(() -> rows(screen).getShowData().size() == 8);
+		ListGestures.failNextPage(list);
+		ListGestures.reachEndAgain(list);
+		TestServer.waitFor(() -> rows(screen).getShowData().size() == 10);
+
+		// The stored first page does not replace the pages shown when a later page fails.
+		TestServer.waitFor(() -> !new ConfiguRation(screen).getShardString("2001", "").isEmpty());
+		NavigateListActivity paged = open();
+		TestServer.waitFor(() -> rows(paged).getShowData().size() == 8);
+		ListGestures.reachEndAgain((PullToRefreshListView) paged.findViewById(R.id.sp_list));
+		TestServer.waitFor(() -> rows(paged).getShowData().size() == 10);
+		ListGestures.failNextPage((PullToRefreshListView) paged.findViewById(R.id.sp_list));
+		assertEquals(10, rows(paged).getShowData().size());
+	}
 }
