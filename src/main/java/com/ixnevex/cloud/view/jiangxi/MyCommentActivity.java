@@ -97,8 +97,8 @@ public class MyCommentActivity extends Activity {
             public void onLastItemVisible() {
                 // 加载下一页
                 isLoad = true;
-                // The page number advances before the request. isLoad=true makes the callback
-                // append instead of replace.
+                // The page number advances before the request (fault takes it back). isLoad=true
+                // makes the callback append instead of replace.
                 mIndexPage++;
                 requestCommentListNew();
             }
@@ -156,6 +156,9 @@ public class MyCommentActivity extends Activity {
             @Override
             public void fault(Object data) {
                 channel_list.onRefreshComplete();
+                if (isLoad) {
+                    mIndexPage--;
+                }
             }
         });
         // Sends whatever mIndexPage holds at call time: 1 on the first load and after a refresh.

@@ -99,7 +99,9 @@ public class UserMenuTest {
 		assertEquals("评论12", rowText(list, 0, R.id.user_comment_content));
 		assertEquals("原文: 全省冬季农田水利建设全面铺开", rowText(list, 0, R.id.user_comment_title));
 		assertEquals("原文: 今日观察 2026-03-11", rowText(list, 1, R.id.user_comment_title));
-		pull.onScroll(list, 5, 5, 10);
+		// A page that fails is asked again at the next scroll to the end.
+		ListGestures.failNextPage(pull);
+		ListGestures.reachEndAgain(pull);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals(View.GONE, page.findViewById(R.id.comments_empty).getVisibility());
 
