@@ -139,8 +139,9 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 	}
 
 	/**
-	 * page starts at 1. onRefresh resets it and onLoadMore increments it before the request.
-	 * isLoadMore decides whether a result is appended to or replaces the list.
+	 * page starts at 1. onRefresh resets it and onLoadMore increments it before the request; a
+	 * failed load-more takes it back. isLoadMore decides whether a result is appended to or
+	 * replaces the list.
 	 */
 	private int page = 1;
 	private int perPage = 10;
@@ -263,7 +264,14 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 
 			@Override
 			public void Failure(Object obj) {
-				searchDatas.clear();
+				// A failed load-more keeps the results shown and asks the same page next time.
+				if (isLoadMore) {
+					page--;
+				} else {
+					searchDatas.clear();
+				}
+				xRefreashListView.stopRefresh();
+				xRefreashListView.stopLoadMore();
 				searchAdapter.notifyDataSetChanged();
 			}
 

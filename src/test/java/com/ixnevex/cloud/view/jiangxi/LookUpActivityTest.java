@@ -19,6 +19,7 @@ import com.ixnevex.cloud.view.model.SearchData;
 import com.ixnevex.cloud.view.model.SearchHistory;
 import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.cloud.view.utils.Utils;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.Before;
@@ -113,5 +114,21 @@ public class LookUpActivityTest {
 		for (SearchData item : found) {
 			assertTrue(item.getTitle().contains("鄱阳湖") || item.getSummary().contains("鄱阳湖"));
 		}
+	}
+
+	@Test
+	public void aFailedLoadMoreKeepsTheResultsAndIsAskedAgain() throws Exception {
+		String shown = titles(search("南昌"));
+		TextView footer = (TextView) results.getAdapter().getView(results.getAdapter().getCount() - 1, null, results);
+		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		try {
+			footer.performClick();
+			TestServer.waitFor(() -> footer.getText().toString().equals("查看更多"));
+		} finally {
+			TestServer.start();
+		}
+		assertEquals(shown, titles(adapter().getShowData()));
+		footer.performClick();
+		assertEquals(14, waitForChange().size());
 	}
 }
