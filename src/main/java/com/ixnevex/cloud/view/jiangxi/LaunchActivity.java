@@ -295,6 +295,17 @@ public class LaunchActivity extends InstrumentedActivity {
 	};
 
 	/**
+	 * Leaving the splash stops the timer and clears its flag, so neither a pending message nor a
+	 * late column answer opens the next screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer2.cancel();
+		timerOk = false;
+		super.onDestroy();
+	}
+
+	/**
 	 * 将bitmap保存起来
 	 */
 	private class SaveImage extends AsyncTask<String, Void, String> {

@@ -2,12 +2,14 @@ package com.ixnevex.cloud.view.jiangxi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.ixnevex.assembly.util.ConfiguRation;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +118,16 @@ public class LaunchActivityTest {
 		} finally {
 			TestServer.start();
 		}
+	}
+
+	@Test
+	public void leavingTheSplashOpensNoScreenAfterIt() throws Exception {
+		ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		TestServer.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("==yo==")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	private static Column column(int catid, String name, int sort, int visible) {
