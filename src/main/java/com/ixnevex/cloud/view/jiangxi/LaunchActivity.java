@@ -248,7 +248,11 @@ public class LaunchActivity extends InstrumentedActivity {
 			// writes under.
 			String md5name = StringSort.MD5Convert(avddata);
 			Bitmap bms = mDiskCache.getBitmap(md5name, getApplicationContext());
-			mImageView.setImageBitmap(bms);
+			if (bms != null) {
+				mImageView.setImageBitmap(bms);
+			} else {
+				mImageView.setImageResource(R.drawable.app_launch);
+			}
 		} else {
 			mImageView.setImageResource(R.drawable.app_launch);
 		}
