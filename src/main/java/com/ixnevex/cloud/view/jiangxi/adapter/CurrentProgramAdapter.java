@@ -76,9 +76,13 @@ public class CurrentProgramAdapter extends BaseAdapter {
 		final ArticleItem meta = metas.get(position);
 		Picasso.with(mContext).load(meta.getLogo()).placeholder(R.drawable.default_thumbnail_photoalbum).error(R.drawable.default_thumbnail_photoalbum).into(holder.img);
 		holder.title.setText(meta.getTitle());
+		// A row without a bill shows no schedule, not the one its recycled view had.
+		holder.playTitle.setText("");
+		holder.playTime.setText("");
+		holder.willTitle.setText("");
+		holder.willTime.setText("");
 		if(bills == null || bills.size() == 0){}else{
-			// Bills are matched to rows by index. Rows beyond bills.size() keep whatever schedule
-			// text the view already had.
+			// Bills are matched to rows by index.
 			if(position <= bills.size() - 1){
 				CurrentPlayBill bill = bills.get(position);
 				holder.playTitle.setText(bill.getCurrent().getName());
