@@ -295,6 +295,13 @@ public class ForgetPasswordActivity extends FragmentActivity {
 		// Hides the soft keyboard when leaving. Any view in the window supplies the token.
 		imm.hideSoftInputFromWindow(top_title.getWindowToken(), 0);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise keep running and updating this screen's views.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 	
 	
 	

@@ -203,6 +203,12 @@ private void modify(){
 		inputMethodManager.hideSoftInputFromWindow(top_title.getWindowToken(),
 				0);
 	}
+	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise keep running and updating this screen's views.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 	protected void setListener(){
 		et_phone.addTextChangedListener(new TextWatcher() {
 			@Override
