@@ -134,7 +134,7 @@ public class HistoryActivity extends Activity {
 			comments_empty.setVisibility(4);
 			right_title.setVisibility(0);
 			right_title.setClickable(true);
-			right_title.setText("编辑");
+			right_title.setText(adapter.isEdit() ? "取消" : "编辑");
 		}
 	}
 
@@ -158,6 +158,7 @@ public class HistoryActivity extends Activity {
 			adapter.notifyDataSetChanged();
 		} catch (DbException e) {
 			e.printStackTrace();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
