@@ -52,7 +52,7 @@ public class FeedBackActivity extends Activity {
      * on its own.
      */
     boolean haveContent = false;
-    boolean havePhone = true;
+    boolean havePhone = false;
 
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
@@ -83,6 +83,7 @@ public class FeedBackActivity extends Activity {
         if (info.isLogin()){
             et_moble.setText(info.getMobile());
         }
+        havePhone = et_moble.length() > 0;
         setListener();
         // Only builds the invoker; nothing is sent until submit. It must run before the button can
         // be clicked.
