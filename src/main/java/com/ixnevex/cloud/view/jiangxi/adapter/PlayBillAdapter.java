@@ -122,6 +122,10 @@ public class PlayBillAdapter extends BaseAdapter {
 		try {
 			Date date = sdf.parse(starttime);
 			stime = date.getTime();
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		try {
 			etime = sdf.parse(endtime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
