@@ -248,7 +248,11 @@ public class LaunchActivity extends InstrumentedActivity {
 			// writes under.
 			String md5name = StringSort.MD5Convert(avddata);
 			Bitmap bms = mDiskCache.getBitmap(md5name, getApplicationContext());
-			mImageView.setImageBitmap(bms);
+			if (bms != null) {
+				mImageView.setImageBitmap(bms);
+			} else {
+				mImageView.setImageResource(R.drawable.app_launch);
+			}
 		} else {
 			mImageView.setImageResource(R.drawable.app_launch);
 		}
@@ -293,6 +297,17 @@ public class LaunchActivity extends InstrumentedActivity {
 			handler.sendEmptyMessageDelayed(0, 1000);
 		}
 	};
+
+	/**
+	 * Leaving the splash stops the timer and clears its flag, so neither a pending message nor a
+	 * late column answer opens the next screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer2.cancel();
+		timerOk = false;
+		super.onDestroy();
+	}
 
 	/**
 	 * 将bitmap保存起来
