@@ -327,11 +327,13 @@ public class LaunchActivity extends InstrumentedActivity {
 				if (conn.getResponseCode() == 200) {
 					InputStream inputStream = conn.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					// 设置图片缓存
 					String md5name = StringSort.MD5Convert(params[0]);
 
 					mDiskCache.saveBmpToCache(bitmap, md5name, getApplicationContext());
 				}
+				conn.disconnect();
 				result = "成功";
 
 			} catch (Exception e) {
