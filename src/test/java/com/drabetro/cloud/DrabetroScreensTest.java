@@ -111,6 +111,15 @@ public class DrabetroScreensTest {
 	}
 
 	@Test
+	public void filmWithOnePosterAndNoTypePlaysAndKeepsItsPoster() throws Exception {
+		PlayActivity play = play("电影", 102);
+		assertEquals("pptv://vod/102", ReflectionHelpers.getField(play, "playUrl"));
+		assertNotNull(text(play.getWindow().getDecorView(), "热度: 8.5 / "));
+		ArrayList<HistoryEntity> stored = HistoryDao.loadHistory(play);
+		assertTrue(stored.get(stored.size() - 1).getThumb().endsWith("/images/poster102"));
+	}
+
+	@Test
 	public void episodePickerSwitchesTheEpisodePlayed() throws Exception {
 		PlayActivity play = play("电视剧", 201);
 		View root = play.getWindow().getDecorView();

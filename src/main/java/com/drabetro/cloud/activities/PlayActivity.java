@@ -958,10 +958,11 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
                 String poster0 = poster.replaceAll("\\\\", "");
                 // For a thumb like ["httpA\/1","httpB\/2"], backslashes are stripped first. Then
-                // the text from the first "http" up to the last "," quote pair is kept, giving
-                // httpA/1. If either marker is missing, indexOf returns -1 and substring throws
-                // StringIndexOutOfBoundsException.
-                String posterPrefix = poster0.substring(poster0.indexOf("http"), poster0.lastIndexOf("\",\""));
+                // the text from the first "http" up to the quote that ends it is kept, giving
+                // httpA/1; a plain URL with no quote after it is kept whole. Without "http",
+                // indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
+                int posterEnd = poster0.indexOf("\"", poster0.indexOf("http"));
+                String posterPrefix = poster0.substring(poster0.indexOf("http"), posterEnd < 0 ? poster0.length() : posterEnd);
                 Log.d("PlayActivity", "play: s=====" + posterPrefix);
                 historyEntity.setThumb(posterPrefix);
                 newsItem.setTitle(movieList.get(0).getTitle());
@@ -977,7 +978,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                 Log.d("PlayActivity", "play: poster====" + posterTv);
                 String posterTv0 = posterTv.replaceAll("\\\\", "");
                 // Uses the same thumb extraction as the movie branch.
-                String posterTv1 = posterTv0.substring(posterTv0.indexOf("http"), posterTv0.lastIndexOf("\",\""));
+                int posterTvEnd = posterTv0.indexOf("\"", posterTv0.indexOf("http"));
+                String posterTv1 = posterTv0.substring(posterTv0.indexOf("http"), posterTvEnd < 0 ? posterTv0.length() : posterTvEnd);
                 historyEntity.setThumb(posterTv1);
                 newsItem.setTitle(tvList.get(0).getTitle());
                 newsItem.setThumb(posterTv1);

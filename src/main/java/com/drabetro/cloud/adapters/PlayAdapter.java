@@ -339,8 +339,11 @@ public class PlayAdapter extends RecyclerView.Adapter {
                 commentView.setText(entity.get(position).getPv() + " 热评");
             }
             // Replaces "$$" separators with spaces, e.g. "A$$B" becomes "A B". Each "$" is escaped
-            // because it is an end anchor in a regular expression.
-            String type = entity.get(0).getPptv().getType().replaceAll("\\$\\$", " ");
+            // because it is an end anchor in a regular expression. A missing type stays blank.
+            String type = "";
+            if (entity.get(0).getPptv().getType() != null) {
+                type = entity.get(0).getPptv().getType().replaceAll("\\$\\$", " ");
+            }
             String score;
             // The score falls back to "8.5" when it is null or empty.
             if (entity.get(0).getPptv().getScore() != null && entity.get(0).getPptv().getScore().length() > 0) {
