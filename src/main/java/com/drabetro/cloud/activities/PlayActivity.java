@@ -1510,10 +1510,15 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, leaves full screen or finishes the activity, and super still
-        // runs afterwards.
+        // Back leaves full screen or finishes the activity; other keys, such as volume, go to
+        // super alone. Leaving full screen keeps back from super, whose key release would go on
+        // to onBackPressed and finish.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isFullScreen) {
             exitFullScreen();
+            return true;
         } else {
             finish();
         }
