@@ -224,6 +224,15 @@ public class DrabetroScreensTest {
 		assertEquals("movie", nextStarted().getStringExtra("pptv"));
 	}
 
+	@Test
+	public void channelPageShowsAModuleWithFewerItemsThanItsRowNumber() throws Exception {
+		Holder holder = Robolectric.buildActivity(Holder.class).setup().get();
+		View root = holder.getWindow().getDecorView();
+		TestServer.waitFor(() -> text(root, "热门电影 >") != null);
+		((RecyclerView) holder.findViewById(R.id.rv)).scrollToPosition(3);
+		TestServer.waitFor(() -> text(root, "综艺 >") != null);
+	}
+
 	static void drag(View view, float fromY, float toY) {
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f;
