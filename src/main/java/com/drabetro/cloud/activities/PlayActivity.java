@@ -1075,7 +1075,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
             playType = PPTVSdkMgr.getInstance().getPlayType();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("PlayActivity", "play: e=" + e.getMessage().toString());
+            Log.d("PlayActivity", "play: e=" + e.getMessage());
         }
 
     }
