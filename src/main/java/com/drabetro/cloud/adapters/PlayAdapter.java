@@ -149,9 +149,10 @@ public class PlayAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Row 0 is the TV details row in episode mode, otherwise the movie details row.
+        // Row 0 is the TV details row when the adapter was given a TV list, otherwise the movie
+        // details row.
         if (position == 0) {
-            return showEpisodes ? tvItemType : movieItemType;
+            return tvDetails.isEmpty() ? movieItemType : tvItemType;
         } else if (position == 1 && showEpisodes) {
             return episodeItemType;
         }
