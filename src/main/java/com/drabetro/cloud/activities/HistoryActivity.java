@@ -58,14 +58,15 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBases.
         Handler handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                // Entries are appended in the reverse of the order loadHistory returns them.
                 ArrayList<HistoryEntity> temp = HistoryDao.loadHistory(HistoryActivity.this);
-                for (int i = temp.size() - 1; i >= 0; i--) {
-                    historyList.add(temp.get(i));
-                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Entries are appended in the reverse of the order loadHistory returns
+                        // them, on the main thread, which alone reads historyList.
+                        for (int i = temp.size() - 1; i >= 0; i--) {
+                            historyList.add(temp.get(i));
+                        }
                         bindHistoryAdapter();
                     }
                 });
@@ -114,7 +115,7 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBases.
     }
 
     private void bindHistoryAdapter() {
-        // historyList is filled on the worker thread, which binds again when it is done. While it
+        // historyList is filled once the worker's query is done, and bound again then. While it
         // is empty no adapter or layout manager is set and the list shows nothing.
         if (historyList != null && historyList.size() > 0) {
             Log.d("HistoryActivity", "setHistoryAdapter: historyList" + historyList.toString());
