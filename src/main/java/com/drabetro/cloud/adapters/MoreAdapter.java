@@ -208,11 +208,13 @@ public class MoreAdapter extends RecyclerView.Adapter {
                 title.setText(items.get(position).getTitle());
             }
             applyTextSize(title);
-            // Visibility is only set to VISIBLE here; items without a little title leave it as it
-            // was.
+            // Items without a little title hide it, as the layout starts, so a recycled row does
+            // not keep the previous item's.
             if(items.get(position).getLittleTitle()!=null){
                 description.setText(items.get(position).getLittleTitle());
                 description.setVisibility(View.VISIBLE);
+            }else{
+                description.setVisibility(View.GONE);
             }
             if(items.get(position).getThumb()!=null){
                 ImageLoaderUtils.loadImage(items.get(position).getThumb(), image, ImageOptionsUtils.getListOptions(14));
