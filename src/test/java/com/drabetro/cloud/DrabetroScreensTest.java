@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,28 @@ public class DrabetroScreensTest {
 	}
 
 	@Test
+	public void volumeKeyKeepsThePlayScreenAndBackFirstLeavesFullScreen() throws Exception {
+		PlayActivity play = play("电影", 101);
+		play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(play.isFinishing());
+		play.findViewById(R.id.btnScreen).performClick();
+		play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		play.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse((boolean) ReflectionHelpers.getField(play, "isFullScreen"));
+		assertFalse(play.isFinishing());
+	}
+
+	@Test
+	public void filmWithOnePosterAndNoTypePlaysAndKeepsItsPoster() throws Exception {
+		PlayActivity play = play("电影", 102);
+		assertEquals("pptv://vod/102", ReflectionHelpers.getField(play, "playUrl"));
+		assertNotNull(text(play.getWindow().getDecorView(), "热度: 8.5 / "));
+		ArrayList<HistoryEntity> stored = HistoryDao.loadHistory(play);
+		assertTrue(stored.get(stored.size() - 1).getThumb().endsWith("/images/poster102"));
+	}
+
+	@Test
 	public void episodePickerSwitchesTheEpisodePlayed() throws Exception {
 		PlayActivity play = play("电视剧", 201);
 		View root = play.getWindow().getDecorView();
@@ -199,6 +222,15 @@ public class DrabetroScreensTest {
 		assertEquals(HistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
 		holder.findViewById(R.id.search_view).performClick();
 		assertEquals("movie", nextStarted().getStringExtra("pptv"));
+	}
+
+	@Test
+	public void channelPageShowsAModuleWithFewerItemsThanItsRowNumber() throws Exception {
+		Holder holder = Robolectric.buildActivity(Holder.class).setup().get();
+		View root = holder.getWindow().getDecorView();
+		TestServer.waitFor(() -> text(root, "热门电影 >") != null);
+		((RecyclerView) holder.findViewById(R.id.rv)).scrollToPosition(3);
+		TestServer.waitFor(() -> text(root, "综艺 >") != null);
 	}
 
 	static void drag(View view, float fromY, float toY) {

@@ -958,10 +958,11 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
                 String poster0 = poster.replaceAll("\\\\", "");
                 // For a thumb like ["httpA\/1","httpB\/2"], backslashes are stripped first. Then
-                // the text from the first "http" up to the last "," quote pair is kept, giving
-                // httpA/1. If either marker is missing, indexOf returns -1 and substring throws
-                // StringIndexOutOfBoundsException.
-                String posterPrefix = poster0.substring(poster0.indexOf("http"), poster0.lastIndexOf("\",\""));
+                // the text from the first "http" up to the quote that ends it is kept, giving
+                // httpA/1; a plain URL with no quote after it is kept whole. Without "http",
+                // indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
+                int posterEnd = poster0.indexOf("\"", poster0.indexOf("http"));
+                String posterPrefix = poster0.substring(poster0.indexOf("http"), posterEnd < 0 ? poster0.length() : posterEnd);
                 Log.d("PlayActivity", "play: s=====" + posterPrefix);
                 historyEntity.setThumb(posterPrefix);
                 newsItem.setTitle(movieList.get(0).getTitle());
@@ -977,7 +978,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                 Log.d("PlayActivity", "play: poster====" + posterTv);
                 String posterTv0 = posterTv.replaceAll("\\\\", "");
                 // Uses the same thumb extraction as the movie branch.
-                String posterTv1 = posterTv0.substring(posterTv0.indexOf("http"), posterTv0.lastIndexOf("\",\""));
+                int posterTvEnd = posterTv0.indexOf("\"", posterTv0.indexOf("http"));
+                String posterTv1 = posterTv0.substring(posterTv0.indexOf("http"), posterTvEnd < 0 ? posterTv0.length() : posterTvEnd);
                 historyEntity.setThumb(posterTv1);
                 newsItem.setTitle(tvList.get(0).getTitle());
                 newsItem.setThumb(posterTv1);
@@ -1073,7 +1075,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
             playType = PPTVSdkMgr.getInstance().getPlayType();
         } catch (Exception e) {
             e.printStackTrace();
-            Log.d("PlayActivity", "play: e=" + e.getMessage().toString());
+            Log.d("PlayActivity", "play: e=" + e.getMessage());
         }
 
     }
@@ -1508,10 +1510,15 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, leaves full screen or finishes the activity, and super still
-        // runs afterwards.
+        // Back leaves full screen or finishes the activity; other keys, such as volume, go to
+        // super alone. Leaving full screen keeps back from super, whose key release would go on
+        // to onBackPressed and finish.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (isFullScreen) {
             exitFullScreen();
+            return true;
         } else {
             finish();
         }
