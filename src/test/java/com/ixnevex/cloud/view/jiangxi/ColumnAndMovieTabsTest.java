@@ -23,8 +23,6 @@ import com.ixnevex.cloud.view.jiangxi.movie.VideoDetailActivity;
 import com.ixnevex.cloud.view.jiangxi.movie.banner.YodImageBanner;
 import com.ixnevex.cloud.view.model.arrt.Meta;
 import com.ixnevex.cloud.view.push.DetailConfig;
-import com.ixnevex.reslib.util.DataInvokeUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
 
 /** The main screen's third tab (TV columns) and fourth tab (films on demand). */
 @RunWith(RobolectricTestRunner.class)
@@ -149,14 +145,7 @@ public class ColumnAndMovieTabsTest {
 		TestServer.waitFor(() -> !config.getShardString("MoviesFragment1259", "").isEmpty()
 				&& !config.getShardString("MoviesFragment1260", "").isEmpty());
 
-		// A server that fails every call.
-		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		down.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(503, -1);
-			exchange.close();
-		});
-		down.start();
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+		TestServer.failEveryCall();
 		try {
 			View root = openTab(R.id.tab_movie, "tab3");
 			ListView list = ((PullToRefreshListView) root.findViewById(R.id.movieMainlistView)).getRefreshableView();
@@ -165,7 +154,6 @@ public class ColumnAndMovieTabsTest {
 			assertTrue(root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
 			assertEquals("江岸往事", ((Meta) films(list).getItem(0)).getTitle());
 		} finally {
-			down.stop(0);
 			TestServer.start();
 		}
 	}

@@ -8,15 +8,18 @@ import android.view.MotionEvent;
 import android.widget.AbsListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** What a finger does to a pull-to-refresh list: pull it down at its top, scroll it to its end. */
 public class ListGestures {
 
-	public static void pullDown(PullToRefreshListView view) {
-		view.getRefreshableView().setSelection(0);
+	public static void pullDown(PullToRefreshBase<?> view) {
+		if (view.getRefreshableView() instanceof AbsListView) {
+			((AbsListView) view.getRefreshableView()).setSelection(0);
+		}
 		layout();
 		long t = SystemClock.uptimeMillis();
 		float[] ys = { 10, 60, 400, 400 };
@@ -32,6 +35,22 @@ public class ListGestures {
 		AbsListView list = view.getRefreshableView();
 		list.setSelection(list.getAdapter().getCount() - 1);
 		layout();
+	}
+
+	/** The list scrolled off its end and back to it at once, as its last-row callback sees it. */
+	public static void lastRowSeen(PullToRefreshAdapterViewBase<? extends AbsListView> view) {
+		view.onScroll(view.getRefreshableView(), 0, 3, 5);
+		view.onScroll(view.getRefreshableView(), 2, 3, 5);
+	}
+
+	/** The page the last row asks for fails; the row is then seen again until `in` holds. */
+	public static void pageFailsThenComes(PullToRefreshAdapterViewBase<? extends AbsListView> view, BooleanSupplier in)
+			throws Exception {
+		TestServer.failing(() -> lastRowSeen(view));
+		TestServer.waitFor(() -> {
+			lastRowSeen(view);
+			return in.getAsBoolean();
+		});
 	}
 
 	/** Lets the pending layout pass run. */
