@@ -171,6 +171,7 @@ public class HotNewsFragment extends Fragment {
                 hotList.clear();
                 if (result.state) {
                     if (result.components != null) {
+                        first = false;
                         hotList.addAll(result.components);
                         setBanner();
                         setHotList();
@@ -192,9 +193,8 @@ public class HotNewsFragment extends Fragment {
             public void Failure(Object obj) {
                 refreshScrollView.onRefreshComplete();
                 mLoadingIconLayout.setVisibility(View.GONE);
-                // Cached data is shown only on the first failure since the fragment was created.
-                // Later failures, such as during pull-to-refresh, leave the current views
-                // unchanged.
+                // Cached data is shown only on a failure before any answer has been shown. Later
+                // failures, such as during pull-to-refresh, leave the current views unchanged.
                 if (first) {
                     first = false;
                     String news = mConfig.getShardString("hot_news_fragment","");
@@ -300,7 +300,7 @@ public class HotNewsFragment extends Fragment {
                             if (element == null) {
                                 continue;
                             }
-                            if (element.getType() == 2 && element.getImages() != null && element.getImages().size() > 0) {
+                            if (element.getType() == 2 && element.getImages() != null && element.getImages().size() > 2) {
                                 setImageArray(element);
                             } else {
                                 RelativeLayout vl = (RelativeLayout) View.inflate(ExceptionApplication.getInstance(), R.layout.collect_item, null);
@@ -326,7 +326,7 @@ public class HotNewsFragment extends Fragment {
                     ImageView advert = (ImageView) advertLinear.findViewById(R.id.farming_advert);
                     // The advert is shown only when the first element exists. The view is inflated
                     // before the check, but it is added only after the image is set.
-                    if (component.getElement() == null || component.getElement().get(0) == null) { // 广告无数据不显示
+                    if (component.getElement() == null || component.getElement().size() == 0 || component.getElement().get(0) == null) { // 广告无数据不显示
                         break;
                     }
                     Utils.ImageLoadler(advert, component.getElement().get(0).getLogo(), advertOptions());
@@ -401,9 +401,9 @@ public class HotNewsFragment extends Fragment {
         ViewStub voaStub = (ViewStub) genLayout.findViewById(R.id.vs_one_array);
         ViewStub vtStub = (ViewStub) genLayout.findViewById(R.id.vs_two);
         ViewStub vtaStub = (ViewStub) genLayout.findViewById(R.id.vs_two_array);
-        // Type 2 elements are image sets and read images 0 to 2, so they must carry at least three
-        // images. Any other type shows its logo, with the video flag only for type 5.
-        if (element.getType() == 2) {
+        // Type 2 elements with at least three images are image sets and read images 0 to 2. Any
+        // other element shows its logo, with the video flag only for type 5.
+        if (element.getType() == 2 && element.getImages() != null && element.getImages().size() > 2) {
             // Making a ViewStub visible inflates it and replaces it with a view carrying the
             // inflated id. The lookup on the next line only finds the view after this call.
             voaStub.setVisibility(View.VISIBLE);
@@ -439,7 +439,8 @@ public class HotNewsFragment extends Fragment {
         // The right half is filled only when a next element exists. Otherwise the row holds a
         // single item and position is returned unchanged.
         if (position + 1 < elementList.size()) {  // 填充右边部分
-            if (elementList.get(position + 1).getType() == 2) { // 图集
+            if (elementList.get(position + 1).getType() == 2 && elementList.get(position + 1).getImages() != null
+                    && elementList.get(position + 1).getImages().size() > 2) { // 图集
                 vtaStub.setVisibility(View.VISIBLE);
                 View taView = genLayout.findViewById(R.id.vs_two_array_inflated);
                 TextView rightTitleArrayImage = (TextView) taView.findViewById(R.id.farming_list_item_title3_imageArray);
@@ -481,8 +482,8 @@ public class HotNewsFragment extends Fragment {
 
 
     /**
-     * Shows the first three images of the element, so the element needs at least three. The check
-     * before this call only ensures the list is not empty.
+     * Shows the first three images of the element, so the element needs at least three, as the
+     * check before this call ensures.
      */
     protected void setImageArray(Element element) {
 

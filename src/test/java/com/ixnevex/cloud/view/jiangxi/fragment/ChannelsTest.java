@@ -13,9 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.banner.SimpleImageBanner;
+import com.ixnevex.cloud.view.jiangxi.ListGestures;
 import com.ixnevex.cloud.view.jiangxi.NavigateListActivity;
 import com.ixnevex.cloud.view.jiangxi.ProvinceList;
 import com.ixnevex.cloud.view.jiangxi.R;
@@ -34,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.CmsServer;
 
 /** The channel pages of the news tab, each as the main screen shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,41 @@ public class ChannelsTest {
 			TestServer.waitFor(() -> offline.getChildCount() == blocks.getChildCount());
 		} finally {
 			TestServer.start();
+		}
+	}
+
+	@Test
+	public void hotChannelKeepsItsBlocksWhenALaterReloadFails() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		HotNewsFragment hot = tab.page(1200);
+		LinearLayout blocks = hot.getView().findViewById(R.id.parentLine);
+		TestServer.waitFor(() -> blocks.getChildCount() > 0);
+		List<String> shown = describe(blocks);
+		ConfiguRation config = new ConfiguRation(tab.main);
+		TestServer.waitFor(() -> !config.getShardString("hot_news_fragment", "").isEmpty());
+
+		PullToRefreshScrollView pull = hot.getView().findViewById(R.id.hotScrollView);
+		TestServer.failing(() -> ListGestures.pullDown(pull));
+		TestServer.waitFor(() -> pull.getChildAt(0).getLayoutParams().height == 0);
+		assertEquals(shown, describe(blocks));
+	}
+
+	@Test
+	public void hotChannelShowsAPhotoSetOfFewerThanThreeImagesAsAnItemAndNoEmptyAdvert() throws Exception {
+		String image = TestServer.start().imageUrl("a");
+		String set = "{'id':6043,'type':2,'title':'一图','logo':'" + image + "','images':[{'src':'" + image + "'}]}";
+		JSONObject data = JSON.parseObject(("{'components':[{'widget':1,'element':[]},{'widget':8,'element':[]},"
+				+ "{'widget':6,'title':'图说','other_field':{'have_big':0,'display':1},'element':[S]},"
+				+ "{'widget':6,'title':'行','other_field':{'have_big':0,'display':0},'element':[S,S]}]}").replace("S", set));
+		AtomicBoolean on = new AtomicBoolean(true);
+		TestServer.start().route("content", "index", r -> on.get() && "1200".equals(r.get("catid")), r -> CmsServer.ok(data));
+		try {
+			NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+			LinearLayout blocks = ((HotNewsFragment) tab.page(1200)).getView().findViewById(R.id.parentLine);
+			TestServer.waitFor(() -> blocks.getChildCount() > 0);
+			assertEquals(List.of("title:图说", "item:一图", "title:行", "row"), describe(blocks));
+		} finally {
+			on.set(false);
 		}
 	}
 
