@@ -86,6 +86,15 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
+	public void columnTabAsksAgainForAPageThatFailed() throws Exception {
+		View root = openTab(R.id.tab_column, "tab2");
+		PullToRefreshGridView pull = root.findViewById(R.id.pull_refresh_grid);
+		TestServer.waitFor(() -> pull.getRefreshableView().getCount() == 10);
+		ListGestures.pageFailsThenComes(pull, () -> pull.getRefreshableView().getCount() > 10);
+		assertEquals(14, pull.getRefreshableView().getCount());
+	}
+
+	@Test
 	public void movieTabShowsBannerTypesAndFirstTypeTimeline() throws Exception {
 		View root = openTab(R.id.tab_movie, "tab3");
 		ListView list = ((PullToRefreshListView) root.findViewById(R.id.movieMainlistView)).getRefreshableView();

@@ -124,6 +124,18 @@ public class VideoNewsDetailTest {
 	}
 
 	@Test
+	public void commentsAskAgainForAPageThatFailed() throws Exception {
+		VideoNewsDetailActivity video = open("1001", null);
+		video.findViewById(R.id.xiangqing_new).performClick();
+		TestServer.waitFor(() -> video.findViewById(R.id.channel_list) != null);
+		PullToRefreshListView pull = (PullToRefreshListView) video.findViewById(R.id.channel_list);
+		ListView comments = pull.getRefreshableView();
+		TestServer.waitFor(() -> comments.getAdapter().getCount() == 10);
+		ListGestures.pageFailsThenComes(pull, () -> comments.getAdapter().getCount() > 10);
+		assertEquals(12, comments.getAdapter().getCount());
+	}
+
+	@Test
 	public void aRelatedVideoClosesThisOneAndOpensIt() throws Exception {
 		// A video as the TV-column list opens it.
 		VideoNewsDetailActivity video = open("1501", null);

@@ -51,6 +51,8 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 	private ColumnAdapter adapter = null;
 	
 	private boolean isLoadMore = false;
+	/** True while a request is out; the last item asks for no further page meanwhile. */
+	private boolean isLoading = false;
 
 	private ConfiguRation mConfig;
 
@@ -101,7 +103,11 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 			@Override
 			public void onLastItemVisible() {
 				// pageIndex is advanced before the request. After two load-more events it is 3,
-				// and each further last-item event asks for one more page.
+				// and each further last-item event asks for one more page; a failed one takes it
+				// back.
+				if(isLoading){
+					return;
+				}
 				isLoadMore = true;
 				pageIndex ++;
 				getInterNetDate();
@@ -112,18 +118,23 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 	}
 	
 	private void getInterNetDate(){
+		isLoading = true;
 		DataInvokeUtil.getArticleListById("1205", null, pageIndex,10, new LoadNetworkBack<ListDataReciver>() {
 
 			@Override
 			public void otherData(String con) {
+				isLoading = false;
+				pull_refresh_grid.onRefreshComplete();
 				loading_re.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void Suceess(final ListDataReciver result) {
+				isLoading = false;
 				pull_refresh_grid.onRefreshComplete();
 				loading_re.setVisibility(View.GONE);
 				if(result.state){
+					first = false;
 					
 					// Load-more appends the page, and a refresh clears the list first.
 					if(isLoadMore){
@@ -145,9 +156,13 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 
 			@Override
 			public void Failure(Object o) {
+				isLoading = false;
+				if(isLoadMore){
+					pageIndex --;
+				}
 				loading_re.setVisibility(View.GONE);
 				pull_refresh_grid.onRefreshComplete();
-				// on the first failure, fall back to the cached list
+				// on the first failure before any answer was shown, fall back to the cached list
 				if(first){
 					// The flag is cleared whether or not the cache is usable, so later failures
 					// leave the list as it is.

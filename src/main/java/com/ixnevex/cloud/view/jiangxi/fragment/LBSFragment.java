@@ -63,6 +63,8 @@ public class LBSFragment extends Fragment {
 	private View nameView;
 	private ConfiguRation mConfig;
 	private boolean first = true;
+	/** True while a request is out; the last row asks for no further page meanwhile. */
+	private boolean isLoading = false;
 	private String oldCity = "江西省";
 	private ImageView local_province;
 	private ListDataAdapter newAdapter = null;
@@ -109,6 +111,9 @@ public class LBSFragment extends Fragment {
 					public void onLastItemVisible() {
 						// 加载更多
 						Log.e("", "==Load==");
+						if (isLoading) {
+							return;
+						}
 						isLoad = true;
 						mIndexPage++;
 						getData();
@@ -235,6 +240,7 @@ public class LBSFragment extends Fragment {
 	 */
 	public void getData() {
 
+		isLoading = true;
 		int cid = column.catid;
 		com.ixnevex.reslib.util.DataInvokeUtil.getArticleListById(
 				new StringBuilder(String.valueOf(cid)).toString(), city,
@@ -242,12 +248,14 @@ public class LBSFragment extends Fragment {
 
 					@Override
 					public void Suceess(final LBSReciver result) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						if (result.metas == null
 								|| result.metas.size() < 1) {
 							return;
 						}
+						first = false;
 						if (isLoad) {
 							newAdapter.addItemLast(result.metas);
 						} else {
@@ -269,6 +277,10 @@ public class LBSFragment extends Fragment {
 
 					@Override
 					public void Failure(Object obj) {
+						isLoading = false;
+						if (isLoad) {
+							mIndexPage--;
+						}
 						mLoadingIconLayout.setVisibility(View.GONE);
 						mReflushListView.onRefreshComplete();
 						if (first) {
@@ -300,6 +312,8 @@ public class LBSFragment extends Fragment {
 
 					@Override
 					public void otherData(String result) {
+						isLoading = false;
+						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}
 				}, new LBSReciver());

@@ -59,9 +59,14 @@ public class NewsFragment extends Fragment {
 	 */
 	private boolean isLoad = false;
 	/**
-	 * Lets the cached copy be loaded at most once per fragment instance.
+	 * Lets the cached copy be loaded at most once per fragment instance, and only before an
+	 * answer has been shown.
 	 */
 	private boolean first = true;
+	/**
+	 * True while a request is out; the last row asks for no further page meanwhile.
+	 */
+	private boolean isLoading = false;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -104,7 +109,10 @@ public class NewsFragment extends Fragment {
 			@Override
 			public void onLastItemVisible() {
 				// Each time the last row becomes visible, the page number advances before the
-				// request. An empty reply leaves it advanced.
+				// request. An empty reply leaves it advanced; a failed one takes it back.
+				if (isLoading) {
+					return;
+				}
 				isLoad = true;
 				mIndexPage += 1;
 				getData();	
@@ -199,17 +207,20 @@ public class NewsFragment extends Fragment {
 	private int pageSize = 8;
 
 	public void getData() {
+		isLoading = true;
 		DataInvokeUtil.getArticleListById(column.catid + "",null, mIndexPage, pageSize,
 				new LoadNetworkBack<ListDataReciver>() {
 
 					@Override
 					public void Suceess(final ListDataReciver result) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						// An empty reply still stops the spinners but leaves the list unchanged.
 						if (result.metas == null || result.metas.size() < 1) {
 							return;
 						}
+						first = false;
 						if(isLoad){
 							newAdapter.addItemLast(result.metas);
 						}else {
@@ -229,10 +240,14 @@ public class NewsFragment extends Fragment {
 
 					@Override
 					public void Failure(Object obj) {
+						isLoading = false;
+						if (isLoad) {
+							mIndexPage -= 1;
+						}
 						mLoadingIconLayout.setVisibility(View.GONE);
 						mReflushListView.onRefreshComplete();
-						// The cache is read only on the first failure. Later failures just stop
-						// the spinners.
+						// The cache is read only on a first failure before any answer was shown.
+						// Later failures just stop the spinners.
 						if(first){
 							first = false;
 							String news = mConfig.getShardString(column.catid + "", "");
@@ -257,6 +272,8 @@ public class NewsFragment extends Fragment {
 
 					@Override
 					public void otherData(String result) {
+						isLoading = false;
+						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}
 

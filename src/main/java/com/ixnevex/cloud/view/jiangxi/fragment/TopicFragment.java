@@ -45,6 +45,10 @@ public class TopicFragment extends Fragment {
 
 	private ToPicAdapter newAdapter = null;
 	private boolean isLoad = false;
+	/**
+	 * True while a request is out; the last row asks for no further page meanwhile.
+	 */
+	private boolean isLoading = false;
 	private int mIndexPage = 1;
 	private Column column = null;
 
@@ -91,7 +95,10 @@ public class TopicFragment extends Fragment {
 			@Override
 			public void onLastItemVisible() {
 				// Each time the last row becomes visible, the page number advances before the
-				// request.
+				// request; a failed one takes it back.
+				if (isLoading) {
+					return;
+				}
 				isLoad = true;
 				mIndexPage += 1;
 				requestNewsListNew();	
@@ -109,12 +116,13 @@ public class TopicFragment extends Fragment {
 	}
 
 	public void requestNewsListNew() {
-		
+		isLoading = true;
 		DataInvokeUtil.getArticleListById(column.catid + "", null,mIndexPage, 15,
 				new LoadNetworkBack<ListDataReciver>() {
 
 					@Override
 					public void Suceess(final ListDataReciver result) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						// A false state is treated the same as an empty reply.
@@ -122,6 +130,7 @@ public class TopicFragment extends Fragment {
 								|| result.metas.size() < 1) {
 							return;
 						}
+						first = false;
 						if(isLoad){
 							newAdapter.addItemLast(result.metas);
 						}else {
@@ -140,9 +149,14 @@ public class TopicFragment extends Fragment {
 
 					@Override
 					public void Failure(Object obj) {
+						isLoading = false;
+						if (isLoad) {
+							mIndexPage -= 1;
+						}
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
-						// The cache is read only on the first failure per fragment instance.
+						// The cache is read only on the first failure per fragment instance, and
+						// only before an answer has been shown.
 						if(first ){
 							first = false;
 							String news = mConfig.getShardString("topic_fragment", "");
@@ -168,6 +182,7 @@ public class TopicFragment extends Fragment {
 					public void otherData(String result) {
 						// Ends both the pull spinner and the loading layout for non-standard
 						// replies.
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}

@@ -36,6 +36,8 @@ public class VideoCommentFragment extends Fragment {
     @ViewInject(R.id.comments_empty)
     TextView comments_empty;
     private boolean isLoad = false;
+    /** True while a request is out; the last row asks for no further page meanwhile. */
+    private boolean isLoading = false;
     private int mIndexPage = 1;
     ListView xListView;
 
@@ -76,7 +78,10 @@ public class VideoCommentFragment extends Fragment {
             @Override
             public void onLastItemVisible() {
                 // Each time the last row comes into view, the next page is requested, e.g. 1, then
-                // 2, then 3, and its rows are appended.
+                // 2, then 3, and its rows are appended. A failed page is asked again next time.
+                if (isLoading) {
+                    return;
+                }
                 isLoad = true;
                 mIndexPage += 1;
                 requestCommentListNew();
@@ -97,10 +102,12 @@ public class VideoCommentFragment extends Fragment {
         // The topic id is read from the host on every request, so this fragment must be attached
         // to a VideoNewsDetailActivity.
         topicId = ((VideoNewsDetailActivity)getActivity()).getTopicId();
+        isLoading = true;
         commentListDataInvoker = new CommentListDataInvoker(new DataInvokeCallBack<CommentListDataReciver>() {
 
             @Override
             public void success(CommentListDataReciver data) {
+                isLoading = false;
                 // The refresh indicator is stopped on both success and fault, including when state
                 // is false.
                 channel_list.onRefreshComplete();
@@ -128,6 +135,10 @@ public class VideoCommentFragment extends Fragment {
 
             @Override
             public void fault(Object data) {
+                isLoading = false;
+                if (isLoad) {
+                    mIndexPage -= 1;
+                }
                 channel_list.onRefreshComplete();
             }
         });

@@ -135,6 +135,20 @@ public class ChannelsTest {
 	}
 
 	@Test
+	public void plainChannelKeepsItsRowsAndAsksAgainForAPageThatFailed() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		PullToRefreshListView list = ((NewsFragment) tab.page(1201)).getView().findViewById(R.id.sp_list);
+		ListDataAdapter rows = rows(list.getRefreshableView());
+		TestServer.waitFor(() -> rows.getShowData().size() == 8);
+		ListGestures.lastRowSeen(list);
+		TestServer.waitFor(() -> rows.getShowData().size() == 16);
+		// page 3 fails: the rows stay and page 3 is asked again
+		ListGestures.pageFailsThenComes(list, () -> rows.getShowData().size() > 16);
+		assertEquals(18, rows.getShowData().size());
+		assertEquals("6003", rows.getShowData().get(8).getId() + "");
+	}
+
+	@Test
 	public void topicChannelListsTopicsThatOpenByTheirCategory() throws Exception {
 		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
 		TopicFragment topics = tab.page(1202);
@@ -147,6 +161,16 @@ public class ChannelsTest {
 		assertEquals(DetailConfig.TopicDetail, topic.getComponent().getClassName());
 		assertEquals("1303", topic.getStringExtra("cid"));
 		assertNull(topic.getStringExtra("show"));
+	}
+
+	@Test
+	public void topicChannelAsksOnePageAtATimeAndAgainForOneThatFailed() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		PullToRefreshListView list = ((TopicFragment) tab.page(1202)).getView().findViewById(R.id.sp_list);
+		TestServer.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 7);
+		List<String> asked = TestServer.pagesAsked("content", "index", "catid", "1202");
+		ListGestures.pageFailsThenComes(list, () -> !asked.isEmpty());
+		assertEquals("2", asked.get(0));
 	}
 
 	@Test
