@@ -146,6 +146,29 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
+	public void movieTabAsksAgainForAPageThatFailed() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.pageFailsThenComes(pull, () -> films(list).getCount() > 10);
+		assertEquals(13, films(list).getCount());
+	}
+
+	@Test
+	public void aTypeTappedWhileAPageIsOutLoadsThatType() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		LinearLayout types = root.findViewById(R.id.movieMainTypeLayout);
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.lastRowSeen(pull);
+		types.getChildAt(1).performClick();
+		TestServer.waitFor(() -> films(list).getCount() == 4);
+		assertEquals("赣江夜航", ((Meta) films(list).getItem(0)).getTitle());
+	}
+
+	@Test
 	public void movieTabFallsBackToTheCachedHomeAndTypeWhenTheServerFails() throws Exception {
 		View online = openTab(R.id.tab_movie, "tab3");
 		ListView onlineList = ((PullToRefreshListView) online.findViewById(R.id.movieMainlistView)).getRefreshableView();

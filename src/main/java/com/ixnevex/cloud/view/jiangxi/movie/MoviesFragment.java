@@ -58,8 +58,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
     private LinearLayout movieTypeLayout;
     private int pageIndex = 1;
     /**
-     * isComplete is false while a request is in flight and gates every new one. haveMore turns
-     * false once a non-home page comes back empty, and only a refresh or a type switch resets it.
+     * isComplete is false while a request is in flight and gates every new one but a refresh's or
+     * a type switch's, which go with a new handler. haveMore turns false once a non-home page
+     * comes back empty, and only a refresh or a type switch resets it.
      */
     private boolean isComplete = true, haveMore = true;
     private ConfiguRation mConfig = null;
@@ -125,12 +126,16 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pageIndex = 1;
                 movieDatas.clear();
+                movieTiemAdapter.notifyDataSetChanged();
                 haveMore = true;
 
                 // Back to home mode and the default type, so the response rebuilds the banner and
-                // the type bar.
+                // the type bar. A request still out gets a handler of its own that drops its
+                // answer, so this one goes at once.
                 mainNvigate = true;
                 typeId = 1259;
+                movieDataListReciveHandle = new MovieDataListReciveHandle();
+                isComplete = true;
                 getMovieTimeLine();
             }
         });
@@ -209,6 +214,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void Suceess(final MovieDataListReciver result) {
+            if (this != movieDataListReciveHandle) {
+                return;
+            }
             // The key of the answer's type, taken before setMovieType moves typeId on.
             final int cacheTypeId = typeId;
             movieMainlistView.onRefreshComplete();
@@ -257,15 +265,19 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void Failure(Object obj) {
+            if (this != movieDataListReciveHandle) {
+                return;
+            }
 
             // ----------------------加载缓存-----------------------//
             movieMainlistView.onRefreshComplete();
             movieTiemAdapter.notifyDataSetChanged();
             isComplete = true;
             try {
-                // On failure, only page 1 falls back to the cached JSON for the current typeId.
-                // Any exception while reading, parsing or indexing the cache ends in the empty
-                // catch and leaves the list as it is.
+                // On failure, only page 1 falls back to the cached JSON for the current typeId;
+                // a later page is asked again at the next last row. Any exception while reading,
+                // parsing or indexing the cache ends in the empty catch and leaves the list as it
+                // is.
                 if (pageIndex == 1) {
 
                     String jsonString = mConfig.getShardString("MoviesFragment" + typeId, "");
@@ -291,6 +303,8 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                         movieDatas.addAll(reciver.movieDatas);
                         movieTiemAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    pageIndex--;
                 }
 
             } catch (Exception e) {
@@ -301,6 +315,9 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void otherData(String result) {
+            if (this != movieDataListReciveHandle) {
+                return;
+            }
             // Only ends the refresh indicator and reopens the request gate. The payload is not
             // used.
             movieMainlistView.onRefreshComplete();
@@ -340,8 +357,8 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                 typeId = movieType.getNavigate().getId();
                 getMovieTimeLine();
             }
-            // A click resets the list and paging before the request. getMovieTimeLine still skips
-            // the request if one is pending.
+            // A click resets the list and paging before the request. A request still out gets a
+            // handler of its own that drops its answer, so this one goes at once.
             mView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -352,8 +369,11 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     overLine.setVisibility(View.VISIBLE);
                     pageIndex = 1;
                     movieDatas.clear();
+                    movieTiemAdapter.notifyDataSetChanged();
                     haveMore = true;
                     typeId = movieType.getNavigate().getId();
+                    movieDataListReciveHandle = new MovieDataListReciveHandle();
+                    isComplete = true;
                     getMovieTimeLine();
                 }
             });
