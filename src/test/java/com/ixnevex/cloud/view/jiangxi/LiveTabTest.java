@@ -20,10 +20,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnevex.cloud.baiduplayer.obj.MediaItemInfo;
 import com.ixnevex.cloud.baiduplayer.view.BaiduPlayer;
 import com.ixnevex.cloud.view.exception.PlayBillCache;
+import com.ixnevex.cloud.view.jiangxi.fragment.AceChannelFragment;
 import com.ixnevex.cloud.view.jiangxi.fragment.HomeLiveFragment;
 import com.ixnevex.cloud.view.model.Playbill;
 
@@ -38,8 +41,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.server.CmsServer;
 import standin.server.RoutesVideo;
@@ -109,6 +116,33 @@ public class LiveTabTest {
 	}
 
 	@Test
+	public void aChannelMissingFromTheNowAndNextAnswerShowsNoProgramme() throws Exception {
+		TestServer.waitFor(() -> plays("streams/live/jxws-hd.m3u8", "streams/live/jxws-sd.m3u8"));
+		TextView first = (TextView) row(0).findViewById(R.id.channel_play_title);
+		TestServer.waitFor(() -> first.length() > 0);
+		JSONObject bill = JSON.parseObject("{'current':{'name':'午间新闻','playtime':'2016-06-18 12:00:00'},"
+				+ "'next':{'name':'天气预报','playtime':'2016-06-18 12:30:00'}}");
+		AtomicBoolean on = new AtomicBoolean(true);
+		server.route("live", "current", r -> on.get(), r -> {
+			JSONObject data = new JSONObject();
+			for (String vid : r.get("vids").split(",")) {
+				if (!vid.equals("jxws")) {
+					data.put(vid, bill);
+				}
+			}
+			return CmsServer.ok(data);
+		});
+		try {
+			((AceChannelFragment) live.getChildFragmentManager().getFragments().get(0)).requestBillList();
+			TestServer.waitFor(() -> "午间新闻".equals(((TextView) channels().getChildAt(1)
+					.findViewById(R.id.channel_play_title)).getText().toString()));
+			assertEquals("", ((TextView) channels().getChildAt(0).findViewById(R.id.channel_play_title)).getText().toString());
+		} finally {
+			on.set(false);
+		}
+	}
+
+	@Test
 	public void theLastPickWithinASecondWinsAndABadChannelShowsTheError() throws Exception {
 		TestServer.waitFor(() -> plays("streams/live/jxws-hd.m3u8", "streams/live/jxws-sd.m3u8"));
 		row(1).performClick();
@@ -131,6 +165,20 @@ public class LiveTabTest {
 		assertFalse(plays("streams/live/jxds-hd.m3u8", "streams/live/jxds-sd.m3u8"));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestServer.waitFor(() -> plays("streams/live/jxds-hd.m3u8", "streams/live/jxds-sd.m3u8"));
+	}
+
+	@Test
+	public void twoAsksBothAnsweredPlayTheLinesOnce() throws Exception {
+		TestServer.waitFor(() -> plays("streams/live/jxws-hd.m3u8", "streams/live/jxws-sd.m3u8"));
+		network(ConnectivityManager.TYPE_MOBILE);
+		row(1).performClick();
+		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+		row(2).performClick();
+		TestServer.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestServer.waitFor(() -> plays("streams/live/jxgg-hd.m3u8"));
 	}
 
 	@Test
@@ -169,6 +217,44 @@ public class LiveTabTest {
 		ListGestures.pullDown(guide);
 		assertTrue(header.getHeight() > 0 || header.getLayoutParams().height > 0);
 		TestServer.waitFor(() -> header.getLayoutParams().height == 0);
+	}
+
+	@Test
+	public void aGuideAnsweredAfterAnotherChannelsGuideIsShownIsDropped() throws Exception {
+		TestServer.waitFor(() -> plays("streams/live/jxws-hd.m3u8", "streams/live/jxws-sd.m3u8"));
+		PlayBillCache.bills.put("nobill", new ArrayList<Playbill>());
+		CountDownLatch asked = new CountDownLatch(1), answer = new CountDownLatch(1);
+		server.route("live", "program", r -> {
+			if ("jxws".equals(r.get("vid")) && answer.getCount() > 0) {
+				asked.countDown();
+				try {
+					answer.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+			return false;
+		}, null);
+		try {
+			main.findViewById(R.id.tx_playBill).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			// Another channel, whose guide is kept, is picked and its guide shown before the answer.
+			main.findViewById(R.id.tx_aceChannel).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			live.setVid("nobill");
+			main.findViewById(R.id.tx_playBill).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			PullToRefreshListView guide = (PullToRefreshListView) live.getChildFragmentManager().getFragments().get(1)
+					.getView().findViewById(R.id.channel_list);
+			View header = guide.getChildAt(0);
+			ListGestures.pullDown(guide);
+			answer.countDown();
+			TestServer.waitFor(() -> header.getLayoutParams().height == 0);
+			assertEquals(0, guide.getRefreshableView().getCount());
+			assertTrue(PlayBillCache.bills.get("nobill").isEmpty());
+		} finally {
+			answer.countDown();
+		}
 	}
 
 	@Test

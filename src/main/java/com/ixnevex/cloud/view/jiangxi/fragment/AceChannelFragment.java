@@ -99,6 +99,13 @@ public class AceChannelFragment extends Fragment{
 	}
 
 
+	/** The timer that init started ends with the view; the next view starts its own. */
+	@Override
+	public void onDestroyView() {
+		timer.cancel();
+		super.onDestroyView();
+	}
+
 	public void setCall(ChannelCallBack call) {
 		this.call = call;
 	}
@@ -109,7 +116,8 @@ public class AceChannelFragment extends Fragment{
 			
 			@Override
 			public void success(ArticleListData data) {
-				if(data.state){
+				// A view destroyed meanwhile has had its timer cancelled, so nothing is started.
+				if(data.state && getView() != null){
 					metas.clear();
 					metas.addAll(data.articleList);
 					// Only a non-empty result selects the first channel and starts the schedule
@@ -186,8 +194,9 @@ public class AceChannelFragment extends Fragment{
 						JSONObject js = object.orginData.optJSONObject("data");
 						// One bill per vid, in vids order, so bills index i matches metas index i.
 						for(int i = 0 ; i < vids.size() ; i++){
+							// A channel the answer leaves out gets a bill with no programme.
 							JSONObject js1 = js.optJSONObject(vids.get(i));
-							CurrentPlayBill bill = com.alibaba.fastjson.JSONObject.parseObject(js1.toString(), CurrentPlayBill.class);
+							CurrentPlayBill bill = com.alibaba.fastjson.JSONObject.parseObject(js1 == null ? "{\"current\":{},\"next\":{}}" : js1.toString(), CurrentPlayBill.class);
 							bills.add(bill);
 						}
 						handler.sendEmptyMessage(0);

@@ -341,6 +341,8 @@ public class HomeLiveFragment extends Fragment  {
 	@Override
 	public void onDestroy() {
 		Log.e("", "==haha==>onDestroy");
+		// A channel pick still waiting for its second loads nothing after this.
+		mHandler.removeMessages(PLAY_CHANNKL);
 		  if (baiduPlayer != null ) {
 		    	baiduPlayer.stop();
 		    }
@@ -389,6 +391,9 @@ public class HomeLiveFragment extends Fragment  {
 			// articleItem.getVideo() is JSON whose "android" array holds {title, liveStream}
 			// entries. Each entry becomes one playable line.
 			List<MediaItemInfo> itemInfos = new ArrayList<MediaItemInfo>();
+			// Lines still held (another answered ask played them) go first, so play(0) starts
+			// these.
+			baiduPlayer.clearData();
 
 			baiduPlayer.showVideoTitleInfo(articleItem.getTitle());
 			JSONObject jsonObject = new JSONObject(articleItem.getVideo());

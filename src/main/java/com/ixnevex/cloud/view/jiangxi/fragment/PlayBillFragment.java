@@ -2,6 +2,7 @@ package com.ixnevex.cloud.view.jiangxi.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -125,14 +126,16 @@ public void getBill(){
 	}
 	public void requestBillList() {
 		vid = homeLiveFragment.getVid();
+		final String askedVid = vid;
 		videoLiveProgramListInvoker = new VideoLiveProgramListInvoker(
 				new DataInvokeCallBack<LiveProgramListReciver>() {
 
 					@Override
 					public void success(LiveProgramListReciver data) {
 						channel_list.onRefreshComplete();
-						// A false state or a fault leaves the current list as it is.
-						if (data.state)
+						// A false state, a fault or the answer for a channel no longer shown leaves
+						// the current list as it is.
+						if (data.state && TextUtils.equals(askedVid, vid))
 							getTodayBill(data.programListItems);
 
 					}
