@@ -95,9 +95,9 @@ public class HomeMainFragment extends Fragment {
             @Override
             public void change() {
                 Log.e("", "change=============change");
-                if (dbColumns != null) {
-                    dbColumns.clear();
-                }
+                // Each change fills a list of its own: none is there when loading found nothing,
+                // and an earlier change's save thread may still be reading the last one.
+                dbColumns = new ArrayList<Column>();
                 // Shown columns go in before hidden ones. The de-duplication keeps each column's
                 // first occurrence, so visible columns lead the saved order.
                 dbColumns.addAll(mDragLayout.getShowColumns());
@@ -120,8 +120,8 @@ public class HomeMainFragment extends Fragment {
                     }
                     removeDuplicateWithOrder(cColumns);
                     removeDuplicateWithOrder(mInVisibeColumns);
-                    // The save runs off the UI thread. finalList is the same object as dbColumns,
-                    // so the thread sees whatever that list holds when it reads it.
+                    // The save runs off the UI thread. finalList is this change's own list, which
+                    // no later change touches, and saves run one at a time.
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
@@ -192,7 +192,7 @@ public class HomeMainFragment extends Fragment {
     }
 
     // 保存频道
-    public void saveColumn(List<Column> finalList) {
+    public synchronized void saveColumn(List<Column> finalList) {
         if (finalList == null || finalList == null) {
             return;
         }
