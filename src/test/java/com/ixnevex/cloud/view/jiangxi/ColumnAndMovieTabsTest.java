@@ -119,6 +119,22 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
+	public void aFilmRowShownAgainForAFilmWithoutItsParamsKeepsNoneOfTheLastOnes() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.scrollToEnd(pull);
+		TestServer.waitFor(() -> films(list).getCount() == 13);
+		View row = films(list).getView(0, null, list);
+		films(list).getView(12, row, list);
+		assertEquals("鄱阳湖候鸟", text(row, R.id.movieTime_cnName));
+		for (int id : new int[] { R.id.movieTime_enName, R.id.movieTime_year, R.id.movieTime_mvTime }) {
+			assertEquals("", text(row, id));
+		}
+	}
+
+	@Test
 	public void pagingEndsWithToastATypeReloadsAndAPullGoesBackHome() throws Exception {
 		View root = openTab(R.id.tab_movie, "tab3");
 		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
