@@ -23,8 +23,6 @@ import com.ixnevex.cloud.view.jiangxi.movie.VideoDetailActivity;
 import com.ixnevex.cloud.view.jiangxi.movie.banner.YodImageBanner;
 import com.ixnevex.cloud.view.model.arrt.Meta;
 import com.ixnevex.cloud.view.push.DetailConfig;
-import com.ixnevex.reslib.util.DataInvokeUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
 
 /** The main screen's third tab (TV columns) and fourth tab (films on demand). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +86,15 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
+	public void columnTabAsksAgainForAPageThatFailed() throws Exception {
+		View root = openTab(R.id.tab_column, "tab2");
+		PullToRefreshGridView pull = root.findViewById(R.id.pull_refresh_grid);
+		TestServer.waitFor(() -> pull.getRefreshableView().getCount() == 10);
+		ListGestures.pageFailsThenComes(pull, () -> pull.getRefreshableView().getCount() > 10);
+		assertEquals(14, pull.getRefreshableView().getCount());
+	}
+
+	@Test
 	public void movieTabShowsBannerTypesAndFirstTypeTimeline() throws Exception {
 		View root = openTab(R.id.tab_movie, "tab3");
 		ListView list = ((PullToRefreshListView) root.findViewById(R.id.movieMainlistView)).getRefreshableView();
@@ -111,6 +116,22 @@ public class ColumnAndMovieTabsTest {
 		Intent detail = started(VideoDetailActivity.class.getName());
 		assertEquals("5004", detail.getStringExtra("mvId"));
 		assertEquals("追风少年", detail.getStringExtra("cnName"));
+	}
+
+	@Test
+	public void aFilmRowShownAgainForAFilmWithoutItsParamsKeepsNoneOfTheLastOnes() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.scrollToEnd(pull);
+		TestServer.waitFor(() -> films(list).getCount() == 13);
+		View row = films(list).getView(0, null, list);
+		films(list).getView(12, row, list);
+		assertEquals("鄱阳湖候鸟", text(row, R.id.movieTime_cnName));
+		for (int id : new int[] { R.id.movieTime_enName, R.id.movieTime_year, R.id.movieTime_mvTime }) {
+			assertEquals("", text(row, id));
+		}
 	}
 
 	@Test
@@ -141,6 +162,29 @@ public class ColumnAndMovieTabsTest {
 	}
 
 	@Test
+	public void movieTabAsksAgainForAPageThatFailed() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.pageFailsThenComes(pull, () -> films(list).getCount() > 10);
+		assertEquals(13, films(list).getCount());
+	}
+
+	@Test
+	public void aTypeTappedWhileAPageIsOutLoadsThatType() throws Exception {
+		View root = openTab(R.id.tab_movie, "tab3");
+		PullToRefreshListView pull = root.findViewById(R.id.movieMainlistView);
+		ListView list = pull.getRefreshableView();
+		LinearLayout types = root.findViewById(R.id.movieMainTypeLayout);
+		TestServer.waitFor(() -> films(list).getCount() == 10);
+		ListGestures.lastRowSeen(pull);
+		types.getChildAt(1).performClick();
+		TestServer.waitFor(() -> films(list).getCount() == 4);
+		assertEquals("赣江夜航", ((Meta) films(list).getItem(0)).getTitle());
+	}
+
+	@Test
 	public void movieTabFallsBackToTheCachedHomeAndTypeWhenTheServerFails() throws Exception {
 		View online = openTab(R.id.tab_movie, "tab3");
 		ListView onlineList = ((PullToRefreshListView) online.findViewById(R.id.movieMainlistView)).getRefreshableView();
@@ -149,14 +193,7 @@ public class ColumnAndMovieTabsTest {
 		TestServer.waitFor(() -> !config.getShardString("MoviesFragment1259", "").isEmpty()
 				&& !config.getShardString("MoviesFragment1260", "").isEmpty());
 
-		// A server that fails every call.
-		HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		down.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(503, -1);
-			exchange.close();
-		});
-		down.start();
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+		TestServer.failEveryCall();
 		try {
 			View root = openTab(R.id.tab_movie, "tab3");
 			ListView list = ((PullToRefreshListView) root.findViewById(R.id.movieMainlistView)).getRefreshableView();
@@ -165,7 +202,6 @@ public class ColumnAndMovieTabsTest {
 			assertTrue(root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
 			assertEquals("江岸往事", ((Meta) films(list).getItem(0)).getTitle());
 		} finally {
-			down.stop(0);
 			TestServer.start();
 		}
 	}

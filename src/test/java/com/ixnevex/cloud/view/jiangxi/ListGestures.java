@@ -9,16 +9,18 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ixnevex.reslib.util.DataInvokeUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** What a finger does to a pull-to-refresh list: pull it down at its top, scroll it to its end. */
 public class ListGestures {
 
-	public static void pullDown(PullToRefreshListView view) {
-		view.getRefreshableView().setSelection(0);
+	public static void pullDown(PullToRefreshBase<?> view) {
+		if (view.getRefreshableView() instanceof AbsListView) {
+			((AbsListView) view.getRefreshableView()).setSelection(0);
+		}
 		layout();
 		long t = SystemClock.uptimeMillis();
 		float[] ys = { 10, 60, 400, 400 };
@@ -36,12 +38,6 @@ public class ListGestures {
 		layout();
 	}
 
-	/** Reaches the list's end once more: the scroll events of a finger going up and back down. */
-	public static void reachEndAgain(PullToRefreshAdapterViewBase<? extends AbsListView> view) {
-		view.onScroll(view.getRefreshableView(), 0, 1, 2);
-		view.onScroll(view.getRefreshableView(), 1, 1, 2);
-	}
-
 	/**
 	 * Reaches the end again with no server answering, and returns once the screen has taken the
 	 * failure: it ends the refresh, so the header, opened here, closes.
@@ -49,13 +45,29 @@ public class ListGestures {
 	public static void failNextPage(PullToRefreshAdapterViewBase<? extends AbsListView> view) throws Exception {
 		View header = view.getChildAt(0);
 		header.getLayoutParams().height = 1;
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
-			reachEndAgain(view);
+			lastRowSeen(view);
 			TestServer.waitFor(() -> header.getLayoutParams().height == 0);
 		} finally {
 			TestServer.start();
 		}
+	}
+
+	/** The list scrolled off its end and back to it at once, as its last-row callback sees it. */
+	public static void lastRowSeen(PullToRefreshAdapterViewBase<? extends AbsListView> view) {
+		view.onScroll(view.getRefreshableView(), 0, 3, 5);
+		view.onScroll(view.getRefreshableView(), 2, 3, 5);
+	}
+
+	/** The page the last row asks for fails; the row is then seen again until `in` holds. */
+	public static void pageFailsThenComes(PullToRefreshAdapterViewBase<? extends AbsListView> view, BooleanSupplier in)
+			throws Exception {
+		TestServer.failing(() -> lastRowSeen(view));
+		TestServer.waitFor(() -> {
+			lastRowSeen(view);
+			return in.getAsBoolean();
+		});
 	}
 
 	/** Lets the pending layout pass run. */

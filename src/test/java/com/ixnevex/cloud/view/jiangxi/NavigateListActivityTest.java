@@ -69,14 +69,14 @@ public class NavigateListActivityTest {
 		PullToRefreshListView list = screen.findViewById(R.id.sp_list);
 		TestServer.waitFor(() -> rows(screen).getShowData().size() == 8);
 		ListGestures.failNextPage(list);
-		ListGestures.reachEndAgain(list);
+		ListGestures.lastRowSeen(list);
 		TestServer.waitFor(() -> rows(screen).getShowData().size() == 10);
 
 		// The stored first page does not replace the pages shown when a later page fails.
 		TestServer.waitFor(() -> !new ConfiguRation(screen).getShardString("2001", "").isEmpty());
 		NavigateListActivity paged = open();
 		TestServer.waitFor(() -> rows(paged).getShowData().size() == 8);
-		ListGestures.reachEndAgain((PullToRefreshListView) paged.findViewById(R.id.sp_list));
+		ListGestures.lastRowSeen((PullToRefreshListView) paged.findViewById(R.id.sp_list));
 		TestServer.waitFor(() -> rows(paged).getShowData().size() == 10);
 		ListGestures.failNextPage((PullToRefreshListView) paged.findViewById(R.id.sp_list));
 		assertEquals(10, rows(paged).getShowData().size());

@@ -83,7 +83,7 @@ public class TopicsContentActivityTest {
 		PullToRefreshListView pull = topic.findViewById(R.id.data_list);
 		TestServer.waitFor(() -> rows(topic) == 6);
 		ListGestures.failNextPage(pull);
-		ListGestures.reachEndAgain(pull);
+		ListGestures.lastRowSeen(pull);
 		TestServer.waitFor(() -> rows(topic) == 7);
 
 		// The stored first page does not replace the pages shown when a later page fails.

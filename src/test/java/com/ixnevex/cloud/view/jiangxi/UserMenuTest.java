@@ -101,7 +101,7 @@ public class UserMenuTest {
 		assertEquals("原文: 今日观察 2026-03-11", rowText(list, 1, R.id.user_comment_title));
 		// A page that fails is asked again at the next scroll to the end.
 		ListGestures.failNextPage(pull);
-		ListGestures.reachEndAgain(pull);
+		ListGestures.lastRowSeen(pull);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 12);
 		assertEquals(View.GONE, page.findViewById(R.id.comments_empty).getVisibility());
 

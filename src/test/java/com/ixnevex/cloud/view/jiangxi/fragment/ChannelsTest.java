@@ -13,9 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.banner.SimpleImageBanner;
+import com.ixnevex.cloud.view.jiangxi.ListGestures;
 import com.ixnevex.cloud.view.jiangxi.NavigateListActivity;
 import com.ixnevex.cloud.view.jiangxi.ProvinceList;
 import com.ixnevex.cloud.view.jiangxi.R;
@@ -34,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.CmsServer;
 
 /** The channel pages of the news tab, each as the main screen shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +81,41 @@ public class ChannelsTest {
 	}
 
 	@Test
+	public void hotChannelKeepsItsBlocksWhenALaterReloadFails() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		HotNewsFragment hot = tab.page(1200);
+		LinearLayout blocks = hot.getView().findViewById(R.id.parentLine);
+		TestServer.waitFor(() -> blocks.getChildCount() > 0);
+		List<String> shown = describe(blocks);
+		ConfiguRation config = new ConfiguRation(tab.main);
+		TestServer.waitFor(() -> !config.getShardString("hot_news_fragment", "").isEmpty());
+
+		PullToRefreshScrollView pull = hot.getView().findViewById(R.id.hotScrollView);
+		TestServer.failing(() -> ListGestures.pullDown(pull));
+		TestServer.waitFor(() -> pull.getChildAt(0).getLayoutParams().height == 0);
+		assertEquals(shown, describe(blocks));
+	}
+
+	@Test
+	public void hotChannelShowsAPhotoSetOfFewerThanThreeImagesAsAnItemAndNoEmptyAdvert() throws Exception {
+		String image = TestServer.start().imageUrl("a");
+		String set = "{'id':6043,'type':2,'title':'一图','logo':'" + image + "','images':[{'src':'" + image + "'}]}";
+		JSONObject data = JSON.parseObject(("{'components':[{'widget':1,'element':[]},{'widget':8,'element':[]},"
+				+ "{'widget':6,'title':'图说','other_field':{'have_big':0,'display':1},'element':[S]},"
+				+ "{'widget':6,'title':'行','other_field':{'have_big':0,'display':0},'element':[S,S]}]}").replace("S", set));
+		AtomicBoolean on = new AtomicBoolean(true);
+		TestServer.start().route("content", "index", r -> on.get() && "1200".equals(r.get("catid")), r -> CmsServer.ok(data));
+		try {
+			NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+			LinearLayout blocks = ((HotNewsFragment) tab.page(1200)).getView().findViewById(R.id.parentLine);
+			TestServer.waitFor(() -> blocks.getChildCount() > 0);
+			assertEquals(List.of("title:图说", "item:一图", "title:行", "row"), describe(blocks));
+		} finally {
+			on.set(false);
+		}
+	}
+
+	@Test
 	public void plainChannelShowsItsBannerAndPagesOfItsList() throws Exception {
 		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
 		NewsFragment news = tab.page(1201);
@@ -93,6 +135,20 @@ public class ChannelsTest {
 	}
 
 	@Test
+	public void plainChannelKeepsItsRowsAndAsksAgainForAPageThatFailed() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		PullToRefreshListView list = ((NewsFragment) tab.page(1201)).getView().findViewById(R.id.sp_list);
+		ListDataAdapter rows = rows(list.getRefreshableView());
+		TestServer.waitFor(() -> rows.getShowData().size() == 8);
+		ListGestures.lastRowSeen(list);
+		TestServer.waitFor(() -> rows.getShowData().size() == 16);
+		// page 3 fails: the rows stay and page 3 is asked again
+		ListGestures.pageFailsThenComes(list, () -> rows.getShowData().size() > 16);
+		assertEquals(18, rows.getShowData().size());
+		assertEquals("6003", rows.getShowData().get(8).getId() + "");
+	}
+
+	@Test
 	public void topicChannelListsTopicsThatOpenByTheirCategory() throws Exception {
 		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
 		TopicFragment topics = tab.page(1202);
@@ -105,6 +161,16 @@ public class ChannelsTest {
 		assertEquals(DetailConfig.TopicDetail, topic.getComponent().getClassName());
 		assertEquals("1303", topic.getStringExtra("cid"));
 		assertNull(topic.getStringExtra("show"));
+	}
+
+	@Test
+	public void topicChannelAsksOnePageAtATimeAndAgainForOneThatFailed() throws Exception {
+		NewsTab tab = NewsTab.start(NewsTab.COLUMNS);
+		PullToRefreshListView list = ((TopicFragment) tab.page(1202)).getView().findViewById(R.id.sp_list);
+		TestServer.waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 7);
+		List<String> asked = TestServer.pagesAsked("content", "index", "catid", "1202");
+		ListGestures.pageFailsThenComes(list, () -> !asked.isEmpty());
+		assertEquals("2", asked.get(0));
 	}
 
 	@Test
