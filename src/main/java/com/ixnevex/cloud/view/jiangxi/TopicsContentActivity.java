@@ -85,6 +85,10 @@ public class TopicsContentActivity extends Activity {
 	 * 1-based page index sent with each request, paired with size items per page.
 	 */
 	private int mIndexPage = 1;
+	/**
+	 * True while a request is out; the last row asks for no further page meanwhile.
+	 */
+	private boolean isLoading = false;
 
 	private TextView channel_list_desp;
 
@@ -219,6 +223,9 @@ public class TopicsContentActivity extends Activity {
 						Log.e("", "==Load==");
 						// The page advances before the request is sent, so a load after page 1
 						// asks for page 2; Failure rolls it back.
+						if (isLoading) {
+							return;
+						}
 						isLoad = true;
 						mIndexPage++;
 						if (show != null && show.equals("show")) {
@@ -263,10 +270,12 @@ public class TopicsContentActivity extends Activity {
 		Log.e("", "==topic=="+ id);
 		// Same paging as getSpecialContent, but against the push article endpoint with a null
 		// second argument.
+		isLoading = true;
 		DataInvokeUtil.getArticleById(id,null, mIndexPage, size,
 				new LoadNetworkBack<SpecialReciver>() {
 					@Override
 					public void Suceess(SpecialReciver result) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						first = false;
 						if (result.state) {
@@ -299,6 +308,7 @@ public class TopicsContentActivity extends Activity {
 
 					@Override
 					public void Failure(Object obj) {
+						isLoading = false;
 						mLoadingIconLayout.setVisibility(View.GONE);
 						mReflushListView.onRefreshComplete();
 						if (isLoad) {
@@ -331,7 +341,7 @@ public class TopicsContentActivity extends Activity {
 
 					@Override
 					public void otherData(String result) {
-						
+						isLoading = false;
 					}
 				}, new SpecialReciver());
 
@@ -347,10 +357,12 @@ public class TopicsContentActivity extends Activity {
 	 */
 	private void getSpecialContent() {
 		Log.e("", "==topic=="+ id);
+		isLoading = true;
 		DataInvokeUtil.getTopicDetailById(id, mIndexPage, size,
 				new LoadNetworkBack<SpecialReciver>() {
 					@Override
 					public void Suceess(SpecialReciver result) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						first = false;
 						Log.e("", "==topic=="+ result.orginData.toString());
@@ -381,6 +393,7 @@ public class TopicsContentActivity extends Activity {
 
 					@Override
 					public void Failure(Object obj) {
+						isLoading = false;
 						mReflushListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						if (isLoad) {
@@ -410,7 +423,7 @@ public class TopicsContentActivity extends Activity {
 
 					@Override
 					public void otherData(String result) {
-						
+						isLoading = false;
 					}
 				}, new SpecialReciver());
 

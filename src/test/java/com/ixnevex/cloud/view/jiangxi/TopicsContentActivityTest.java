@@ -18,6 +18,9 @@ import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.cloud.view.utils.Utils;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +97,21 @@ public class TopicsContentActivityTest {
 		TestServer.waitFor(() -> rows(paged) == 7);
 		ListGestures.failNextPage((PullToRefreshListView) paged.findViewById(R.id.data_list));
 		assertEquals(7, rows(paged));
+	}
+
+	@Test
+	public void theLastRowAsksNoPageWhileOneIsOut() throws Exception {
+		TopicsContentActivity topic = open("1351", null);
+		PullToRefreshListView pull = topic.findViewById(R.id.data_list);
+		TestServer.waitFor(() -> rows(topic) == 6);
+		List<String> asked = TestServer.pagesAsked("special", "content", "id", "1351");
+		ListGestures.lastRowSeen(pull);
+		ListGestures.lastRowSeen(pull);
+		TestServer.waitFor(() -> rows(topic) == 7);
+		// A refresh after it: every page asked so far has reached the server before page 1.
+		ListGestures.pullDown(pull);
+		TestServer.waitFor(() -> asked.contains("1"));
+		assertEquals(Arrays.asList("2", "1"), asked);
 	}
 
 	@Test
