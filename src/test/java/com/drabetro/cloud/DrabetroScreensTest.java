@@ -273,6 +273,25 @@ public class DrabetroScreensTest {
 	}
 
 	@Test
+	public void moduleGridAsksAgainForAPageThatFailed() throws Exception {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, moreIntent()).setup().get();
+		RecyclerView grid = more.findViewById(R.id.rvMore);
+		TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 20);
+		View pull = more.findViewById(R.id.reFreshLayout);
+		grid.scrollToPosition(19);
+		TestServer.waitFor(() -> !grid.canScrollVertically(1));
+		TestServer.failEveryCall();
+		try {
+			drag(pull, 400, 100);
+			TestServer.waitFor(() -> text(more.getWindow().getDecorView(), "加载失败，点击重试") != null);
+		} finally {
+			TestServer.start();
+		}
+		drag(pull, 400, 100);
+		TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 22);
+	}
+
+	@Test
 	public void moduleGridRetriesAfterAFailedLoad() throws Exception {
 		int closed;
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {

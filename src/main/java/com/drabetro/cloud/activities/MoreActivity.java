@@ -201,6 +201,11 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener, OnR
                 @Override
                 public void onFailure(String errStr) {
                     Log.d("moremovie", "onFailure: errStr=" + errStr.toString());
+                    // A page that failed is taken back, so page - 1 still indexes the last loaded
+                    // entity and the next load-more asks that page again.
+                    if (page > 1) {
+                        page--;
+                    }
                     loadingView.showLoadFailed();
                 }
             });
@@ -234,6 +239,11 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener, OnR
                 @Override
                 public void onFailure(String errStr) {
                     Log.d("moremovie", "onFailure: errStr=" + errStr.toString());
+                    // A page that failed is taken back, so page - 1 still indexes the last loaded
+                    // entity and the next load-more asks that page again.
+                    if (page > 1) {
+                        page--;
+                    }
                     loadingView.showLoadFailed();
                 }
             });
