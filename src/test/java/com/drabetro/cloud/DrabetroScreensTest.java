@@ -33,7 +33,6 @@ import com.drabetro.cloud.entities.HistoryEntity;
 import com.drabetro.cloud.fragments.TVFragment;
 import com.drabetro.cloud.helper.HistoryDao;
 import com.ixnevex.cloud.view.jiangxi.TestServer;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.wondertek.cj_yun.R;
 
 import org.junit.Before;
@@ -293,11 +292,7 @@ public class DrabetroScreensTest {
 
 	@Test
 	public void moduleGridRetriesAfterAFailedLoad() throws Exception {
-		int closed;
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			closed = socket.getLocalPort();
-		}
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:" + closed + "/mobile/");
+		TestServer.failEveryCall();
 		MoreActivity more;
 		try {
 			more = Robolectric.buildActivity(MoreActivity.class, moreIntent()).setup().get();

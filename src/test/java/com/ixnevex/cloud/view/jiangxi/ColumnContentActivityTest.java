@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.push.DetailConfig;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +89,7 @@ public class ColumnContentActivityTest {
 		open("1301");
 		TestServer.waitFor(() -> config.getShardString("1301", null) != null);
 
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			ColumnContentActivity offline = open("1301");
 			TestServer.waitFor(() -> rows(offline) == 4);

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -75,7 +74,7 @@ public class GeneralNewsDetailShowImageActivityTest {
 	public void failedRequestShowsTheStoredPhotoSet() throws Exception {
 		open("1101");
 		TestServer.waitFor(() -> !new com.ixnevex.assembly.util.ConfiguRation(app).getShardString("1101", "").isEmpty());
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			GeneralNewsDetailShowImageActivity offline = open("1101");
 			assertEquals("鄱阳湖候鸟翩翩起舞(1/4)", text(offline, R.id.title));
@@ -100,7 +99,7 @@ public class GeneralNewsDetailShowImageActivityTest {
 	@Test
 	public void aPhotoSetThatFailedToLoadTakesNoCommentOrFavourite() throws Exception {
 		TestUser.signIn(app);
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			commentAndFavouriteWaitForTheItem(start("1101"), R.id.to_shouc, "1101");
 		} finally {

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.model.Column;
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.Before;
@@ -110,7 +109,7 @@ public class LaunchActivityTest {
 
 	@Test
 	public void failedRequestStillMovesOn() throws Exception {
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			Intent next = launch();
 			assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());

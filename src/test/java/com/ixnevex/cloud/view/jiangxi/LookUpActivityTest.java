@@ -19,7 +19,6 @@ import com.ixnevex.cloud.view.model.SearchData;
 import com.ixnevex.cloud.view.model.SearchHistory;
 import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 
 import org.junit.Before;
@@ -120,7 +119,7 @@ public class LookUpActivityTest {
 	public void aFailedLoadMoreKeepsTheResultsAndIsAskedAgain() throws Exception {
 		String shown = titles(search("南昌"));
 		TextView footer = (TextView) results.getAdapter().getView(results.getAdapter().getCount() - 1, null, results);
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			footer.performClick();
 			TestServer.waitFor(() -> footer.getText().toString().equals("查看更多"));

@@ -13,7 +13,6 @@ import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.banner.SimpleImageBanner;
 import com.ixnevex.cloud.view.exception.AppConfig;
 import com.ixnevex.cloud.view.jiangxi.adapter.ListDataAdapter;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +52,7 @@ public class NavigateListActivityTest {
 
 		ConfiguRation config = new ConfiguRation(screen);
 		TestServer.waitFor(() -> !config.getShardString("2001", "").isEmpty());
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:9/mobile/");
+		TestServer.failEveryCall();
 		try {
 			ListDataAdapter offline = rows(open());
 			TestServer.waitFor(() -> offline.getShowData().size() == 8);

@@ -16,7 +16,6 @@ import com.ixnevex.assembly.util.ConfiguRation;
 import com.ixnevex.cloud.view.model.arrt.Meta;
 import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -122,7 +121,7 @@ public class TopicsContentActivityTest {
 
 		open("1351", null);
 		TestServer.waitFor(() -> !new ConfiguRation(RuntimeEnvironment.getApplication()).getShardString("1351", "").isEmpty());
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			TopicsContentActivity offline = open("1351", null);
 			TestServer.waitFor(() -> rows(offline) == 6);

@@ -19,7 +19,6 @@ import com.ixnevex.cloud.baiduplayer.view.BaiduPlayer;
 import com.ixnevex.cloud.view.model.NewsCommentItem;
 import com.ixnevex.cloud.view.model.Collection;
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -127,7 +126,7 @@ public class VideoNewsDetailTest {
 	@Test
 	public void aVideoNotLoadedTakesNoCommentOrFavourite() throws Exception {
 		TestUser.signIn(from);
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:1/mobile/");
+		TestServer.failEveryCall();
 		try {
 			GeneralNewsDetailShowImageActivityTest.commentAndFavouriteWaitForTheItem(open("6202", null), R.id.btn_collect,
 					"6202");

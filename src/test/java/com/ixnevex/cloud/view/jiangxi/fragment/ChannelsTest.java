@@ -28,7 +28,6 @@ import com.ixnevex.cloud.view.jiangxi.adapter.ListDataAdapter;
 import com.ixnevex.cloud.view.model.arrt.City;
 import com.ixnevex.cloud.view.push.DetailConfig;
 import com.ixnevex.cloud.view.utils.Utils;
-import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
@@ -71,7 +70,7 @@ public class ChannelsTest {
 		// without the server the last answer is shown
 		ConfiguRation config = new ConfiguRation(tab.main);
 		TestServer.waitFor(() -> !config.getShardString("hot_news_fragment", "").isEmpty());
-		System.setProperty(DataInvokeUtil.SERVER_PROPERTY, "http://127.0.0.1:9/mobile/");
+		TestServer.failEveryCall();
 		try {
 			LinearLayout offline = ((HotNewsFragment) NewsTab.open().page(1200)).getView().findViewById(R.id.parentLine);
 			TestServer.waitFor(() -> offline.getChildCount() == blocks.getChildCount());
