@@ -300,7 +300,7 @@ public class HotNewsFragment extends Fragment {
                             if (element == null) {
                                 continue;
                             }
-                            if (element.getType() == 2 && element.getImages() != null && element.getImages().size() > 2) {
+                            if (isImageSet(element)) {
                                 setImageArray(element);
                             } else {
                                 RelativeLayout vl = (RelativeLayout) View.inflate(ExceptionApplication.getInstance(), R.layout.collect_item, null);
@@ -403,7 +403,7 @@ public class HotNewsFragment extends Fragment {
         ViewStub vtaStub = (ViewStub) genLayout.findViewById(R.id.vs_two_array);
         // Type 2 elements with at least three images are image sets and read images 0 to 2. Any
         // other element shows its logo, with the video flag only for type 5.
-        if (element.getType() == 2 && element.getImages() != null && element.getImages().size() > 2) {
+        if (isImageSet(element)) {
             // Making a ViewStub visible inflates it and replaces it with a view carrying the
             // inflated id. The lookup on the next line only finds the view after this call.
             voaStub.setVisibility(View.VISIBLE);
@@ -439,8 +439,7 @@ public class HotNewsFragment extends Fragment {
         // The right half is filled only when a next element exists. Otherwise the row holds a
         // single item and position is returned unchanged.
         if (position + 1 < elementList.size()) {  // 填充右边部分
-            if (elementList.get(position + 1).getType() == 2 && elementList.get(position + 1).getImages() != null
-                    && elementList.get(position + 1).getImages().size() > 2) { // 图集
+            if (isImageSet(elementList.get(position + 1))) { // 图集
                 vtaStub.setVisibility(View.VISIBLE);
                 View taView = genLayout.findViewById(R.id.vs_two_array_inflated);
                 TextView rightTitleArrayImage = (TextView) taView.findViewById(R.id.farming_list_item_title3_imageArray);
@@ -480,6 +479,11 @@ public class HotNewsFragment extends Fragment {
         return position;
     }
 
+
+    /** A type-2 element with the three images that setImageArray and the image-set rows read. */
+    private static boolean isImageSet(Element element) {
+        return element.getType() == 2 && element.getImages() != null && element.getImages().size() > 2;
+    }
 
     /**
      * Shows the first three images of the element, so the element needs at least three, as the
