@@ -66,7 +66,7 @@ import org.json.JSONObject;
 @SuppressLint("SetJavaScriptEnabled")
 public class GeneralNewsDetailActivity extends Activity implements android.view.View.OnClickListener {
 
-    private Boolean islandport = true;
+    private Boolean isPortrait = true;
 
     private TextView top_title, videoerror, commentsCount, videorefresh;
     private View backView, mLoadingIconLayout;
@@ -77,8 +77,8 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
     private xWebChromeClient xwebchromeclient;
     private WebChromeClient.CustomViewCallback xCustomViewCallback;
     private int count = 0;
-    private long firClick, secClick;
-    private onDoubleClick listClick = new onDoubleClick();
+    private long firstClick, secondClick;
+    private DoubleClickListener doubleClickListener = new DoubleClickListener();
     private Meta meta = null;
     private LinearLayout lin_btn;
     private EditText comment_edit;
@@ -111,20 +111,20 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generalnews_detail);
-        findViedById();
+        findViews();
         getIntentData();
         setSystemBarTint();
         setStatistics();
-        intOthers();
+        initOthers();
         initWebView();
         getArticleContent();
         comment_edit.setOnKeyListener(onKeyListener);
 
     }
 
-    private void findViedById() {
+    private void findViews() {
         videoview = (FrameLayout) findViewById(R.id.video_view);
-        videoview.setOnTouchListener(listClick);
+        videoview.setOnTouchListener(doubleClickListener);
         mWebview = (WebView) findViewById(R.id.video_webview);
         videoerror = (TextView) findViewById(R.id.video_error);
         videorefresh = (TextView) findViewById(R.id.video_refresh);
@@ -143,7 +143,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         videoerror.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mWebview.loadUrl("about:blank");
                 // Cleared so that loadContent loads the fetched item's page again.
                 url = "";
@@ -181,7 +181,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         DbUtils db = Utils.createDataBase(this);
 
         try {
-            String timestamp = String.valueOf((long) (System.currentTimeMillis() / 1000));
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
             String jsonStr = "{\"" + "article_id" + "\":\"" + contentid + "\",\"" + "category" + "\":\"" + 1 + "\",\"" + "nid" + "\":\"" + AppConfig.nid + "\",\"" + "timestamp"
                     + "\":\"" + timestamp + "\",\"" + "type" + "\":\"" + type + "\"}";
 
@@ -193,8 +193,8 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
                 db.deleteAll(Hit.class);
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("[");
-                for (Hit hit2 : hits) {
-                    buffer.append(hit2.getInfo());
+                for (Hit stored : hits) {
+                    buffer.append(stored.getInfo());
                     buffer.append(",");
                 }
                 buffer.deleteCharAt(buffer.length() - 1);
@@ -208,7 +208,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         }
     }
 
-    protected void intOthers() {
+    protected void initOthers() {
         lin_btn.setVisibility(View.GONE);
         mLoadingIconLayout.setVisibility(View.VISIBLE);
         mConfig = new ConfiguRation(this);
@@ -233,22 +233,22 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         ws.setDefaultTextEncodingName("utf-8");
         ws.setAllowFileAccess(true);
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // requires API level 21
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // requires API level 17
             ws.setMediaPlaybackRequiresUserGesture(false);
         }
         ws.setSupportZoom(false);
         mWebview.addJavascriptInterface(new MyJavascriptInterface(this), "imagelistner");
         mWebview.pageUp(true);
-        WhetherToDisplaythePicture(ws);
+        setImageLoading(ws);
         setFontSize(ws);
         xwebchromeclient = new xWebChromeClient();
         mWebview.setWebChromeClient(xwebchromeclient);
-        mWebview.setWebViewClient(new xWebViewClientent());
+        mWebview.setWebViewClient(new xWebViewClient());
         mShare.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -265,7 +265,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         });
         // Scripts of a file: page may not reach other origins.
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Class<?> clazz = mWebview.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
@@ -280,7 +280,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         }
     }
 
-    protected void WhetherToDisplaythePicture(WebSettings ws) {
+    protected void setImageLoading(WebSettings ws) {
         ExceptionApplication mApp = (ExceptionApplication) getApplication();
         if (!mConfig.getShardBoolean(ConfiguRation.DOWNCOND, false) || mApp.isWifi(getApplicationContext())) {
             ws.setBlockNetworkImage(false);
@@ -332,7 +332,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         xwebchromeclient.onHideCustomView();
     }
 
-    public class xWebViewClientent extends WebViewClient {
+    public class xWebViewClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -372,7 +372,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
             mWebview.setVisibility(View.VISIBLE);
             videoerror.setVisibility(View.GONE);
             videorefresh.setVisibility(View.GONE);
-            addImageClickListner();
+            addImageClickListener();
             mLoadingIconLayout.setVisibility(View.GONE);
             super.onPageFinished(view, url);
         }
@@ -399,26 +399,26 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
     };
 
     public class xWebChromeClient extends WebChromeClient {
-        private Bitmap xdefaltvideo;
-        private View xprogressvideo;
+        private Bitmap defaultVideoPoster;
+        private View videoLoadingProgress;
 
         // 視頻放完後的顯示圖片
         @Override
         public Bitmap getDefaultVideoPoster() {
-            if (xdefaltvideo == null) {
-                xdefaltvideo = BitmapFactory.decodeResource(getResources(), R.drawable.traveltv_buffer_logo);
+            if (defaultVideoPoster == null) {
+                defaultVideoPoster = BitmapFactory.decodeResource(getResources(), R.drawable.traveltv_buffer_logo);
             }
-            return xdefaltvideo;
+            return defaultVideoPoster;
         }
 
         // 視頻加載時進程條
         @Override
         public View getVideoLoadingProgressView() {
-            if (xprogressvideo == null) {
+            if (videoLoadingProgress == null) {
                 LayoutInflater inflater = LayoutInflater.from(GeneralNewsDetailActivity.this);
-                xprogressvideo = inflater.inflate(R.layout.video_loading_progress, null);
+                videoLoadingProgress = inflater.inflate(R.layout.video_loading_progress, null);
             }
-            return xprogressvideo;
+            return videoLoadingProgress;
         }
 
         /** 全屏的时候调用的回调，支持Html5的Video标签 */
@@ -481,27 +481,27 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             Log.i("webview", "   现在是横屏1");
-            islandport = false;
+            isPortrait = false;
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.i("webview", "   现在是竖屏1");
-            islandport = true;
+            isPortrait = true;
         }
     }
 
-    class onDoubleClick implements View.OnTouchListener {
+    class DoubleClickListener implements View.OnTouchListener {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 count += 1;
                 if (count == 1) {
-                    firClick = System.currentTimeMillis();
+                    firstClick = System.currentTimeMillis();
                 } else if (count == 2) {
-                    secClick = System.currentTimeMillis();
-                    if (secClick - firClick < 500) {
+                    secondClick = System.currentTimeMillis();
+                    if (secondClick - firstClick < 500) {
                         Toast.makeText(GeneralNewsDetailActivity.this, "双击了屏幕", Toast.LENGTH_LONG).show();
                     }
                     count = 0;
-                    firClick = 0;
-                    secClick = 0;
+                    firstClick = 0;
+                    secondClick = 0;
                 }
             }
             return true;
@@ -535,7 +535,7 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
 
     }
 
-    private void addImageClickListner() {
+    private void addImageClickListener() {
         if (type != 4) {
             // 这段js函数的功能就是，遍历所有的img几点，并添加onclick函数，在还是执行的时候调用本地接口传递url过去
             mWebview.loadUrl("javascript:(function(){" + "var objs = document.getElementsByTagName(\"img\");"
@@ -596,12 +596,12 @@ public class GeneralNewsDetailActivity extends Activity implements android.view.
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive())
                     imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
-                String mContent = comment_edit.getText().toString().trim();
-                if (mContent.length() < 1) {
+                String content = comment_edit.getText().toString().trim();
+                if (content.length() < 1) {
                     Toast.makeText(GeneralNewsDetailActivity.this, "请输入评论内容", Toast.LENGTH_SHORT).show();
                     return true;
                 } else {
-                    addComment(mContent);
+                    addComment(content);
                     if (toComent) {
                         toComent = false;
                     }
