@@ -101,12 +101,12 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
     @ViewInject(R.id.topbar_layout)
     private RelativeLayout topbar;
     private Animation translate_bottom_out;
-    private Animation translate_bootom_in;
+    private Animation translate_bottom_in;
     /**
      * Sets or clears the translucent status flag. The change takes effect only after
      * setAttributes.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -125,7 +125,7 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
         ViewUtils.inject(this);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         // FLAG_TRANSLUCENT_STATUS exists from API 19 only.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             setTranslucentStatus(true);
         }
@@ -163,8 +163,8 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                 topbar.setVisibility(View.INVISIBLE);
             }
         });
-        translate_bootom_in = AnimationUtils.loadAnimation(GeneralNewsDetailShowImageActivity.this, R.anim.anim_bottom_in);
-        translate_bootom_in.setAnimationListener(new Animation.AnimationListener() {
+        translate_bottom_in = AnimationUtils.loadAnimation(GeneralNewsDetailShowImageActivity.this, R.anim.anim_bottom_in);
+        translate_bottom_in.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 topbar.setVisibility(View.VISIBLE);
@@ -235,8 +235,8 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
             String sysTime = String.valueOf(System.currentTimeMillis() / 1000);
             // The hit record is built by string concatenation: category is fixed at 1, type at
             // "2", and timestamp is in seconds.
-            String hit_json = "{\"article_id\":\"" + topicId + "\",\"category\":\"" + 1 + "\",\"nid\":\"" + AppConfig.nid + "\",\"timestamp\":\"" + sysTime + "\",\"type\":\"2\"}";
-            Hit hit = new Hit(hit_json);
+            String hitJson = "{\"article_id\":\"" + topicId + "\",\"category\":\"" + 1 + "\",\"nid\":\"" + AppConfig.nid + "\",\"timestamp\":\"" + sysTime + "\",\"type\":\"2\"}";
+            Hit hit = new Hit(hitJson);
             db.saveOrUpdate(hit);
             db.createTableIfNotExist(Hit.class);
             List<Hit> hits = db.findAll(Hit.class);
@@ -247,8 +247,8 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                 db.deleteAll(Hit.class);
                 StringBuffer sb = new StringBuffer();
                 sb.append("[");
-                for (Hit mhit : hits) {
-                    sb.append(mhit.getInfo());
+                for (Hit stored : hits) {
+                    sb.append(stored.getInfo());
                     sb.append(",");
                 }
                 // Drops the trailing comma. The list has at least five entries here, so the buffer
@@ -272,21 +272,21 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
         mViewPager
                 .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageSelected(int arg0) {
+                    public void onPageSelected(int position) {
                         try {
                             // Ignores pages past the end of the image list, or before meta has
                             // loaded.
-                            if (meta == null || meta.getImages() == null||meta.getImages().size()<=arg0) {
+                            if (meta == null || meta.getImages() == null||meta.getImages().size()<=position) {
                                 return;
                             }
                             // The literal text "null" counts as no caption. The title counter is
                             // updated only when the page's image has a non-empty caption.
-                            if (!TextUtils.isEmpty(meta.getImages().get(arg0).getInfo())) {
-                                if (!meta.getImages().get(arg0).getInfo().equals("null"))
-                                    mSummaryView.setText(meta.getImages().get(arg0)
+                            if (!TextUtils.isEmpty(meta.getImages().get(position).getInfo())) {
+                                if (!meta.getImages().get(position).getInfo().equals("null"))
+                                    mSummaryView.setText(meta.getImages().get(position)
                                             .getInfo());
                                 // The counter is 1-based: index 2 of 5 images shows "(3/5)".
-                                mTitleView.setText(mTitle + "(" + (arg0 + 1) + "/"
+                                mTitleView.setText(mTitle + "(" + (position + 1) + "/"
                                         + meta.getImages().size() + ")");
                             }
                         } catch (Exception e) {
@@ -294,11 +294,11 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 
@@ -332,16 +332,16 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
 
         try {
 
-            FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
-            byte bt[] = new byte[1024];
-            int c;
+            FileInputStream in = new FileInputStream(fromFile);
+            FileOutputStream out = new FileOutputStream(toFile);
+            byte buffer[] = new byte[1024];
+            int len;
             // read returns -1 at end of stream, which ends the loop.
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            while ((len = in.read(buffer)) > 0) {
+                out.write(buffer, 0, len);
             }
-            fosfrom.close();
-            fosto.close();
+            in.close();
+            out.close();
             return true;
 
         } catch (Exception ex) {
@@ -361,7 +361,7 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
             Utils.Toast(this, "获取内容失败");
             finish();
         } else {
-            final MetaReciver som = new MetaReciver();
+            final MetaReciver metaReciver = new MetaReciver();
             DataInvokeUtil.getArticleById(topicId, null, 1, 1, new LoadNetworkBack<MetaReciver>() {
                 @Override
                 public void Suceess(final MetaReciver result) {
@@ -406,7 +406,7 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                         }
                     }
                 }
-            }, som);
+            }, metaReciver);
         }
     }
 
@@ -448,7 +448,7 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
             }
         } catch (Exception e) {
         }
-        ImagePagerAdapterNew adapter = new ImagePagerAdapterNew();
+        ImagePagerAdapter adapter = new ImagePagerAdapter();
         mViewPager.setAdapter(adapter);
     }
 
@@ -536,21 +536,21 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
         startActivity(intent);
     }
 
-    private class ImagePagerAdapterNew extends PagerAdapter {
+    private class ImagePagerAdapter extends PagerAdapter {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((PictureChildViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
         public int getCount() {
             // An empty or null path list yields zero pages.
-            return mPhotoFilePath == null ? 0 : (mPhotoFilePath.size());
+            return mPhotoFilePath == null ? 0 : mPhotoFilePath.size();
         }
 
         @Override
@@ -564,20 +564,19 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                 Utils.ImageLoadler(imageView, imageURL,
                         Utils.getDisplayImageOptionsNoRadius());
             }
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(imageView, -1,
-                    -1);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0.equals(arg1);
+            return view.equals(object);
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -587,7 +586,7 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         /**
@@ -597,14 +596,14 @@ public class GeneralNewsDetailShowImageActivity extends Activity {
                 PhotoViewAttacher.OnPhotoTapListener {
 
             @Override
-            public void onPhotoTap(View arg0, float arg1, float arg2) {
+            public void onPhotoTap(View view, float x, float y) {
                 // isOn tracks whether the top bar is shown. The out animation hides the bar when
                 // it ends; the in animation shows it when it starts.
                 if (isOn) {
                     topbar.startAnimation(translate_bottom_out);
                     isOn = false;
                 } else {
-                    topbar.startAnimation(translate_bootom_in);
+                    topbar.startAnimation(translate_bottom_in);
                     isOn = true;
                 }
             }
