@@ -107,9 +107,9 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	private VideoCorrelationFragment videoSelectionFragment;
 	private VideoCommentFragment videoCommentFragment;
 	
-	@SuppressLint("UseSparseArrays") private Map<Integer, Fragment> map = new HashMap<Integer, Fragment>(); 
+	@SuppressLint("UseSparseArrays") private Map<Integer, Fragment> fragments = new HashMap<Integer, Fragment>(); 
 	
-	private FragmentTransaction ftd;
+	private FragmentTransaction transaction;
 
 	private MediaObj mediaObj;
 	
@@ -122,7 +122,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	private MyBaiduPlayerListener myBaiduPlayerListener;
 	private int positionTime=0;
 	private String historyTime=null;
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -147,7 +147,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
         tintManager = new SystemBarTintManager(this);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices keep an opaque status
         // bar.
-        if (Build.VERSION.SDK_INT >= 19 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);       
         }
         tintManager.setStatusBarTintEnabled(true);
@@ -186,11 +186,11 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		if (mAudioManager==null) {
 			mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		}
-		int curVolueme = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// A muted music stream is raised to level 5 so the video is audible. The manager reference
 		// is dropped again right away.
-		if(curVolueme==0){
-			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (5), 0);
+		if(currentVolume==0){
+			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
 		}
 		mAudioManager=null;
 
@@ -198,11 +198,11 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		try {
 			String timestamp = String.valueOf(System.currentTimeMillis()/1000);
 			// The timestamp is in whole seconds. The id goes into the JSON text unescaped.
-			final String _info = "{\"article_id\":\""+id+"\",\"category\":\""+"1"
+			final String hitJson = "{\"article_id\":\""+id+"\",\"category\":\""+"1"
 					+"\",\"nid\":\""+AppConfig.nid
 					+"\",\"timestamp\":\""+timestamp
 					+"\",\"type\":\""+"5"+"\"}";
-			Hit hit = new Hit(_info);
+			Hit hit = new Hit(hitJson);
 			db.saveOrUpdate(hit);
 			db.createTableIfNotExist(Hit.class);
 
@@ -215,8 +215,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 				db.deleteAll(Hit.class);
 				StringBuffer buffer = new StringBuffer();
 				buffer.append("[");
-				for(Hit objects:list){
-					buffer.append(objects.getInfo());
+				for(Hit stored:list){
+					buffer.append(stored.getInfo());
 					buffer.append(",");
 				}
 				buffer.deleteCharAt(buffer.length()-1);
@@ -237,9 +237,9 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels; 
 		redLine = getRedLine();
-		whiteLine = getWhitLine();
-		changeDreble(redLine, xuanji_new);
-		changeDreble(whiteLine, xiangqing_new);
+		whiteLine = getWhiteLine();
+		setUnderline(redLine, xuanji_new);
+		setUnderline(whiteLine, xiangqing_new);
 		
 		initVideo();
 		mShare.setOnClickListener(new View.OnClickListener() {
@@ -275,13 +275,13 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	}
 
 	public void initOther() {
-		ftd = getSupportFragmentManager().beginTransaction();
+		transaction = getSupportFragmentManager().beginTransaction();
 		videoSelectionFragment = new VideoCorrelationFragment();
 		// Fragment 0 is added and recorded here, so setCurrentFragment(0) skips its lazy-creation
 		// branch and only hides and shows.
-		ftd.add(R.id.content_fragment, videoSelectionFragment);
-		ftd.commit();
-		map.put(0, videoSelectionFragment);	
+		transaction.add(R.id.content_fragment, videoSelectionFragment);
+		transaction.commit();
+		fragments.put(0, videoSelectionFragment);	
 		setCurrentFragment(0);
 		
 		mediaObj = null;
@@ -348,8 +348,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 			if (null != mediaObj) {
 				mediaObj = null;
 			}
-			if (map != null) {
-				map = null;
+			if (fragments != null) {
+				fragments = null;
 			}
 			if(null != myBaiduPlayerListener){
 				baiduPlayer.removeEventHandle(myBaiduPlayerListener);
@@ -424,7 +424,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean retVal = true;
 		// Back while in fullscreen only leaves fullscreen and does not close the screen.
-		if (keyCode == KeyEvent.KEYCODE_BACK && keyCode == KeyEvent.KEYCODE_BACK && null != baiduPlayer && baiduPlayer.isFullScreen()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && null != baiduPlayer && baiduPlayer.isFullScreen()) {
 			baiduPlayer.toggleFullScreen();
 		} else {
 			retVal = super.onKeyDown(keyCode, event);
@@ -434,20 +434,20 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	 
 	//设置Fragmnet
 	public void setCurrentFragment(int num){
-		ftd = getSupportFragmentManager().beginTransaction();
+		transaction = getSupportFragmentManager().beginTransaction();
 		switch (num) {
 		case 0:
 			if (videoSelectionFragment == null) {
 				videoSelectionFragment = new VideoCorrelationFragment();
-				ftd.add(R.id.content_fragment, videoSelectionFragment);
-				map.put(0, videoSelectionFragment);
+				transaction.add(R.id.content_fragment, videoSelectionFragment);
+				fragments.put(0, videoSelectionFragment);
 			}
 			break;
 		case 1:
 			if (videoCommentFragment == null) {
 				videoCommentFragment = new VideoCommentFragment();
-				ftd.add(R.id.content_fragment, videoCommentFragment);
-				map.put(1, videoCommentFragment);
+				transaction.add(R.id.content_fragment, videoCommentFragment);
+				fragments.put(1, videoCommentFragment);
 			}
 			break;
 		}
@@ -455,12 +455,12 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		// Every fragment added so far is hidden before the selected one is shown, so only one tab
 		// is visible at a time. commitAllowingStateLoss lets a tab switch that happens after state
 		// has been saved go through without throwing.
-		for (Integer key : map.keySet()) {
-			ftd.hide(map.get(key));
+		for (Integer key : fragments.keySet()) {
+			transaction.hide(fragments.get(key));
 		}
 		
-		ftd.show(map.get(num));
-		ftd.commitAllowingStateLoss();
+		transaction.show(fragments.get(num));
+		transaction.commitAllowingStateLoss();
 	}
 	
 	private Meta meta;
@@ -476,16 +476,16 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	//切换选中标签的文字颜色和下划线
 	public void changeColorAndBackGround(TextView textview) {
 		xuanji_new.setTextColor(getResources().getColor(R.color.new_bottom_zi1));
-		changeDreble(whiteLine, xuanji_new);
+		setUnderline(whiteLine, xuanji_new);
 		xiangqing_new.setTextColor(getResources().getColor(R.color.new_bottom_zi1));
-		changeDreble(whiteLine, xiangqing_new);
+		setUnderline(whiteLine, xiangqing_new);
 		textview.setTextColor(getResources().getColor(R.color.new_bottom_zi2));
-		changeDreble(redLine, textview);
+		setUnderline(redLine, textview);
 	}
 	
 	private GradientDrawable redLine=null;
 	private GradientDrawable whiteLine=null;
-	private void changeDreble(GradientDrawable gradientDrawable, TextView textView) {
+	private void setUnderline(GradientDrawable gradientDrawable, TextView textView) {
 		// setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
 		// the underline has no size.
 		gradientDrawable.setBounds(0, 0, gradientDrawable.getMinimumWidth(), gradientDrawable.getMinimumHeight());
@@ -552,7 +552,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		            
 		            // Whitespace-only input is trimmed to empty and rejected here.
 		            if (mContent.length()<1) {
-		            	Toast.makeText(VideoNewsDetailActivity.this,"请输入评论内容",0).show();
+		            	Toast.makeText(VideoNewsDetailActivity.this,"请输入评论内容",Toast.LENGTH_SHORT).show();
 						return true;
 		            }else {
 		            	addComments(mContent);
@@ -567,7 +567,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	 };
 	 
 	 private String mContent=null;
-	 private void addComments(String mContent){
+	 private void addComments(String content){
 		 final	UserInfo userInfo = UserInfo.getUserInfo(this);
 			if (!UserInfo.isLogin(this) ) {
 				// A user who is not logged in keeps toComent true and is sent to the login screen.
@@ -605,7 +605,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 					}
 					
 				});
-				commentPublishInvoker.publishComment(userInfo.getAvatar(), id, userInfo.getUserid(), userInfo.getNickname(), mContent, meta.getCatname()+"");
+				commentPublishInvoker.publishComment(userInfo.getAvatar(), id, userInfo.getUserid(), userInfo.getNickname(), content, meta.getCatname()+"");
 			}
 	 }
 	 
@@ -640,10 +640,10 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	 * 根据网络状态决定是否播放视频
 	 */
 	private void getOnlineVideoPath() {
-		int current_status = new CheckNetwork(this).check3GOnly(false, null);
+		int networkStatus = new CheckNetwork(this).check3GOnly(false, null);
 		// Status 1 asks the user before playing, as the dialog warns about a non-Wi-Fi connection.
 		// Any other status plays at once.
-		if (current_status == 1) {
+		if (networkStatus == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("您现在处于非Wifi状态").setMessage("是否继续观看视频?");
 			builder.setPositiveButton("是",  new DialogInterface.OnClickListener() {
@@ -678,8 +678,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		// Every address becomes one media item in order. Playback always starts at item 0, and the
 		// resume seek is issued only after play.
 		for (int i=0;i<mp4Address.size();i++) {
-			Mp4Address mM = mp4Address.get(i);
-			SubMediaInfo itemInfo = new SubMediaInfo(mM.getTitle(),mM.getUrl());
+			Mp4Address address = mp4Address.get(i);
+			SubMediaInfo itemInfo = new SubMediaInfo(address.getTitle(),address.getUrl());
 			baiduPlayer.addMediaItemInfo(itemInfo);
 			baiduPlayer.showVideoTitleInfo("\t\t\t\t"+meta.getTitle());
 		}
@@ -691,8 +691,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	}
 	class SubMediaInfo extends MediaItemInfo {
 		public String data;
-		public SubMediaInfo(String _title, String _url) {
-			super(_title, _url);
+		public SubMediaInfo(String title, String url) {
+			super(title, url);
 		}
 	}
 	
@@ -808,7 +808,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 			Log.e("VideoNewsDetailActivity", "MyBaiduPlayerListener=====onCompletion-->"+startId);
 			// Only completion code 307 shows the replay button and leaves fullscreen. The next
 			// index is computed for the log only.
-			if (307==startId) {
+			if (BaiduPlayer.COMPLETION_FINISHED==startId) {
 				baiduPlayer.showReplayActionBtn();
 				if (baiduPlayer.isFullScreen()) {
 					baiduPlayer.toggleFullScreen();
@@ -930,7 +930,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		return gd;
 	}
 
-	public GradientDrawable getWhitLine() {
+	public GradientDrawable getWhiteLine() {
 		int fillColor = Color.parseColor("#ffffff");
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(fillColor);
