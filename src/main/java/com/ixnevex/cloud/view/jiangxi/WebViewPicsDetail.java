@@ -63,13 +63,13 @@ public class WebViewPicsDetail extends Activity implements View.OnClickListener{
 	boolean isCollect = false;
 	boolean isZan = false;
 	
-	PhotosPagerAdapter.onLongListener mOnLongListener = new PhotosPagerAdapter.onLongListener() {
+	PhotosPagerAdapter.OnLongListener mOnLongListener = new PhotosPagerAdapter.OnLongListener() {
 
 		@Override
-		public void onLong(int ps) {
+		public void onLong(int page) {
 			// Remember the long-pressed page. The download button reads it when tapped, not when
 			// the popup opens.
-			position = ps;
+			position = page;
 			showPopupWindow();
 		}
 	};
@@ -99,7 +99,7 @@ public class WebViewPicsDetail extends Activity implements View.OnClickListener{
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19 (KITKAT), so the flag is set only there.
 		// The tint manager then colours the bar.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		// 激活状态栏
@@ -134,7 +134,7 @@ public class WebViewPicsDetail extends Activity implements View.OnClickListener{
 		setListener();
 		loadData();
 		// mBottom only exists after initViews, so it is handed to the adapter last.
-		pagerAdapter.setmBottomLayout(mBottom);
+		pagerAdapter.setBottomLayout(mBottom);
 	}
 
 	private void initViews(){
@@ -178,7 +178,7 @@ public class WebViewPicsDetail extends Activity implements View.OnClickListener{
 	}
 	
 	private void loadData(){
-		pagerAdapter.setListSecond(images);
+		pagerAdapter.setImageUrls(images);
 		// The list is filled before setAdapter so the count is right. setCurrentItem only takes
 		// effect once an adapter is set.
 		mPhotoPager.setAdapter(pagerAdapter);
@@ -229,11 +229,11 @@ public class WebViewPicsDetail extends Activity implements View.OnClickListener{
 
 	private String result;
 	
-PopupWindow mPops;
+PopupWindow mPopup;
 	
-	View mView;
+	View mPopupView;
 	
-	ImageButton mButton;
+	ImageButton mDownloadButton;
 	
 	TextView mCancel;
 	
@@ -241,18 +241,18 @@ PopupWindow mPops;
 		
 		// The popup and its view are built once and reused. The button listeners are set again on
 		// every show.
-		if(mPops == null || mView == null){
-			mView = LayoutInflater.from(this).inflate(R.layout.view_pop_downlaod_layout, null);
-			mPops = new PopupWindow(mView , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			mButton = (ImageButton) mView.findViewById(R.id.btn_down_img);
-			mCancel = (TextView) mView.findViewById(R.id.txt_cancel);
-			mPops.setFocusable(true);
-			mPops.setOutsideTouchable(true);
+		if(mPopup == null || mPopupView == null){
+			mPopupView = LayoutInflater.from(this).inflate(R.layout.view_pop_downlaod_layout, null);
+			mPopup = new PopupWindow(mPopupView , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			mDownloadButton = (ImageButton) mPopupView.findViewById(R.id.btn_down_img);
+			mCancel = (TextView) mPopupView.findViewById(R.id.txt_cancel);
+			mPopup.setFocusable(true);
+			mPopup.setOutsideTouchable(true);
 			// A background drawable is set so that a touch outside the popup dismisses it.
-			mPops.setBackgroundDrawable(new BitmapDrawable());
+			mPopup.setBackgroundDrawable(new BitmapDrawable());
 		}
 		
-		mButton.setOnClickListener(new View.OnClickListener() {
+		mDownloadButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -265,11 +265,11 @@ PopupWindow mPops;
 			@Override
 			public void onClick(View v) {
 				//取消popWindow
-				mPops.dismiss();
+				mPopup.dismiss();
 			}
 		});
 		
-		mPops.showAtLocation(mPhotoPager, Gravity.BOTTOM, 0, 0);
+		mPopup.showAtLocation(mPhotoPager, Gravity.BOTTOM, 0, 0);
 
 	}
 	
@@ -294,7 +294,7 @@ PopupWindow mPops;
 				// This timeout covers connecting only: 20000 ms, that is 20 s.
 				conn.setConnectTimeout(20000);
 				InputStream inStream = null;
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					inStream = conn.getInputStream();
 				} else {
 					return "保存失败！" + conn.getResponseCode();
@@ -319,9 +319,9 @@ PopupWindow mPops;
 		
 		@Override
 		protected void onPostExecute(String result) {
-			// This runs on the UI thread. Toast duration 0 equals Toast.LENGTH_SHORT.
-			mPops.dismiss();
-			Toast.makeText(WebViewPicsDetail.this, result, 0).show();
+			// This runs on the UI thread.
+			mPopup.dismiss();
+			Toast.makeText(WebViewPicsDetail.this, result, Toast.LENGTH_SHORT).show();
 		}
 		
 	}

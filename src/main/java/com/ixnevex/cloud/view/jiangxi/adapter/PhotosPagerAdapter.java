@@ -17,43 +17,43 @@ import com.ixnevex.cloud.view.utils.Utils;
 import java.util.List;
 
 /**
- * Builds a new PhotoView for each page, one per URL in listSecond.
+ * Builds a new PhotoView for each page, one per URL in imageUrls.
  */
 public class PhotosPagerAdapter extends PagerAdapter {
 	private Context mContext;
-	private List<String> listSecond;
+	private List<String> imageUrls;
 	private LinearLayout mBottomLayout;
-	private onLongListener mOnlong;
+	private OnLongListener mOnLongListener;
 
 	public PhotosPagerAdapter(Context mContext) {
 		super();
 		this.mContext = mContext;
 	}
-	public interface onLongListener {
-		public void onLong(int tag);
+	public interface OnLongListener {
+		public void onLong(int position);
 	}
 
-	public void setOnLongListener(onLongListener listener) {
-		mOnlong = listener;
+	public void setOnLongListener(OnLongListener listener) {
+		mOnLongListener = listener;
 	}
 
-	public LinearLayout getmBottomLayout() {
+	public LinearLayout getBottomLayout() {
 		return mBottomLayout;
 	}
 
-	public void setmBottomLayout(LinearLayout mBottomLayout) {
+	public void setBottomLayout(LinearLayout mBottomLayout) {
 		this.mBottomLayout = mBottomLayout;
 	}
 
 	@Override
 	public int getCount() {
-		return listSecond != null ? listSecond.size() : 0;
+		return imageUrls != null ? imageUrls.size() : 0;
 	}
 
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so a list
-		// swapped in through setListSecond is shown.
+		// swapped in through setImageUrls is shown.
 		return POSITION_NONE;
 	}
 
@@ -68,7 +68,7 @@ public class PhotosPagerAdapter extends PagerAdapter {
 		PhotoView photoView = new PhotoView(container.getContext());
 
 		photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		String url = listSecond.get(position);
+		String url = imageUrls.get(position);
 		// A null or empty URL still adds the page, just without an image.
 		if (url != null && !"".equals(url)) {
 			Utils.ImageLoadler(photoView, url,
@@ -81,12 +81,12 @@ public class PhotosPagerAdapter extends PagerAdapter {
 		photoView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				int ps = (Integer) v.getTag();
-				// mOnlong must be set before any long press, or this throws. Returning false
+				int page = (Integer) v.getTag();
+				// mOnLongListener must be set before any long press, or this throws. Returning false
 				// leaves the long press unconsumed.
-				mOnlong.onLong(ps);
+				mOnLongListener.onLong(page);
 
-				Log.i("test", "v:tag" + ps);
+				Log.i("test", "v:tag" + page);
 				return false;
 			}
 		});
@@ -113,8 +113,8 @@ public class PhotosPagerAdapter extends PagerAdapter {
 	/**
 	 * Returns this for chaining. It does not call notifyDataSetChanged.
 	 */
-	public PhotosPagerAdapter setListSecond(List<String> listSecond) {
-		this.listSecond = listSecond;
+	public PhotosPagerAdapter setImageUrls(List<String> imageUrls) {
+		this.imageUrls = imageUrls;
 		return this;
 	}
 
