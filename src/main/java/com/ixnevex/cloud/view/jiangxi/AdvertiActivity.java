@@ -22,7 +22,7 @@ import com.ixnevex.cloud.view.utils.SystemBarTintManager;
 public class AdvertiActivity extends Activity {
 
 	@ViewInject(R.id.voteWebView)
-	private WebView aWeb;
+	private WebView webView;
 	@ViewInject(R.id.mLoadingIconLayout)
 	private RelativeLayout mLoadingIconLayout;
 
@@ -32,7 +32,7 @@ public class AdvertiActivity extends Activity {
 	 * Sets or clears the translucent status flag. The flag exists only from API 19, which is why
 	 * the caller checks the version first.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -51,7 +51,7 @@ public class AdvertiActivity extends Activity {
 		ViewUtils.inject(this);
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		} 
 		tintManager.setStatusBarTintEnabled(true);
@@ -66,26 +66,26 @@ public class AdvertiActivity extends Activity {
 		url = getIntent().getStringExtra("url");
 		// With no "url" extra nothing is loaded and the WebView stays blank.
 		if (url != null) {
-			WebSettings set = aWeb.getSettings();
-			set.setJavaScriptEnabled(true);
-			set.setDefaultTextEncodingName("utf-8");
-			set.setAllowFileAccess(true); // 允许访问文件
-			set.setSupportZoom(false); // 不支持缩放
-			set.setLoadWithOverviewMode(true);
+			WebSettings settings = webView.getSettings();
+			settings.setJavaScriptEnabled(true);
+			settings.setDefaultTextEncodingName("utf-8");
+			settings.setAllowFileAccess(true); // 允许访问文件
+			settings.setSupportZoom(false); // 不支持缩放
+			settings.setLoadWithOverviewMode(true);
 			// Overview mode together with a wide viewport lays the page out at its full width and
 			// then fits it to the screen.
-			set.setUseWideViewPort(true);
-			aWeb.setWebViewClient(new WVC());
+			settings.setUseWideViewPort(true);
+			webView.setWebViewClient(new LoadingWebViewClient());
 			loadUrl(url);
 		}
 	}
 
 	public void loadUrl(String url) {
-		if (aWeb != null) {
-			// This overlay is hidden only by WVC.onPageFinished.
+		if (webView != null) {
+			// This overlay is hidden only by LoadingWebViewClient.onPageFinished.
 			mLoadingIconLayout.setVisibility(View.VISIBLE);
-			aWeb.loadUrl(url);
-			aWeb.reload();
+			webView.loadUrl(url);
+			webView.reload();
 		}
 	}
 
@@ -93,7 +93,7 @@ public class AdvertiActivity extends Activity {
 	 * Only overrides page completion; links still load inside this WebView under the default
 	 * client behavior.
 	 */
-	class WVC extends WebViewClient {
+	class LoadingWebViewClient extends WebViewClient {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {

@@ -64,7 +64,7 @@ public class CommentListActivity extends Activity {
      * Sets or clears FLAG_TRANSLUCENT_STATUS on the window. The flag exists only from API 19, so
      * callers check the SDK version first.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -39,7 +39,7 @@ public class VoteDetailActivity extends Activity {
 
 	private String url = null;
 
-	 @TargetApi(19)
+	 @TargetApi(Build.VERSION_CODES.KITKAT)
 	    private void setTranslucentStatus(boolean on) {
 	        Window win = getWindow();
 	        WindowManager.LayoutParams winParams = win.getAttributes();
@@ -62,7 +62,7 @@ public class VoteDetailActivity extends Activity {
 		top_title.setGravity(Gravity.CENTER);
 		 //透明状态栏
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager.setStatusBarTintEnabled(true);
