@@ -1,6 +1,5 @@
 package com.drabetro.cloud.activities;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -198,15 +197,15 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                     // Glide rejects loads for a destroyed activity, so the icon is swapped only
                     // while the activity isn't finishing.
                     if (activity != null && !activity.isFinishing()) {
-                        Glide.with((Activity) activity).load(R.drawable.video_pause).into(playButton);
+                        Glide.with(activity).load(R.drawable.video_pause).into(playButton);
                     }
                     break;
                 case 2000:
                     if (adCountView.getVisibility() == View.GONE) {
                         adCountView.setVisibility(View.VISIBLE);
                     }
-                    String str = (String) msg.obj;
-                    adCountView.setText(str);
+                    String countdownText = (String) msg.obj;
+                    adCountView.setText(countdownText);
                     break;
                 case 1001:
                     if (adCountView.getVisibility() == View.VISIBLE) {
@@ -320,9 +319,9 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         public void onAdCountDown(int skipLastTime) {
             // A positive count shows the remaining seconds; zero or less hides the countdown.
             if (skipLastTime > 0) {
-                String str = "会员免广告 " + skipLastTime;
+                String countdownText = "会员免广告 " + skipLastTime;
                 Message message = uiHandler.obtainMessage(2000);
-                message.obj = str;
+                message.obj = countdownText;
                 uiHandler.removeMessages(2000);
                 uiHandler.sendMessage(message);
             } else {
@@ -902,7 +901,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         // inside its only message.
         HandlerThread thread = new HandlerThread("save_history");
         thread.start();
-        Handler mHandler = new Handler(thread.getLooper()) {
+        Handler handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -910,7 +909,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                 thread.quit();
             }
         };
-        mHandler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(0);
     }
 
     private void loadHistory() {
@@ -918,14 +917,14 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         // method returns.
         HandlerThread thread = new HandlerThread("get_history");
         thread.start();
-        Handler mHandler = new Handler(thread.getLooper()) {
+        Handler handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 historyList = HistoryDao.loadHistory(PlayActivity.this);
                 thread.quit();
             }
         };
-        mHandler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(1);
     }
 
     private void playEpisode(int position) {
@@ -956,17 +955,17 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                 String poster = movieList.get(0).getThumb();
                 Log.d("PlayActivity", "play: thumb====" + poster);
 
-                String poster0 = poster.replaceAll("\\\\", "");
+                String unescapedPoster = poster.replaceAll("\\\\", "");
                 // For a thumb like ["httpA\/1","httpB\/2"], backslashes are stripped first. Then
                 // the text from the first "http" up to the quote that ends it is kept, giving
                 // httpA/1; a plain URL with no quote after it is kept whole. Without "http",
                 // indexOf returns -1 and substring throws StringIndexOutOfBoundsException.
-                int posterEnd = poster0.indexOf("\"", poster0.indexOf("http"));
-                String posterPrefix = poster0.substring(poster0.indexOf("http"), posterEnd < 0 ? poster0.length() : posterEnd);
-                Log.d("PlayActivity", "play: s=====" + posterPrefix);
-                historyEntity.setThumb(posterPrefix);
+                int posterEnd = unescapedPoster.indexOf("\"", unescapedPoster.indexOf("http"));
+                String posterUrl = unescapedPoster.substring(unescapedPoster.indexOf("http"), posterEnd < 0 ? unescapedPoster.length() : posterEnd);
+                Log.d("PlayActivity", "play: s=====" + posterUrl);
+                historyEntity.setThumb(posterUrl);
                 newsItem.setTitle(movieList.get(0).getTitle());
-                newsItem.setThumb(posterPrefix);
+                newsItem.setThumb(posterUrl);
             }
         } else {//电视剧
             if (tvList.get(0) != null && tvList.get(0).getSdkplaylink() != null) {
@@ -976,14 +975,14 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                 historyEntity.setTitle(tvList.get(0).getTitle());
                 String posterTv = tvList.get(0).getThumb();
                 Log.d("PlayActivity", "play: poster====" + posterTv);
-                String posterTv0 = posterTv.replaceAll("\\\\", "");
+                String unescapedPosterTv = posterTv.replaceAll("\\\\", "");
                 // Uses the same thumb extraction as the movie branch.
-                int posterTvEnd = posterTv0.indexOf("\"", posterTv0.indexOf("http"));
-                String posterTv1 = posterTv0.substring(posterTv0.indexOf("http"), posterTvEnd < 0 ? posterTv0.length() : posterTvEnd);
-                historyEntity.setThumb(posterTv1);
+                int posterTvEnd = unescapedPosterTv.indexOf("\"", unescapedPosterTv.indexOf("http"));
+                String posterTvUrl = unescapedPosterTv.substring(unescapedPosterTv.indexOf("http"), posterTvEnd < 0 ? unescapedPosterTv.length() : posterTvEnd);
+                historyEntity.setThumb(posterTvUrl);
                 newsItem.setTitle(tvList.get(0).getTitle());
-                newsItem.setThumb(posterTv1);
-                Log.d("PlayActivity", "play: s====" + posterTv1);
+                newsItem.setThumb(posterTvUrl);
+                Log.d("PlayActivity", "play: s====" + posterTvUrl);
             }
         }
         newsItem.setPPTV(true);
@@ -1351,14 +1350,14 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
     private void showScaleTypeDialog() {
         Integer cur = PPTVSdkMgr.getInstance().getCurrentScaleType();
-        final List<Integer> mews = PPTVSdkMgr.getInstance().getScaleTypeList();
+        final List<Integer> scaleTypes = PPTVSdkMgr.getInstance().getScaleTypeList();
         // The three labels map by index onto getScaleTypeList. The current scale type is used as
         // the checked index.
         String[] items = new String[]{"铺满屏幕", "自适应", "放大裁切"};
         new AlertDialog.Builder(this).setTitle("拉伸方式").setSingleChoiceItems(items, cur, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PPTVSdkMgr.getInstance().changeScaleType(mews.get(which));
+                PPTVSdkMgr.getInstance().changeScaleType(scaleTypes.get(which));
                 dialog.dismiss();
             }
         }).show();
@@ -1366,17 +1365,17 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
     private void showFtDialog() {
         Integer current = PPTVSdkMgr.getInstance().getCurrentFt();
-        final List<Integer> mews = PPTVSdkMgr.getInstance().getFtList();
+        final List<Integer> fts = PPTVSdkMgr.getInstance().getFtList();
         // An empty list only shows a toast, and no dialog opens.
-        if (mews.size() == 0) {
+        if (fts.size() == 0) {
             Toast.makeText(this, "无可用码流", Toast.LENGTH_LONG).show();
             return;
         }
-        String[] items = new String[mews.size()];
+        String[] items = new String[fts.size()];
         // checked stays 0 when no entry matches the current value.
         int checked = 0;
-        for (int i = 0; i < mews.size(); i++) {
-            Integer val = mews.get(i);
+        for (int i = 0; i < fts.size(); i++) {
+            Integer val = fts.get(i);
             items[i] = val.toString();
             if (current == val) {
                 checked = i;
@@ -1385,7 +1384,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
         new AlertDialog.Builder(this).setTitle("切换码流").setSingleChoiceItems(items, checked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PPTVSdkMgr.getInstance().changeFt(mews.get(which));
+                PPTVSdkMgr.getInstance().changeFt(fts.get(which));
                 dialog.dismiss();
             }
         }).show();
@@ -1439,16 +1438,16 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
             if (bottomButtonLayout.getVisibility() == View.VISIBLE) {
                 bottomButtonLayout.setVisibility(View.GONE);
             }
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Width and height are swapped because the screen turns landscape. A 1080x1920 size
             // read in initData gives a player 1920 wide and 1080 high.
             layoutParams.height = screenWidth;
             layoutParams.width = screenHeight;
             playerContainer.setLayoutParams(layoutParams);
             //调整controller大小
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-            int mTopContainerHeight = f.a(this, 40);
-            params.setMargins(f.a(this, 8), 30, f.a(this, 8), mTopContainerHeight);//播放控制面板距离上下左右边距
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            int bottomMargin = f.a(this, 40);
+            params.setMargins(f.a(this, 8), 30, f.a(this, 8), bottomMargin);//播放控制面板距离上下左右边距
             controllerView.setLayoutParams(params);
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);//横屏
@@ -1459,7 +1458,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
     }
 
     private void exitFullScreen() {//屏幕恢复
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Gives the player a 16:9 height: a width of 1080 gives 1080 * 9 / 16 = 607 after integer
         // division.
         int playerViewHeight = screenWidth * 9 / 16;
@@ -1474,23 +1473,23 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
             bottomButtonLayout.setVisibility(View.VISIBLE);
         }
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
-        params1.width = screenWidth;
-        params1.height = f.a(this, 49);
-        params1.gravity = Gravity.BOTTOM;
-        bottomButtonLayout.setLayoutParams(params1);
+        FrameLayout.LayoutParams bottomButtonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        bottomButtonParams.width = screenWidth;
+        bottomButtonParams.height = f.a(this, 49);
+        bottomButtonParams.gravity = Gravity.BOTTOM;
+        bottomButtonLayout.setLayoutParams(bottomButtonParams);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Starts the tabs right below the player.
         params.topMargin = playerViewHeight;
         params.width = screenWidth;
         scrollableLayout.setLayoutParams(params);
 
         //调整controller大小
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
-        int mTopContainerHeight = f.a(this, 15);
-        params2.setMargins(f.a(this, 8), mTopContainerHeight, f.a(this, 8), mTopContainerHeight);//播放控制面板距离上下左右边距
-        controllerView.setLayoutParams(params2);
+        FrameLayout.LayoutParams controllerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        int verticalMargin = f.a(this, 15);
+        controllerParams.setMargins(f.a(this, 8), verticalMargin, f.a(this, 8), verticalMargin);//播放控制面板距离上下左右边距
+        controllerView.setLayoutParams(controllerParams);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         Glide.with(this).load(R.drawable.video_zoomout).into(screenButton);
         isFullScreen = false;
