@@ -226,15 +226,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             // holder, and the middle three map to the two-column holder. Any other category, or an
             // empty module, becomes the hidden movie row.
             return viewTypeSlide;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("电影")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && movieList.get(0).getLists().get(position - 1).getLists().get(0).getCategory().equals("电影")) {
             return viewTypeNewsList;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("电视剧")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && movieList.get(0).getLists().get(position - 1).getLists().get(0).getCategory().equals("电视剧")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("动漫")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && movieList.get(0).getLists().get(position - 1).getLists().get(0).getCategory().equals("动漫")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("综艺")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && movieList.get(0).getLists().get(position - 1).getLists().get(0).getCategory().equals("综艺")) {
             return viewTypeTwoColumn;
-        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && ((NewItem) movieList.get(0).getLists().get(position - 1).getLists().get(0)).getCategory().equals("短视频")) {
+        } else if (movieList.get(0).getLists().get(position - 1).getLists().size() > 0 && movieList.get(0).getLists().get(position - 1).getLists().get(0).getCategory().equals("短视频")) {
             Log.d("RecyclerViewAdapter", "getItemViewType: else if");
             return viewTypeNewsList;
         } else {
@@ -289,7 +289,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             // keeps summing dx across rebinds.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+                public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                     // Apply the stored offset once, on the first scroll event
                     if (!scrolled) {
                         scrolled = true;
@@ -369,7 +369,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             // offset only once per holder.
             rowRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+                public void onScrolled(RecyclerView scrolledView, int dx, int dy) {
                     // Apply the stored offset to the grid once, on the first scroll event
                     if (!scrolled) {
                         scrolled = true;
@@ -457,9 +457,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A duration of 0 is Toast.LENGTH_SHORT. position is the value captured at
-                    // bind time.
-                    Toast.makeText(context, "position:" + position, 0).show();
+                    // position is the value captured at bind time.
+                    Toast.makeText(context, "position:" + position, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -484,7 +483,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             params.width = screenWidth;
             // The title bar is full screen width, with height = width / 7.13 truncated. For
             // example, 1080 px wide gives 1080 / 7.13 = 151.47, so 151 px.
-            params.height = (int) ((double) screenWidth / 7.13);
+            params.height = (int) (screenWidth / 7.13);
             titleLayout.setLayoutParams(params);
         }
 
@@ -509,7 +508,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                     intent.putExtra("menuid", menuId);
                     // The category comes from the first item of the module. getItemViewType routes
                     // only modules with a non-empty list here, so get(0) exists.
-                    intent.putExtra("category", ((NewItem) entity.get(position).getLists().get(0)).getCategory());
+                    intent.putExtra("category", entity.get(position).getLists().get(0).getCategory());
                     context.startActivity(intent);
                 }
             });
@@ -592,7 +591,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             titleLayout = (RelativeLayout) itemView.findViewById(R.id.rlTitle);
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = screenWidth;
-            params.height = (int) ((double) screenWidth / 7.13);
+            params.height = (int) (screenWidth / 7.13);
             titleLayout.setLayoutParams(params);
         }
 
@@ -613,7 +612,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
                     if (chaiSangEnabled) {
                         intent.putExtra("isChaiSang", "isChaiSang");
                     }
-                    intent.putExtra("category", ((NewItem) entity.get(position).getLists().get(0)).getCategory());
+                    intent.putExtra("category", entity.get(position).getLists().get(0).getCategory());
                     context.startActivity(intent);
                 }
             });
@@ -785,7 +784,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Toast.makeText(context, "position:" + position, 0).show();
+                    Toast.makeText(context, "position:" + position, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -849,9 +848,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
         private IndividuationMovieView movieView;
 
-        MovieHolder(IndividuationMovieView IndividuationMovieView) {
-            super(IndividuationMovieView);
-            movieView = IndividuationMovieView;
+        MovieHolder(IndividuationMovieView view) {
+            super(view);
+            movieView = view;
             movieView.setVisibility(View.GONE);
         }
     }
