@@ -254,7 +254,7 @@ public class MoreActivity extends BaseActivity implements OnRefreshListener, OnR
     @Override
     protected void onDestroy() {
         if (adapter != null)
-            adapter.subscribeEvents();
+            adapter.unregisterEvents();
         super.onDestroy();
     }
 }

@@ -259,7 +259,7 @@ public class MoreAdapter extends RecyclerView.Adapter {
         view.setTextSize(textSize);
     }
 
-    public void subscribeEvents() {
+    public void unregisterEvents() {
         EventBus.getDefault().unregister(this);
     }
 }
