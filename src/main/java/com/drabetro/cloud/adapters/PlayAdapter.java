@@ -60,12 +60,12 @@ public class PlayAdapter extends RecyclerView.Adapter {
     private EpisodeSelectHolder.TvEpisodeAdapter tvEpisodeAdapter;
 
     /**
-     * TV mode. The flag decides whether the episode picker row is added.
+     * TV mode. showEpisodes decides whether the episode picker row is added.
      */
-    public PlayAdapter(Context context, List<TVDetailsEntity> tvDetails, boolean flag) {
+    public PlayAdapter(Context context, List<TVDetailsEntity> tvDetails, boolean showEpisodes) {
         this.context = context;
         this.tvDetails = tvDetails;
-        this.showEpisodes = flag;
+        this.showEpisodes = showEpisodes;
         initResources(context);
     }
 
@@ -73,10 +73,10 @@ public class PlayAdapter extends RecyclerView.Adapter {
      * isVariety switches the picker from numbered episode cells to thumbnail cards, and the heat
      * line suffix from 集 to 期.
      */
-    public PlayAdapter(Context context, List<TVDetailsEntity> tvDetails, boolean flag, boolean isVariety) {
+    public PlayAdapter(Context context, List<TVDetailsEntity> tvDetails, boolean showEpisodes, boolean isVariety) {
         this.context = context;
         this.tvDetails = tvDetails;
-        this.showEpisodes = flag;
+        this.showEpisodes = showEpisodes;
         this.isVariety = isVariety;
         initResources(context);
     }
@@ -173,9 +173,9 @@ public class PlayAdapter extends RecyclerView.Adapter {
      * position, which is always 0.
      */
     public interface PlayItemListener {
-        void onEpisodeSelected(View v, int flag);
+        void onEpisodeSelected(View v, int position);
 
-        void onItemAction(View v, int flag);
+        void onItemAction(View v, int position);
     }
 
     /**

@@ -16,7 +16,6 @@ import com.drabetro.cloud.adapters.RecyclerViewAdapter;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MovieListEntity;
-import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.SingleTouchListener;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.TopSearchView;
@@ -269,10 +268,10 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, OnR
         // Uses the slide list of the first and only entity; position indexes into it directly.
         if (movieList != null && movieList.get(0).getSlide() != null && movieList.get(0).getSlide().getLists().size() > 0) {
             Intent intent = new Intent(getActivity(), PlayActivity.class);
-            intent.putExtra("category", ((NewItem) movieList.get(0).getSlide().getLists().get(position)).getCategory());
+            intent.putExtra("category", movieList.get(0).getSlide().getLists().get(position).getCategory());
             // contentid is held as text; Integer.parseInt throws NumberFormatException unless it
             // is a plain decimal integer.
-            intent.putExtra("contentid", Integer.parseInt(((NewItem) movieList.get(0).getSlide().getLists().get(position)).getContentid()));
+            intent.putExtra("contentid", Integer.parseInt(movieList.get(0).getSlide().getLists().get(position).getContentid()));
             intent.putExtra("menuid", menuId);
             getActivity().startActivity(intent);
         }

@@ -88,7 +88,7 @@ public class VideoFragment extends HeaderViewPagerFragment {
             }
 
             @Override
-            public void onItemAction(View view, int type) {
+            public void onItemAction(View view, int position) {
                 Log.d("VideoFragment", "onShareClick: ");
                 showSharePopup();
             }
