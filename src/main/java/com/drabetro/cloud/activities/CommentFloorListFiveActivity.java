@@ -37,7 +37,7 @@ public class CommentFloorListFiveActivity extends FragmentActivity {
         layout.addView(write);
         FrameLayout list = new FrameLayout(this);
         list.setId(View.generateViewId());
-        layout.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        layout.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(layout);
         getSupportFragmentManager().beginTransaction().add(list.getId(), CommentFragment.newInstance()).commitNow();
         EventBus.getDefault().post(new CommentListEntity("", topicSourceId, appId));

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -49,7 +50,7 @@ public class SearchSelectionActivity extends BaseActivity implements LoadingView
         Log.d("SearchSelectionActivity", "initData: str=" + pptvKeyword);
         // A missing extra becomes "" so the length check in loadData picks the plain news search.
         if (pptvKeyword == null) pptvKeyword = "";
-        StatusBarUtils.setStatusBar(this, -1, true);
+        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
     }
 
     @Override
@@ -278,7 +279,7 @@ public class SearchSelectionActivity extends BaseActivity implements LoadingView
 
     @Override
     public void onItemClick(int position, View view) {
-        NewItem item = (NewItem) adapter.getItem(position);
+        NewItem item = adapter.getItem(position);
         NewsItemClickHelper.handleClick(this, view, item);
         // The page source is set before the detail screen opens, which receives the whole list and
         // the tapped position.

@@ -7,7 +7,7 @@ import android.view.View;
 /** Colours the status bar and picks dark or light icons on it. */
 public class StatusBarUtils {
     public static void setStatusBar(Activity activity, int color, boolean darkIcons) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.getWindow().setStatusBarColor(color);
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();

@@ -63,12 +63,12 @@ public class CardSlideNewsPPTVView extends RecyclerView {
             slide.setPadding(inset, inset, inset, inset);
             ImageView image = new ImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            slide.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            slide.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             TextView title = new TextView(parent.getContext());
             title.setTextColor(Color.WHITE);
             title.setBackgroundColor(0x80000000);
             title.setPadding(inset + 16, 8, 16, 8);
-            slide.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            slide.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             return new RecyclerView.ViewHolder(slide) {
             };
         }
