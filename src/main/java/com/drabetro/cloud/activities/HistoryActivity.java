@@ -58,14 +58,14 @@ public class HistoryActivity extends BaseActivity implements PullToRefreshBases.
         Handler handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                ArrayList<HistoryEntity> temp = HistoryDao.loadHistory(HistoryActivity.this);
+                ArrayList<HistoryEntity> stored = HistoryDao.loadHistory(HistoryActivity.this);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Entries are appended in the reverse of the order loadHistory returns
                         // them, on the main thread, which alone reads historyList.
-                        for (int i = temp.size() - 1; i >= 0; i--) {
-                            historyList.add(temp.get(i));
+                        for (int i = stored.size() - 1; i >= 0; i--) {
+                            historyList.add(stored.get(i));
                         }
                         bindHistoryAdapter();
                     }

@@ -168,9 +168,8 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, OnR
                     LocationUtils.getInstance().getAreas(),
                     MovieListEntity.class, new CmsSubscriber(currentActivity) {
                         @Override
-                        public void onSuccess(Object o) {
-                            MovieListEntity bean = (MovieListEntity) o;
-                            handleMovieList(bean);
+                        public void onSuccess(Object result) {
+                            handleMovieList((MovieListEntity) result);
 
                         }
 
@@ -198,9 +197,8 @@ public class TVFragment extends BaseFragment implements SingleTouchListener, OnR
                     LocationUtils.getInstance().getAreas(),
                     MovieListEntity.class, new CmsSubscriber(currentActivity) {
                         @Override
-                        public void onSuccess(Object o) {
-                            MovieListEntity bean = (MovieListEntity) o;
-                            handleMovieList(bean);
+                        public void onSuccess(Object result) {
+                            handleMovieList((MovieListEntity) result);
 
                         }
 
