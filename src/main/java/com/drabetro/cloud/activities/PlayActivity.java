@@ -166,18 +166,18 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
                     updateTimeText(currentTimeTxt, durationTxt);
                     break;
                 case 4000:
-                    int val = msg.arg1;
+                    int barPosition = msg.arg1;
                     // Only positions short of the live edge (100) trigger a seek. At 100 only the
                     // bar moves.
-                    if (val < 100) {
+                    if (barPosition < 100) {
                         // While playStartTime is 0, the SDK's box play offset is used as the
                         // elapsed time.
                         long elapsetime = playStartTime == 0 ? PPTVSdkMgr.getInstance().getBoxplayTimeOffset() : SystemClock.elapsedRealtime() - playStartTime;
-                        long seektime = val + elapsetime;
+                        long seektime = barPosition + elapsetime;
                         PPTVSdkMgr.getInstance().seek((int) seektime);
 
                     }
-                    seekBar.setProgress(val);
+                    seekBar.setProgress(barPosition);
                     break;
 
                 case 1003:
@@ -484,8 +484,8 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
     private ArrayList<HistoryEntity> historyList = new ArrayList<>();
 
     @Override
-    public void onRequestSucceeded(Object obj) {
-        onCommentSubmitted((SubmitResp) obj);
+    public void onRequestSucceeded(Object response) {
+        onCommentSubmitted((SubmitResp) response);
     }
 
     public void hideAdOverlay() {
@@ -1349,12 +1349,12 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
     }
 
     private void showScaleTypeDialog() {
-        Integer cur = PPTVSdkMgr.getInstance().getCurrentScaleType();
+        Integer currentScaleType = PPTVSdkMgr.getInstance().getCurrentScaleType();
         final List<Integer> scaleTypes = PPTVSdkMgr.getInstance().getScaleTypeList();
         // The three labels map by index onto getScaleTypeList. The current scale type is used as
         // the checked index.
         String[] items = new String[]{"铺满屏幕", "自适应", "放大裁切"};
-        new AlertDialog.Builder(this).setTitle("拉伸方式").setSingleChoiceItems(items, cur, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("拉伸方式").setSingleChoiceItems(items, currentScaleType, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 PPTVSdkMgr.getInstance().changeScaleType(scaleTypes.get(which));
