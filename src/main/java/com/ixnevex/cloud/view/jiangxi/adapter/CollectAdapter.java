@@ -36,12 +36,11 @@ public class CollectAdapter extends BaseAdapter {
 	private DisplayImageOptions options = null;
 	private MyCallBack callBack = null;
 	
-	public CollectAdapter(Context mContex, MyCallBack callBack, List<Collection> delCollections) {
-		this.mContext = mContex;
+	public CollectAdapter(Context mContext, MyCallBack callBack, List<Collection> collections) {
+		this.mContext = mContext;
 		this.callBack = callBack;
-		// The constructor's delCollections argument becomes the displayed list, not the selection.
 		// The selection stays null until setEdit(true).
-		this.collections = delCollections;
+		this.collections = collections;
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. The same placeholder covers
 		// loading, an empty URI and failure.
 		options = new DisplayImageOptions.Builder()
