@@ -135,7 +135,7 @@ public class ListDataAdapter extends BaseAdapter {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			View convertView1 = null;
+			View slotView = null;
 			// Every stub is hidden first because a recycled row may still show the previous row's
 			// layouts. Once a ViewStub has inflated, its setVisibility applies to the inflated
 			// view, so these calls keep working on reused rows.
@@ -145,54 +145,54 @@ public class ListDataAdapter extends BaseAdapter {
 			holder.vtaStub.setVisibility(View.GONE);
 
 			HomeDataCheck item = mCheckData.get(position);
-			Meta metal = item.getMteas().get(0);
-			if (metal.getType().equals("2")) {
-				// Making the stub visible inflates it on first use. Only after that can findView3
+			Meta leftMeta = item.getMteas().get(0);
+			if (leftMeta.getType().equals("2")) {
+				// Making the stub visible inflates it on first use. Only after that can findLeftArrayViews
 				// find the view by its inflated id.
 				holder.voaStub.setVisibility(View.VISIBLE);
-				convertView1 = findView3(convertView, holder);
-				holder.leftTitleArrayImage.setText(metal.getTitle());
+				slotView = findLeftArrayViews(convertView, holder);
+				holder.leftTitleArrayImage.setText(leftMeta.getTitle());
 				// Type "2" metas must have at least three images here.
-				Utils.ImageLoadler(holder.leftImag1, metal.getImages().get(0).getSrc(), Utils.getDisplayImageOptions());
-				Utils.ImageLoadler(holder.leftImag2, metal.getImages().get(1).getSrc(), Utils.getDisplayImageOptions());
-				Utils.ImageLoadler(holder.leftImag3, metal.getImages().get(2).getSrc(), Utils.getDisplayImageOptions());
-				setOnClick(convertView1, metal);
+				Utils.ImageLoadler(holder.leftImag1, leftMeta.getImages().get(0).getSrc(), Utils.getDisplayImageOptions());
+				Utils.ImageLoadler(holder.leftImag2, leftMeta.getImages().get(1).getSrc(), Utils.getDisplayImageOptions());
+				Utils.ImageLoadler(holder.leftImag3, leftMeta.getImages().get(2).getSrc(), Utils.getDisplayImageOptions());
+				setOnClick(slotView, leftMeta);
 			} else {
 				holder.voStub.setVisibility(View.VISIBLE);
-				convertView1 = findView1(convertView, holder);
-				holder.leftTitle.setText(metal.getTitle());
-				Utils.ImageLoadler(holder.leftImag, metal.getLogo(), Utils.getDisplayImageOptions());
+				slotView = findLeftViews(convertView, holder);
+				holder.leftTitle.setText(leftMeta.getTitle());
+				Utils.ImageLoadler(holder.leftImag, leftMeta.getLogo(), Utils.getDisplayImageOptions());
 				// Reset explicitly because the flag may still be visible from the recycled row.
-				if(metal.getType().equals("5")){
+				if(leftMeta.getType().equals("5")){
 					holder.leftVoideFlag.setVisibility(View.VISIBLE);
 				}else{
 					holder.leftVoideFlag.setVisibility(View.GONE);
 				}
-				setOnClick(convertView1, metal);
+				setOnClick(slotView, leftMeta);
 			}
 
 			// The right slot is filled only when the row holds two metas.
 			if (item.getMteas().size() >= 2) {
-				Meta metar = item.getMteas().get(1);
-				if (metar.getType().equals("2")) {
+				Meta rightMeta = item.getMteas().get(1);
+				if (rightMeta.getType().equals("2")) {
 					holder.vtaStub.setVisibility(View.VISIBLE);
-					convertView1 = findView4(convertView, holder);
-					holder.rightTitleArrayImage.setText(metar.getTitle());
-					Utils.ImageLoadler(holder.rightImag1, metar.getImages().get(0).getSrc(), Utils.getDisplayImageOptions());
-					Utils.ImageLoadler(holder.rightImag2, metar.getImages().get(1).getSrc(), Utils.getDisplayImageOptions());
-					Utils.ImageLoadler(holder.rightImag3, metar.getImages().get(2).getSrc(), Utils.getDisplayImageOptions());
-					setOnClick(convertView1, metar);
+					slotView = findRightArrayViews(convertView, holder);
+					holder.rightTitleArrayImage.setText(rightMeta.getTitle());
+					Utils.ImageLoadler(holder.rightImag1, rightMeta.getImages().get(0).getSrc(), Utils.getDisplayImageOptions());
+					Utils.ImageLoadler(holder.rightImag2, rightMeta.getImages().get(1).getSrc(), Utils.getDisplayImageOptions());
+					Utils.ImageLoadler(holder.rightImag3, rightMeta.getImages().get(2).getSrc(), Utils.getDisplayImageOptions());
+					setOnClick(slotView, rightMeta);
 				} else {
 					holder.vtStub.setVisibility(View.VISIBLE);
-					convertView1 = findView2(convertView, holder);
-					holder.rightTitle.setText(metar.getTitle());
-					Utils.ImageLoadler(holder.rightImag, metar.getLogo(), Utils.getDisplayImageOptions());
-					if(metar.getType().equals("5")){
+					slotView = findRightViews(convertView, holder);
+					holder.rightTitle.setText(rightMeta.getTitle());
+					Utils.ImageLoadler(holder.rightImag, rightMeta.getLogo(), Utils.getDisplayImageOptions());
+					if(rightMeta.getType().equals("5")){
 						holder.rightVoideFlag.setVisibility(View.VISIBLE);
 					}else{
 						holder.rightVoideFlag.setVisibility(View.GONE);
 					}
-					setOnClick(convertView1, metar);
+					setOnClick(slotView, rightMeta);
 				}
 			} else {
 				// A single-meta row still inflates the right layout. Its content is made
@@ -224,7 +224,7 @@ public class ListDataAdapter extends BaseAdapter {
 		YImageView rightImag1, rightImag2, rightImag3;
 	}
 
-	protected View findView1(View convertView, ViewHolder holder) {
+	protected View findLeftViews(View convertView, ViewHolder holder) {
 		View view = convertView.findViewById(R.id.vs_one_inflated);
 		holder.leftTitle = (TextView) view
 				.findViewById(R.id.farming_list_item_title2);
@@ -234,7 +234,7 @@ public class ListDataAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected View findView2(View convertView, ViewHolder holder) {
+	protected View findRightViews(View convertView, ViewHolder holder) {
 		View view = convertView.findViewById(R.id.vs_two_inflated);
 		holder.rightVoideFlag=(ImageView)view.findViewById(R.id.item_videoflag3);
 		holder.rightImag = (YImageView) view
@@ -244,7 +244,7 @@ public class ListDataAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected View findView3(View convertView, ViewHolder holder) {
+	protected View findLeftArrayViews(View convertView, ViewHolder holder) {
 		View view = convertView.findViewById(R.id.vs_one_array_inflated);
 		holder.leftTitleArrayImage = (TextView) view
 				.findViewById(R.id.farming_list_item_title2_imageArray);
@@ -254,7 +254,7 @@ public class ListDataAdapter extends BaseAdapter {
 		return view;
 	}
 
-	protected View findView4(View convertView, ViewHolder holder) {
+	protected View findRightArrayViews(View convertView, ViewHolder holder) {
 		View view = convertView.findViewById(R.id.vs_two_array_inflated);
 		holder.rightTitleArrayImage = (TextView) view
 				.findViewById(R.id.farming_list_item_title3_imageArray);
