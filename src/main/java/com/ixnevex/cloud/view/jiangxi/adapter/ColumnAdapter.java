@@ -44,19 +44,19 @@ public class ColumnAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder hop;
+		Holder holder;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.column_grid_item, null);
-			hop = new Holder();
-			hop.image = (ImageView) convertView.findViewById(R.id.column_img);
-			hop.title = (TextView) convertView.findViewById(R.id.column_title);
-			convertView.setTag(hop);
+			holder = new Holder();
+			holder.image = (ImageView) convertView.findViewById(R.id.column_img);
+			holder.title = (TextView) convertView.findViewById(R.id.column_title);
+			convertView.setTag(holder);
 		} else {
-			hop = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		final Meta meta = metas.get(position);
-		hop.title.setText(meta.getTitle());
-		Utils.ImageLoadler(hop.image, meta.getLogo(), Utils.getDisplayImageOptions());
+		holder.title.setText(meta.getTitle());
+		Utils.ImageLoadler(holder.image, meta.getLogo(), Utils.getDisplayImageOptions());
 		// 栏目页按栏目的分类id (cid) 取节目
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -51,26 +51,26 @@ public class NewsAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder hop;
+		Holder holder;
 		if (convertView == null) {
 			convertView = View
 					.inflate(mContext, R.layout.vs_singleline_array_item, null);
-			hop = new Holder();
-			hop.vs1 = (ViewStub) convertView.findViewById(R.id.vs_1);
-			hop.vs2 = (ViewStub) convertView.findViewById(R.id.vs_2);
-			convertView.setTag(hop);
+			holder = new Holder();
+			holder.vs1 = (ViewStub) convertView.findViewById(R.id.vs_1);
+			holder.vs2 = (ViewStub) convertView.findViewById(R.id.vs_2);
+			convertView.setTag(holder);
 		} else {
-			hop = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 
-		final Meta meta = (Meta) metas.get(position);
+		final Meta meta = metas.get(position);
 		// Only kind 1 uses the image-group layout. Kinds 0 and 2 always use the single-item
 		// layout.
 		if(kind==1){
 			if (meta.getType().equals("2")) {
-				hop.vs1.setVisibility(View.GONE);
-				hop.vs2.setVisibility(View.VISIBLE);
-				findView2(convertView, hop);
+				holder.vs1.setVisibility(View.GONE);
+				holder.vs2.setVisibility(View.VISIBLE);
+				findImageArrayViews(convertView, holder);
 				List<Image> images = meta.getImages();
 				// With null images, neither the pictures nor imageArrayTitle are set on this bind.
 				if (images != null) {
@@ -78,45 +78,45 @@ public class NewsAdapter extends BaseAdapter {
 					// shows only imageView1, two show imageView1 and imageView2, and three or more
 					// show all three. imageView1's own visibility is never changed.
 					if (images.size() > 0) {
-						hop.imageView2.setVisibility(View.INVISIBLE);
-						hop.imageView3.setVisibility(View.INVISIBLE);
-						Utils.ImageLoadler(hop.imageView1, images.get(0).getSrc(), Utils.getDisplayImageOptions());
+						holder.imageView2.setVisibility(View.INVISIBLE);
+						holder.imageView3.setVisibility(View.INVISIBLE);
+						Utils.ImageLoadler(holder.imageView1, images.get(0).getSrc(), Utils.getDisplayImageOptions());
 					}
 					if (images.size() > 1) {
-						hop.imageView2.setVisibility(View.VISIBLE);
-						hop.imageView3.setVisibility(View.INVISIBLE);
-						Utils.ImageLoadler(hop.imageView2, images.get(1).getSrc(), Utils.getDisplayImageOptions());
+						holder.imageView2.setVisibility(View.VISIBLE);
+						holder.imageView3.setVisibility(View.INVISIBLE);
+						Utils.ImageLoadler(holder.imageView2, images.get(1).getSrc(), Utils.getDisplayImageOptions());
 					}
 					if (images.size() > 2) {
-						hop.imageView2.setVisibility(View.VISIBLE);
-						hop.imageView3.setVisibility(View.VISIBLE);
-						Utils.ImageLoadler(hop.imageView3, images.get(2).getSrc(), Utils.getDisplayImageOptions());
+						holder.imageView2.setVisibility(View.VISIBLE);
+						holder.imageView3.setVisibility(View.VISIBLE);
+						Utils.ImageLoadler(holder.imageView3, images.get(2).getSrc(), Utils.getDisplayImageOptions());
 					}
 					
-					hop.imageArrayTitle.setText(meta.getTitle());
+					holder.imageArrayTitle.setText(meta.getTitle());
 				}
 			}else{
-				hop.vs2.setVisibility(View.GONE);
-				hop.vs1.setVisibility(View.VISIBLE);
-				findView1(convertView, hop);
-				Utils.ImageLoadler(hop.topic_image, meta.getLogo(), Utils.getDisplayImageOptions());
-				hop.topic_title.setText(meta.getTitle());
+				holder.vs2.setVisibility(View.GONE);
+				holder.vs1.setVisibility(View.VISIBLE);
+				findSingleViews(convertView, holder);
+				Utils.ImageLoadler(holder.topic_image, meta.getLogo(), Utils.getDisplayImageOptions());
+				holder.topic_title.setText(meta.getTitle());
 				if(meta.getType().equals("5")){
-					hop.videoflag.setVisibility(View.VISIBLE);
+					holder.videoflag.setVisibility(View.VISIBLE);
 				}else{
-					hop.videoflag.setVisibility(View.GONE);
+					holder.videoflag.setVisibility(View.GONE);
 				}
 			}
 		}else{
-			hop.vs2.setVisibility(View.GONE);
-			hop.vs1.setVisibility(View.VISIBLE);
-			findView1(convertView, hop);
-			Utils.ImageLoadler(hop.topic_image, meta.getLogo(), Utils.getDisplayImageOptions());
-			hop.topic_title.setText(meta.getTitle());
+			holder.vs2.setVisibility(View.GONE);
+			holder.vs1.setVisibility(View.VISIBLE);
+			findSingleViews(convertView, holder);
+			Utils.ImageLoadler(holder.topic_image, meta.getLogo(), Utils.getDisplayImageOptions());
+			holder.topic_title.setText(meta.getTitle());
 			if(meta.getType().equals("5")){
-				hop.videoflag.setVisibility(View.VISIBLE);
+				holder.videoflag.setVisibility(View.VISIBLE);
 			}else{
-				hop.videoflag.setVisibility(View.GONE);
+				holder.videoflag.setVisibility(View.GONE);
 			}
 		}
 		
@@ -154,20 +154,20 @@ public class NewsAdapter extends BaseAdapter {
 		TextView imageArrayTime;
 	}
 
-	protected void findView1(View convertView, Holder hop) {
+	protected void findSingleViews(View convertView, Holder holder) {
 		View view = convertView.findViewById(R.id.vs_1_inflate);
-		hop.topic_image = (YImageView) view.findViewById(R.id.topic_image);
-		hop.topic_title = (TextView) view.findViewById(R.id.topic_title);
-		hop.videoflag=(ImageView) view.findViewById(R.id.item_videoflag2);
-		hop.publishdate=(TextView)view.findViewById(R.id.publishdate);
+		holder.topic_image = (YImageView) view.findViewById(R.id.topic_image);
+		holder.topic_title = (TextView) view.findViewById(R.id.topic_title);
+		holder.videoflag=(ImageView) view.findViewById(R.id.item_videoflag2);
+		holder.publishdate=(TextView)view.findViewById(R.id.publishdate);
 	}
 
-	protected void findView2(View convertView, Holder hop) {
+	protected void findImageArrayViews(View convertView, Holder holder) {
 		View view = convertView.findViewById(R.id.vs_2_inflate);
-		hop.imageView1 = (YImageView) view.findViewById(R.id.imageView1);
-		hop.imageView2 = (YImageView) view.findViewById(R.id.imageView2);
-		hop.imageView3 = (YImageView) view.findViewById(R.id.imageView3);
-		hop.imageArrayTitle=(TextView) view.findViewById(R.id.imageArrayTitle);
-		hop.imageArrayTime=(TextView) view.findViewById(R.id.imageArrayTime);
+		holder.imageView1 = (YImageView) view.findViewById(R.id.imageView1);
+		holder.imageView2 = (YImageView) view.findViewById(R.id.imageView2);
+		holder.imageView3 = (YImageView) view.findViewById(R.id.imageView3);
+		holder.imageArrayTitle=(TextView) view.findViewById(R.id.imageArrayTitle);
+		holder.imageArrayTime=(TextView) view.findViewById(R.id.imageArrayTime);
 	}
 }
