@@ -66,47 +66,47 @@ public class PlayBillAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Holder h = null;
+		Holder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.bill_item, null);
-			h = new Holder();
-			ViewUtils.inject(h, convertView);
-			convertView.setTag(h);
+			holder = new Holder();
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
 		} else {
-			h = (Holder) convertView.getTag();
+			holder = (Holder) convertView.getTag();
 		}
 		
 		Playbill playbill = playbills.get(position);
 		// Checked in this order: playing, then ended, otherwise upcoming. Each branch resets the
 		// colours a recycled row may carry.
 		if (isplaying(playbill.getStarttime(), playbill.getEndtime())) {
-			h.point.setVisibility(View.VISIBLE);
-			h.isPlaying.setText("直播中");
-			h.isPlaying.setVisibility(View.VISIBLE);
-			h.isPlaying.setTextColor(Color.WHITE);
-			h.playTime.setTextColor(0xFFEA3D37);
-			h.playTitle.setTextColor(0xFFEA3D37);
-			h.isPlaying.setBackgroundResource(R.drawable.playing_shape);
+			holder.point.setVisibility(View.VISIBLE);
+			holder.isPlaying.setText("直播中");
+			holder.isPlaying.setVisibility(View.VISIBLE);
+			holder.isPlaying.setTextColor(Color.WHITE);
+			holder.playTime.setTextColor(0xFFEA3D37);
+			holder.playTitle.setTextColor(0xFFEA3D37);
+			holder.isPlaying.setBackgroundResource(R.drawable.playing_shape);
 		} else {
-			h.point.setVisibility(View.INVISIBLE);
+			holder.point.setVisibility(View.INVISIBLE);
 			if (isplayed(playbill.getEndtime())) {
-				h.isPlaying.setText("已结束");
-				h.isPlaying.setVisibility(View.VISIBLE);
-				h.isPlaying.setTextColor(0xFF999999);
-				h.playTime.setTextColor(0xFF999999);
-				h.playTitle.setTextColor(0xFF999999);
-				h.isPlaying.setBackgroundColor(0xFFFFFF);
+				holder.isPlaying.setText("已结束");
+				holder.isPlaying.setVisibility(View.VISIBLE);
+				holder.isPlaying.setTextColor(0xFF999999);
+				holder.playTime.setTextColor(0xFF999999);
+				holder.playTitle.setTextColor(0xFF999999);
+				holder.isPlaying.setBackgroundColor(0xFFFFFF);
 			} else {
-				h.isPlaying.setVisibility(View.INVISIBLE);
-				h.playTime.setTextColor(0xFF333333);
-				h.playTitle.setTextColor(0xFF333333);
+				holder.isPlaying.setVisibility(View.INVISIBLE);
+				holder.playTime.setTextColor(0xFF333333);
+				holder.playTitle.setTextColor(0xFF333333);
 			}
 		}
-		// parse needs a space-separated date and time, or s[1] throws. For example, "d 08:05:30"
+		// parse needs a space-separated date and time, or dateAndTime[1] throws. For example, "d 08:05:30"
 		// becomes "08:05".
-		h.playTime.setText(parse(playbill.getPlayTime().trim()));
-		h.playTitle.setText(playbill.getName());
+		holder.playTime.setText(parse(playbill.getPlayTime().trim()));
+		holder.playTitle.setText(playbill.getName());
 		return convertView;
 	}
 
@@ -116,7 +116,7 @@ public class PlayBillAdapter extends BaseAdapter {
 		// A time that fails to parse stays 0. A bad start counts as already started, and a bad end
 		// means the item is never playing. The window includes the start and excludes the end.
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		long time = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		long stime = 0;
 		long etime = 0;
 		try {
@@ -131,14 +131,14 @@ public class PlayBillAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		
-		Log.e("", "time: " + time + "  stime:" + stime + "  etime:"	+ etime + "    " + ((stime < time) && (time < etime)));
-		return stime <= time && time < etime ? true : false;
+		Log.e("", "time: " + now + "  stime:" + stime + "  etime:"	+ etime + "    " + ((stime < now) && (now < etime)));
+		return stime <= now && now < etime ? true : false;
 	}
 
 	// 判断现在时间是不是结束时间
 	protected boolean isplayed(String endtime) {
 		SimpleDateFormat sdFormat = new SimpleDateFormat(format);
-		long time1 = System.currentTimeMillis();
+		long now = System.currentTimeMillis();
 		long etime = 0;
 		try {
 			Date date = sdFormat.parse(endtime);
@@ -147,15 +147,15 @@ public class PlayBillAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		// An end time that fails to parse stays 0, so the item counts as ended.
-		return time1 > etime;
+		return now > etime;
 	}
 
-		protected String parse(String str) {
-			String[] s = str.split(" ");
-			String time = s[1];
-			String [] n = time.split(":");
-			if (n.length>1) {
-				time = n[0] + ":" + n[1];
+		protected String parse(String playTime) {
+			String[] dateAndTime = playTime.split(" ");
+			String time = dateAndTime[1];
+			String [] timeParts = time.split(":");
+			if (timeParts.length>1) {
+				time = timeParts[0] + ":" + timeParts[1];
 			}
 			return time;
 		}
