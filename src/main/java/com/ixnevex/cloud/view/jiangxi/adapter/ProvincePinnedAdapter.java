@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.view.jiangxi.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,7 @@ public class ProvincePinnedAdapter extends SectionedBaseAdapter {
 		if(position % 2 == 0){
 			province_item_txt.setBackgroundColor(0xffeeeeee);
 		}else{
-			province_item_txt.setBackgroundColor(0xffffffff);
+			province_item_txt.setBackgroundColor(Color.WHITE);
 		}
 		
 		return layout;

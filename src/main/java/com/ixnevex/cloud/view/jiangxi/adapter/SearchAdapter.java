@@ -106,7 +106,7 @@ public class SearchAdapter extends BaseAdapter {
 		} else {
 			holder.item_summary.setText("");
 		}
-		android.view.View.OnClickListener converListener = new android.view.View.OnClickListener() {
+		View.OnClickListener rowListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// getType has to hold an integer string, or parseInt throws when the row is
@@ -115,7 +115,7 @@ public class SearchAdapter extends BaseAdapter {
 			}
 		};
 		// A new listener is set on every bind, so a recycled row opens the item it now shows.
-		convertView.setOnClickListener(converListener);
+		convertView.setOnClickListener(rowListener);
 
 		return convertView;
 	}
