@@ -123,16 +123,16 @@ public class HistoryActivity extends Activity {
 	};
 
 	private void after() {
-		// 4 is View.INVISIBLE, so the hidden list still keeps its layout space.
+		// The list is hidden as INVISIBLE, so it still keeps its layout space.
 		if (collections == null || collections.size() < 1) {
-			channel_list.setVisibility(4);
+			channel_list.setVisibility(View.INVISIBLE);
 			comments_empty.setText("暂无历史观看");
 			comments_empty.setVisibility(View.VISIBLE);
 			right_title.setClickable(false);
 		} else {
 			channel_list.setVisibility(View.VISIBLE);
-			comments_empty.setVisibility(4);
-			right_title.setVisibility(0);
+			comments_empty.setVisibility(View.INVISIBLE);
+			right_title.setVisibility(View.VISIBLE);
 			right_title.setClickable(true);
 			right_title.setText(adapter.isEdit() ? "取消" : "编辑");
 		}
@@ -178,7 +178,7 @@ public class HistoryActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Returning false without calling super means the first back press only leaves edit
 			// mode and does not finish the activity.
 			if (adapter.isEdit()) {
@@ -212,7 +212,7 @@ public class HistoryActivity extends Activity {
 			// On entering edit mode, delete stays unclickable until the callback reports at least
 			// one selected row.
 			delete.setClickable(false);
-			right_title.setVisibility(0);
+			right_title.setVisibility(View.VISIBLE);
 			delete.setVisibility(View.VISIBLE);
 		} else {
 			delete.setText("删除");
@@ -220,13 +220,13 @@ public class HistoryActivity extends Activity {
 			delete.setVisibility(View.GONE);
 			right_title.setText("编辑");
 			if (adapter.getCount() == 0) {
-				right_title.setVisibility(4);
+				right_title.setVisibility(View.INVISIBLE);
 				right_title.setClickable(false);
-				channel_list.setVisibility(4);
+				channel_list.setVisibility(View.INVISIBLE);
 				comments_empty.setText("暂无历史观看");
 				comments_empty.setVisibility(View.VISIBLE);
 			} else {
-				right_title.setVisibility(0);
+				right_title.setVisibility(View.VISIBLE);
 				right_title.setClickable(true);
 			}
 		}
