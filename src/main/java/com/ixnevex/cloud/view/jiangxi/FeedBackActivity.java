@@ -39,9 +39,9 @@ public class FeedBackActivity extends Activity {
     @ViewInject(R.id.mine_feedback_content_container)
     private EditText content;// 反馈内容
     @ViewInject(R.id.mine_feedback_number)
-    private EditText number;// 字数
+    private EditText wordCount;// 字数
     @ViewInject(R.id.mine_feedback_phone_container)
-    private EditText et_moble;// 手机号
+    private EditText et_mobile;// 手机号
     @ViewInject(R.id.to_submit) private Button to_submit;
 
     private FeedBackDataInvoker backDataInvoker;
@@ -81,9 +81,9 @@ public class FeedBackActivity extends Activity {
         tintManager.setStatusBarTintResource(R.color.base_red_color1);
         info = UserInfo.getUserInfo(this);
         if (info.isLogin()){
-            et_moble.setText(info.getMobile());
+            et_mobile.setText(info.getMobile());
         }
-        havePhone = et_moble.length() > 0;
+        havePhone = et_mobile.length() > 0;
         setListener();
         // Only builds the invoker; nothing is sent until submit. It must run before the button can
         // be clicked.
@@ -114,12 +114,12 @@ public class FeedBackActivity extends Activity {
         // failure is toasted.
         if (TextUtils.isEmpty(content.getText().toString().trim())){
             Utils.Toast(this, "内容不能为空");
-        }else if (TextUtils.isEmpty(et_moble.getText().toString().trim())) {
+        }else if (TextUtils.isEmpty(et_mobile.getText().toString().trim())) {
             Utils.Toast(this, "手机号不能为空");
-        }else if (!Utils.isMobileLegal(et_moble.getText().toString().trim())) {
+        }else if (!Utils.isMobileLegal(et_mobile.getText().toString().trim())) {
             Utils.Toast(this, "请输入正确的手机号");
         } else{
-            mobile = et_moble.getText().toString().trim();
+            mobile = et_mobile.getText().toString().trim();
             // Content is sent untrimmed while the mobile number is trimmed. Checks use trimmed
             // text, so whitespace-only content never gets here.
             backDataInvoker.addFeedback(info.getUserid(), 1, content.getText().toString(), mobile,this);
@@ -144,7 +144,7 @@ public class FeedBackActivity extends Activity {
             public void afterTextChanged(Editable s) {
                 // Live counter, for example 12 characters shows "12/500". This code does not
                 // enforce the limit.
-                number.setText(s.length() + "/500");
+                wordCount.setText(s.length() + "/500");
                 if (s.length() > 0) {
                     haveContent = true;
                     if (haveContent && havePhone) {
@@ -157,7 +157,7 @@ public class FeedBackActivity extends Activity {
             }
         });
 
-        et_moble.addTextChangedListener(new TextWatcher() {
+        et_mobile.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,

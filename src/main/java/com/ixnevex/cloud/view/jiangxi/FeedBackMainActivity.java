@@ -39,11 +39,11 @@ public class FeedBackMainActivity extends FragmentActivity {
     @ViewInject(R.id.tx_myfeed)
     private TextView tx_myfeed;
 
-    private ProblemFragment proble;
-    private MyFeedFragment myfeed;
+    private ProblemFragment problemFragment;
+    private MyFeedFragment myFeedFragment;
     @SuppressLint("UseSparseArrays")
     private Map<Integer, Fragment> map = new HashMap<Integer, Fragment>();
-    private FragmentTransaction ftd;
+    private FragmentTransaction transaction;
 
     @TargetApi(19)
     private void setTranslucentStatus(boolean on) {
@@ -74,9 +74,9 @@ public class FeedBackMainActivity extends FragmentActivity {
     }
 
     private void initViews() {
-        // proble is still null at this point. setCurrentFragment(0) below creates it and
+        // problemFragment is still null at this point. setCurrentFragment(0) below creates it and
         // overwrites this entry.
-        map.put(0, proble);
+        map.put(0, problemFragment);
         tx_problem.setOnClickListener(new OnClickForFragMentListener());
         tx_myfeed.setOnClickListener(new OnClickForFragMentListener());
         setCurrentFragment(0);
@@ -100,20 +100,20 @@ public class FeedBackMainActivity extends FragmentActivity {
     class OnClickForFragMentListener implements View.OnClickListener {
         @Override public void onClick(View view) {
             // Any view id other than the two tabs falls back to tab 0.
-            int num = 0;
+            int index = 0;
             switch (view.getId()) {
                 case R.id.tx_problem:
-                    num = 0;
+                    index = 0;
                     changeColorAndBackGround(tx_problem);
                     break;
                 case R.id.tx_myfeed:
-                    num = 1;
+                    index = 1;
                     changeColorAndBackGround(tx_myfeed);
                     break;
                 default:
                     break;
             }
-            setCurrentFragment(num);
+            setCurrentFragment(index);
         }
     }
 
@@ -126,20 +126,20 @@ public class FeedBackMainActivity extends FragmentActivity {
 
         // Each fragment is created and added only on its first selection. Later switches only hide
         // and show, so each tab keeps its state.
-        ftd = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         switch (index) {
             case 0:
-                if (proble == null) {
-                    proble = new ProblemFragment();
-                    ftd.add(R.id.content_fragment, proble);
-                    map.put(0, proble);
+                if (problemFragment == null) {
+                    problemFragment = new ProblemFragment();
+                    transaction.add(R.id.content_fragment, problemFragment);
+                    map.put(0, problemFragment);
                 }
                 break;
             case 1:
-                if (myfeed == null) {
-                    myfeed = new MyFeedFragment();
-                    ftd.add(R.id.content_fragment, myfeed);
-                    map.put(1, myfeed);
+                if (myFeedFragment == null) {
+                    myFeedFragment = new MyFeedFragment();
+                    transaction.add(R.id.content_fragment, myFeedFragment);
+                    map.put(1, myFeedFragment);
                 }
                 break;
             default:
@@ -149,12 +149,12 @@ public class FeedBackMainActivity extends FragmentActivity {
         // Hide everything first, then show the target. Reversing the order would hide the tab just
         // shown.
         for (Integer key : map.keySet()) {
-            ftd.hide(map.get(key));
+            transaction.hide(map.get(key));
         }
-        ftd.show(map.get(index));
+        transaction.show(map.get(index));
         // Unlike commit(), this does not throw if called after the state has been saved. The
         // change can then be lost on restore.
-        ftd.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -163,17 +163,17 @@ public class FeedBackMainActivity extends FragmentActivity {
      */
     public void changeColorAndBackGround(TextView textView) {
         tx_problem.setTextColor(getResources().getColor(R.color.black));
-        changeDreble(R.drawable.white_line, tx_problem);
+        changeDrawable(R.drawable.white_line, tx_problem);
 
         tx_myfeed.setTextColor(getResources().getColor(R.color.black));
-        changeDreble(R.drawable.white_line, tx_myfeed);
+        changeDrawable(R.drawable.white_line, tx_myfeed);
 
         textView.setTextColor(getResources().getColor(R.color.new_bottom_zi2));
-        changeDreble(R.drawable.red_line, textView);
+        changeDrawable(R.drawable.red_line, textView);
     }
 
-    private void changeDreble(int imageid, TextView textView) {
-        Drawable icon = this.getResources().getDrawable(imageid);
+    private void changeDrawable(int drawableId, TextView textView) {
+        Drawable icon = this.getResources().getDrawable(drawableId);
         // setCompoundDrawables draws nothing without bounds, so the drawable's minimum size is
         // applied here.
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
