@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 		}else if(TextUtils.isEmpty(rnpwd)){
 			Utils.Toast(this, "确认密码不能为空");
 		}else{
-			FindpswDate date=new FindpswDate(new DataInvokeCallBack<BaseMessageReciver>() {
+			FindpswDate invoker=new FindpswDate(new DataInvokeCallBack<BaseMessageReciver>() {
 				@Override
 				public void success(BaseMessageReciver data) {
 					if (data.state) {
@@ -282,7 +282,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 				}
 			});
 			// Both password entries are passed on together with the phone and the code.
-			date.Findpsw(phone, npwd, rnpwd, verify, ForgetPasswordActivity.this);
+			invoker.Findpsw(phone, npwd, rnpwd, verify, ForgetPasswordActivity.this);
 		}
 	}
 	
@@ -346,9 +346,9 @@ public class ForgetPasswordActivity extends FragmentActivity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Integer division truncates, e.g. 59400 ms shows as 59.
-			int time=(int)(millisUntilFinished/1000);
+			int seconds=(int)(millisUntilFinished/1000);
 			String reget = getResources().getString(R.string.reget);
-				tx_getVerify.setText(time+reget);
+				tx_getVerify.setText(seconds+reget);
 		}
 
 		@Override

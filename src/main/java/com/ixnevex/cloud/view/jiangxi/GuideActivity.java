@@ -20,7 +20,7 @@ public class GuideActivity extends Activity {
 	 */
 	private int[] images = { R.drawable.g1, R.drawable.g2, R.drawable.g3, R.drawable.g4 };
 	private ViewPager guidePager;
-	private List<ImageView> ImageViews = new ArrayList<ImageView>();
+	private List<ImageView> imageViews = new ArrayList<ImageView>();
 	private ConfiguRation mConfig;
 
 	@Override
@@ -50,7 +50,7 @@ public class GuideActivity extends Activity {
 					}
 				});
 			}
-			ImageViews.add(img);
+			imageViews.add(img);
 		}
 	}
 
@@ -60,18 +60,18 @@ public class GuideActivity extends Activity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			// Each page view is created once and reused, so the same instance is added and removed
 			// as the pager pages.
-			container.addView(ImageViews.get(position));
-			return ImageViews.get(position);
+			container.addView(imageViews.get(position));
+			return imageViews.get(position);
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView(ImageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
 		public int getCount() {
-			return ImageViews.size();
+			return imageViews.size();
 		}
 
 		@Override
