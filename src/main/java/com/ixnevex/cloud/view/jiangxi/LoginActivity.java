@@ -223,8 +223,8 @@ public class LoginActivity extends Activity {
 	/**
 	 * Pressed state mirrors enabled, so an enabled button shows its highlighted look.
 	 */
-	protected void setButtonState(View view, boolean b) {
-		if (b) {
+	protected void setButtonState(View view, boolean enabled) {
+		if (enabled) {
 			view.setEnabled(true);
 			view.setPressed(true);
 		} else {

@@ -144,8 +144,8 @@ public class ModifyNameActivity extends Activity {
 							// data is reloaded, and the page closes one second later. Otherwise
 							// error.description is shown and the page stays open.
 							if (data.state) {
-								JSONObject data1 = data.orginData.optJSONObject("data");
-								Utils.Toast(ModifyNameActivity.this, "" + data1.optString("description"));
+								JSONObject dataObject = data.orginData.optJSONObject("data");
+								Utils.Toast(ModifyNameActivity.this, "" + dataObject.optString("description"));
 								UserInfo.reLoginData(ModifyNameActivity.this);
 								// 延迟关闭页面
 								handler.sendEmptyMessageDelayed(0,1000);
@@ -215,8 +215,8 @@ public class ModifyNameActivity extends Activity {
 	/**
 	 * The pressed state follows the enabled state, so an enabled button also looks pressed.
 	 */
-	protected void setButtonState(View view, boolean b) {
-		if (b) {
+	protected void setButtonState(View view, boolean enabled) {
+		if (enabled) {
 			view.setEnabled(true);
 			view.setPressed(true);
 		} else {

@@ -203,7 +203,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				}
 				// Each watcher recomputes the state from all three flags, so editing any field
 				// updates the button.
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 		et_npwd.addTextChangedListener(new TextWatcher() {
@@ -223,7 +223,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				} else {
 					isNewPwd = false;
 				}
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 		et_rnpwd.addTextChangedListener(new TextWatcher() {
@@ -243,7 +243,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				} else {
 					isRNewPwd = false;
 				}
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 	}
@@ -251,8 +251,8 @@ public class ModifyPasswordActivity extends FragmentActivity {
 	/**
 	 * The pressed state follows the enabled state, so an enabled button also looks pressed.
 	 */
-	protected void setButtonState(View view, boolean b) {
-		if (b) {
+	protected void setButtonState(View view, boolean enabled) {
+		if (enabled) {
 			view.setEnabled(true);
 			view.setPressed(true);
 		} else {
