@@ -51,10 +51,10 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 	private TextView noresult;
 
 	@ViewInject(R.id.clearnHistory)
-	private TextView clearnHistory;
+	private TextView clearHistory;
 
 	@ViewInject(R.id.input_search_keyword)
-	private EditText keyWord;
+	private EditText keywordInput;
 
 	@ViewInject(R.id.sp_search_list)
 	private ListView mListView;
@@ -129,7 +129,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				SearchHistory history = (SearchHistory) historyAdapter.getItem(position);
-				keyWord.setText(history.getTitle());
+				keywordInput.setText(history.getTitle());
 				// The tapped entry is removed before searching, so clickToSearch adds it again at
 				// index 0. A reused keyword therefore moves to the top of the history.
 				histories.remove(position);
@@ -165,7 +165,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 	// 点击搜索
 	@OnClick(R.id.btnDoSearch)
 	protected void clickToSearch(View view) {
-		key = keyWord.getText().toString().trim();
+		key = keywordInput.getText().toString().trim();
 		if (!TextUtils.isEmpty(key)) {
 			// Duplicates are found by exact match on the trimmed text. A match leaves the history
 			// order unchanged.
@@ -185,10 +185,10 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 			// Hides the history and its clear button so that only the result area or the no-result
 			// view is shown.
 			mListView.setVisibility(View.INVISIBLE);
-			clearnHistory.setVisibility(View.INVISIBLE);
+			clearHistory.setVisibility(View.INVISIBLE);
 			// 隐藏虚拟键盘
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputMethodManager.hideSoftInputFromWindow(keyWord.getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(keywordInput.getWindowToken(), 0);
 			// A new search starts at the first page and replaces the results shown.
 			page = 1;
 			isLoadMore = false;
@@ -201,10 +201,10 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 	// 取消搜索
 	@OnClick(R.id.btn_canle)
 	protected void clickToClear(View view) {
-		keyWord.setText("");
+		keywordInput.setText("");
 		noresult.setVisibility(View.GONE);
 		xRefreashListView.setVisibility(View.INVISIBLE);
-		clearnHistory.setVisibility(View.VISIBLE);
+		clearHistory.setVisibility(View.VISIBLE);
 		mListView.setVisibility(View.VISIBLE);
 	}
 
@@ -251,7 +251,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 							searchDatas.addAll(result.searchDatas);
 							// The highlight key is read again from the input box, not from the key
 							// field.
-							searchAdapter.setKey(keyWord.getText().toString().trim());
+							searchAdapter.setKey(keywordInput.getText().toString().trim());
 							searchAdapter.notifyDataSetChanged();
 						} else {
 							xRefreashListView.setVisibility(View.INVISIBLE);
