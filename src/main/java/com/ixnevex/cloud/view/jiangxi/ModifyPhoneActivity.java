@@ -93,8 +93,8 @@ modify();
 	 * Submit is enabled only while both flags are true. Each flag is set by one input's
 	 * TextWatcher.
 	 */
-	boolean isPhone=false;
 	boolean isVerify=false;
+	boolean isPhone=false;
 	@OnClick({ R.id.top_back,R.id.to_submit,R.id.getVerify})
 	protected void onClick(View v) {
 		switch (v.getId()) {
@@ -166,7 +166,7 @@ private void modify(){
 	}
 	private void getMobileCaptcha(String mobile){
 
-		GetMobileCaptchaDataInvoker getMobileCaptcha = new GetMobileCaptchaDataInvoker(
+		GetMobileCaptchaDataInvoker invoker = new GetMobileCaptchaDataInvoker(
 				new DataInvokeCallBack<BaseMessageReciver>() {
 					@Override
 					public void success(BaseMessageReciver data) {
@@ -192,7 +192,7 @@ private void modify(){
 						Utils.Toast(ModifyPhoneActivity.this, "验证码获取失败");
 					}
 				});
-		getMobileCaptcha.getMobileCaptcha(mobile, "3");
+		invoker.getMobileCaptcha(mobile, "3");
 	}
 	@Override
 	protected void onPause() {
@@ -222,9 +222,9 @@ private void modify(){
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0)
-					isVerify=true;
+					isPhone=true;
 				else
-					isVerify=false;
+					isPhone=false;
 				setButtonState(to_submit, isVerify&&isPhone);
 			}
 		});
@@ -241,9 +241,9 @@ private void modify(){
 			@Override
 			public void afterTextChanged(Editable s) {
 				if(s.length()>0)
-					isPhone=true;
+					isVerify=true;
 				else
-					isPhone=false;
+					isVerify=false;
 				setButtonState(to_submit, isVerify&&isPhone);
 			}
 		});
@@ -269,9 +269,9 @@ private void modify(){
 		@Override
 		public void onTick(long millisUntilFinished) {
 			// Integer division truncates, e.g. 59500 ms left gives 59.
-			int time = (int) (millisUntilFinished / 1000);
-			String Reget = getResources().getString(R.string.reget);
-			tx_getVerify.setText(time + Reget);
+			int seconds = (int) (millisUntilFinished / 1000);
+			String reget = getResources().getString(R.string.reget);
+			tx_getVerify.setText(seconds + reget);
 		}
 
 		@Override
