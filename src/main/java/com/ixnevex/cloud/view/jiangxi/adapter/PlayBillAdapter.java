@@ -132,7 +132,7 @@ public class PlayBillAdapter extends BaseAdapter {
 		}
 		
 		Log.e("", "time: " + now + "  stime:" + stime + "  etime:"	+ etime + "    " + ((stime < now) && (now < etime)));
-		return stime <= now && now < etime ? true : false;
+		return stime <= now && now < etime;
 	}
 
 	// 判断现在时间是不是结束时间
