@@ -52,17 +52,17 @@ public class LaunchActivity extends InstrumentedActivity {
 	private ConfiguRation mConfig;
 	@ViewInject(R.id.id_starting_img)
 	private ImageView mImageView;
-	private boolean getdate = false;
+	private boolean columnsLoaded = false;
 
 	/**
-	 * Navigation needs both the column request to have finished (getdate) and the 2 s timer to
+	 * Navigation needs both the column request to have finished (columnsLoaded) and the 2 s timer to
 	 * have run (timerOk). Each side posts a message, and only the one that finds both flags set
 	 * navigates. Clearing the flags keeps this to a single navigation.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
-			if (getdate && timerOk) {
-				getdate = false;
+			if (columnsLoaded && timerOk) {
+				columnsLoaded = false;
 				timerOk = false;
 				if (mConfig.getShardBoolean("guide", false)) {
 
@@ -134,11 +134,11 @@ public class LaunchActivity extends InstrumentedActivity {
 
 				if (result.state == true) {
 					final List<Column> columns = new ArrayList<Column>();
-					org.json.JSONArray jsonArray = result.orginData.optJSONArray("data");
+					JSONArray jsonArray = result.orginData.optJSONArray("data");
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.length(); i++) {
 							Column column = new Column();
-							org.json.JSONObject jsonObject = jsonArray.optJSONObject(i);
+							JSONObject jsonObject = jsonArray.optJSONObject(i);
 							column.setCatid(jsonObject.optInt("id"));
 							column.setName(jsonObject.optString("name"));
 							column.setCategory(jsonObject.optInt("category"));
@@ -212,7 +212,7 @@ public class LaunchActivity extends InstrumentedActivity {
 
 				// Set whether or not state is true, so a failed parse still lets the splash move
 				// on. Failure does the same.
-				getdate = true;
+				columnsLoaded = true;
 				// Each message is posted with a 1000 ms delay, so the earliest navigation is about
 				// 3 s after start: 2000 ms from the timer plus 1000 ms.
 				handler.sendEmptyMessageDelayed(0, 1000);
@@ -222,7 +222,7 @@ public class LaunchActivity extends InstrumentedActivity {
 			/* 请求数据返回空 */
 			@Override
 			public void Failure(Object obj) {
-				getdate = true;
+				columnsLoaded = true;
 				handler.sendEmptyMessageDelayed(0, 1000);
 
 			}
@@ -241,30 +241,30 @@ public class LaunchActivity extends InstrumentedActivity {
 
 	// 初始化闪屏广告
 	public void initLaunchImage() {
-		String avddata = mConfig.getShardString(AVE_DATA, null);
-		if (avddata != null) {
+		String adImageUrl = mConfig.getShardString(AVE_DATA, null);
+		if (adImageUrl != null) {
 
 			// The bitmap cache key is the MD5 of the image URL, which is the same key SaveImage
 			// writes under.
-			String md5name = StringSort.MD5Convert(avddata);
-			Bitmap bms = mDiskCache.getBitmap(md5name, getApplicationContext());
-			if (bms != null) {
-				mImageView.setImageBitmap(bms);
+			String md5name = StringSort.MD5Convert(adImageUrl);
+			Bitmap bitmap = mDiskCache.getBitmap(md5name, getApplicationContext());
+			if (bitmap != null) {
+				mImageView.setImageBitmap(bitmap);
 			} else {
 				mImageView.setImageResource(R.drawable.app_launch);
 			}
 		} else {
 			mImageView.setImageResource(R.drawable.app_launch);
 		}
-		timer2.start();
+		splashTimer.start();
 		// 获取服务器广告图的地址
 		DataInvokeUtil.getServerAppConfig(this, new LoadNetworkBack<ConfigurationReciver>() {
 			@Override
 			public void Suceess(ConfigurationReciver result) {
 				bill_img = result.starting_img;
 				// 保存广告图
-				SaveImage sv = new SaveImage();
-				sv.execute(bill_img);
+				SaveImage saveImage = new SaveImage();
+				saveImage.execute(bill_img);
 				// The URL is stored right away while the download runs in the background. The next
 				// launch looks up the bitmap by this URL's MD5.
 				mConfig.shardString(AVE_DATA, bill_img);
@@ -285,7 +285,7 @@ public class LaunchActivity extends InstrumentedActivity {
 	/**
 	 * Runs for 2000 ms in total. onTick does nothing, so only onFinish matters.
 	 */
-	CountDownTimer timer2 = new CountDownTimer(2000, 1000) {
+	CountDownTimer splashTimer = new CountDownTimer(2000, 1000) {
 		@Override
 		public void onTick(long millisUntilFinished) {
 
@@ -304,7 +304,7 @@ public class LaunchActivity extends InstrumentedActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		timer2.cancel();
+		splashTimer.cancel();
 		timerOk = false;
 		super.onDestroy();
 	}
@@ -324,7 +324,7 @@ public class LaunchActivity extends InstrumentedActivity {
 				conn.setConnectTimeout(20000);
 				// Only an HTTP 200 response is decoded and cached. Any other response code skips
 				// caching but still returns the success text.
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = conn.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 					inputStream.close();
