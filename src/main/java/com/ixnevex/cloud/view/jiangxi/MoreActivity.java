@@ -33,11 +33,11 @@ public class MoreActivity extends Activity implements View.OnClickListener {
     private RoundImageView mHeadImage;// 头像（未登录和已登录）的图片
     private TextView mUserNickname;// 已登录状态下显示用户昵称
     private TextView mCollect;// 我的收藏
-    private TextView mCacha;// 清除缓存
+    private TextView mCache;// 清除缓存
     private TextView mComments;// 我的评论
     private TextView mWatchHistory;// 观看历史（历史观看）
     private TextView mModifyPwd;// 修改密码
-    private TextView mAboutUs;// 反馈
+    private TextView mFeedback;// 反馈
     private TextView mSetting;// 设置
     private TextView mExitLogin;// 退出登录
     private ImageView mReturn;//返回
@@ -61,11 +61,11 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         mHeadImage = (RoundImageView) findViewById(R.id.header_icon);
         mUserNickname = (TextView) findViewById(R.id.user_nickname);
         mCollect = (TextView) findViewById(R.id.my_collect);
-        mCacha = (TextView) findViewById(R.id.my_cacha);
+        mCache = (TextView) findViewById(R.id.my_cacha);
         mComments = (TextView) findViewById(R.id.my_comments);
         mWatchHistory = (TextView) findViewById(R.id.my_watch_history);
         mModifyPwd = (TextView) findViewById(R.id.my_modify_pwd);
-        mAboutUs = (TextView) findViewById(R.id.feedback);
+        mFeedback = (TextView) findViewById(R.id.feedback);
         mSetting = (TextView) findViewById(R.id.more_setting);
         mExitLogin = (TextView) findViewById(R.id.my_exit_login);
         mReturn=(ImageView)findViewById(R.id.returns);
@@ -74,11 +74,11 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         mLogoutLayout.setOnClickListener(this);
         mHeadImage.setOnClickListener(this);
         mCollect.setOnClickListener(this);
-        mCacha.setOnClickListener(this);
+        mCache.setOnClickListener(this);
         mComments.setOnClickListener(this);
         mWatchHistory.setOnClickListener(this);
         mModifyPwd.setOnClickListener(this);
-        mAboutUs.setOnClickListener(this);
+        mFeedback.setOnClickListener(this);
         mSetting.setOnClickListener(this);
         mExitLogin.setOnClickListener(this);
         mReturn.setOnClickListener(this);
