@@ -74,7 +74,7 @@ public class NavigateListActivity extends Activity {
 	private ArrayList<BannerItem> mBanners = null;
 	private ListView xListView;
 	private SimpleImageBanner banner;
-	private View childHeadrView;
+	private View childHeaderView;
 
 	/**
 	 * A list row click opens its Meta in detail view. The Meta type must be a numeric string
@@ -84,8 +84,8 @@ public class NavigateListActivity extends Activity {
 
 		@Override
 		public void setCallData(Object obj, int frag_id, int type) {
-			Meta mMeta = (Meta) obj;
-			Utils.openDetails(Integer.parseInt(mMeta.getType()), mMeta.getTitle(), mMeta.getId() + "", mMeta.getUrl(),"show" ,
+			Meta meta = (Meta) obj;
+			Utils.openDetails(Integer.parseInt(meta.getType()), meta.getTitle(), meta.getId() + "", meta.getUrl(),"show" ,
 					NavigateListActivity.this);
 		}
 	};
@@ -188,22 +188,22 @@ public class NavigateListActivity extends Activity {
 	@SuppressLint("InflateParams")
 	private void initBanner() {
 		// Drops a header added earlier, so calling this again does not stack banner headers.
-		if (childHeadrView != null && xListView.getHeaderViewsCount() >= 1) {
-			xListView.removeHeaderView(childHeadrView);
+		if (childHeaderView != null && xListView.getHeaderViewsCount() >= 1) {
+			xListView.removeHeaderView(childHeaderView);
 		}
-		childHeadrView = LayoutInflater.from(this).inflate(
+		childHeaderView = LayoutInflater.from(this).inflate(
 				R.layout.tobacca_banner_v, null);
-		xListView.addHeaderView(childHeadrView);
+		xListView.addHeaderView(childHeaderView);
 
-		banner = (SimpleImageBanner) childHeadrView.findViewById(R.id.banner);
+		banner = (SimpleImageBanner) childHeaderView.findViewById(R.id.banner);
 		banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
 			@Override
 			public void onItemClick(int position) {
 				try {
 					// Each BannerItem tag holds the Meta it was built from in setImageBanner.
-					Meta mMeta = (Meta) mBanners.get(position).tag;
-					if (mMeta != null) {
-						Utils.openDetails(Integer.parseInt(mMeta.getType()), mMeta.getTitle(), mMeta.getId() + "", mMeta.getUrl(),null ,
+					Meta meta = (Meta) mBanners.get(position).tag;
+					if (meta != null) {
+						Utils.openDetails(Integer.parseInt(meta.getType()), meta.getTitle(), meta.getId() + "", meta.getUrl(),null ,
 								NavigateListActivity.this);
 					} else {
 						Utils.Toast(NavigateListActivity.this, "\u6253\u5f00\u5931\u8d25");
@@ -230,9 +230,9 @@ public class NavigateListActivity extends Activity {
 		mBanners.clear();
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			BannerItem banner = new BannerItem(list.get(i).getLogo(), list
+			BannerItem item = new BannerItem(list.get(i).getLogo(), list
 					.get(i).getTitle(), list.get(i));
-			mBanners.add(banner);
+			mBanners.add(item);
 		}
 
 		if (mBanners.size() > 0) {
@@ -283,7 +283,7 @@ public class NavigateListActivity extends Activity {
 						}
 
 						@Override
-						public void Failure(Object arr) {
+						public void Failure(Object obj) {
 							mLoadingIconLayout.setVisibility(View.GONE);
 							mReflushListView.onRefreshComplete();
 							if (isLoad) {
@@ -316,7 +316,7 @@ public class NavigateListActivity extends Activity {
 						}
 
 						@Override
-						public void otherData(String arr) {
+						public void otherData(String result) {
 							
 							mReflushListView.onRefreshComplete();
 							mLoadingIconLayout.setVisibility(View.GONE);

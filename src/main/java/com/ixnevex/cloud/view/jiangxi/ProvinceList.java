@@ -195,12 +195,12 @@ public class ProvinceList extends Activity {
 					"kind", "=", 2));
 			// 历史记录最多保留5条，超出时删除最早的一条
 			if (mList.size() >= 5) {
-				City delete = dbUtils.findFirst(Selector.from(City.class)
+				City oldest = dbUtils.findFirst(Selector.from(City.class)
 						.where("kind", "=", 2));
 				dbUtils.delete(
 						City.class,
 						WhereBuilder.b("kind", "=", 2).and("city_name", "=",
-								delete.getCity_name()));
+								oldest.getCity_name()));
 			}
 			dbUtils.save(history);
 
