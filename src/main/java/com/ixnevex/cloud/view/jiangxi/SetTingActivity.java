@@ -56,7 +56,7 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
     private ToggleButton mTogPush;
 
     @ViewInject(R.id.text_11)
-    private TextView text_11;
+    private TextView cacheSizeText;
 
     @ViewInject(R.id.version)
     private TextView version;
@@ -162,18 +162,18 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
                 // 设置开关
                 boolean togg_offline = mTogOffline.isChecked();
                 // Tapping the row flips its toggle. Saving happens in onCheckedChanged, not here.
-                mTogOffline.setChecked(!togg_offline ? true : false);
+                mTogOffline.setChecked(!togg_offline);
 
                 break;
             // 数据下载
             case R.id.my_li_netdownsetting:
                 boolean togg_netdown = mTogWifiDownLoad.isChecked();
-                mTogWifiDownLoad.setChecked(!togg_netdown ? true : false);
+                mTogWifiDownLoad.setChecked(!togg_netdown);
                 break;
             // 推送
             case R.id.my_li_pushsetting:
                 boolean togg_push = mTogPush.isChecked();
-                mTogPush.setChecked(!togg_push ? true : false);
+                mTogPush.setChecked(!togg_push);
                 break;
             // 清除缓存
             case R.id.my_li_clearcatch:
@@ -290,7 +290,7 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
         DataCleanManager.cleanExternalCache(this, "uil-images");
 
         DataCleanManager.cleanFiles(this);
-        text_11.setText("0KB");
+        cacheSizeText.setText("0KB");
     }
 
     /**
@@ -327,8 +327,8 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
         Log.e("", "my_li_textsize==========");
         // Each choice stores an index under "text_size": 0 small, 1 medium, 2 large, 3 extra
         // large. lazyLoad maps the index back to a label.
-        PopBottomAlertDialog mSex = new PopBottomAlertDialog(this).builder();
-        mSex.setCancelable(true).setCanceledOnTouchOutside(true)
+        PopBottomAlertDialog sizeDialog = new PopBottomAlertDialog(this).builder();
+        sizeDialog.setCancelable(true).setCanceledOnTouchOutside(true)
                 .addSheetItem("小号字", PopBottomAlertDialog.PopItemColor.Blue, new PopBottomAlertDialog.OnPopItemClickListener() {
 
                     @Override
@@ -399,9 +399,9 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
                 String caches = (String) msg.obj;
                 // 没有缓存时显示0KB
                 if (TextUtils.isEmpty(caches)) {
-                    text_11.setText("0KB");
+                    cacheSizeText.setText("0KB");
                 } else {
-                    text_11.setText(caches);
+                    cacheSizeText.setText(caches);
                 }
             }
 
