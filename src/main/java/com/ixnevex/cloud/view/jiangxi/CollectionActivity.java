@@ -75,7 +75,7 @@ public class CollectionActivity extends Activity {
 	};
 
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -93,7 +93,7 @@ public class CollectionActivity extends Activity {
 		ViewUtils.inject(this);
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		} 
 		tintManager.setStatusBarTintEnabled(true);

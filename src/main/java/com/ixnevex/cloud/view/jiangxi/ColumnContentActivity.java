@@ -83,7 +83,7 @@ public class ColumnContentActivity extends Activity {
 	private boolean isLoad = false;
 	private int mIndexPage = 1;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -103,7 +103,7 @@ public class ColumnContentActivity extends Activity {
 		mConfig = new ConfiguRation(ColumnContentActivity.this);
 		mLoadingIconLayout.setVisibility(View.VISIBLE);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		} 
 		tintManager.setStatusBarTintEnabled(true);

@@ -32,7 +32,7 @@ public class DisclaimerActivity extends Activity {
     @ViewInject(R.id.tx_statement)
     private TextView tx_statement;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

@@ -54,7 +54,7 @@ public class FeedBackActivity extends Activity {
     boolean haveContent = false;
     boolean havePhone = false;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

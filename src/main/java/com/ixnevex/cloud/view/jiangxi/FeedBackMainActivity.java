@@ -45,7 +45,7 @@ public class FeedBackMainActivity extends FragmentActivity {
     private Map<Integer, Fragment> map = new HashMap<Integer, Fragment>();
     private FragmentTransaction transaction;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

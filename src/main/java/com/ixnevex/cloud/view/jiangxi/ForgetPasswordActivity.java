@@ -71,7 +71,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 	/**
 	 * Sets or clears only the translucent-status bit and keeps the other window flags.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so it is set only there. Tinting is
 		// enabled on every version.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

@@ -53,7 +53,7 @@ public class HistoryActivity extends Activity {
 	private List<Collection> collections = new ArrayList<>();
 	private CollectAdapter adapter = null;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -73,7 +73,7 @@ public class HistoryActivity extends Activity {
 		// 设置状态栏透明
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		// 透明状态栏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		// 主题颜色

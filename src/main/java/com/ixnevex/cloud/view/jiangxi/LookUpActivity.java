@@ -72,7 +72,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 	 * Sets or clears the translucent status bar flag. It is only called on API 19 and up, and the
 	 * change takes effect only once the attributes are written back with setAttributes.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -92,7 +92,7 @@ public class LookUpActivity extends Activity implements XRefreashListView.IXList
 		// lists are null.
 		ViewUtils.inject(this);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		// 使用颜色资源

@@ -53,7 +53,7 @@ public class ModifyNameActivity extends Activity {
 	 */
 	private boolean cleanOld=true;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -73,7 +73,7 @@ public class ModifyNameActivity extends Activity {
 		top_title.setGravity(Gravity.CENTER);
 		top_title.setText("修改昵称");
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

@@ -55,7 +55,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 
 	private UserInfo userInfo = null;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 		top_title.setText("修改密码");
 		top_title.setGravity(Gravity.CENTER);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

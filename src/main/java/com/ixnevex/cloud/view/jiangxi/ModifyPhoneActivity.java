@@ -53,7 +53,7 @@ public class ModifyPhoneActivity extends Activity {
 	private CountDown countDownTimer = new CountDown(60000);
 
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -77,7 +77,7 @@ public class ModifyPhoneActivity extends Activity {
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		// FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices just get the tint
 		// manager's settings.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

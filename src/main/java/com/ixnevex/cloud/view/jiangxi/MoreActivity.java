@@ -168,7 +168,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         // 设置状态栏的颜色
         tintManager = new SystemBarTintManager(this);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager.setStatusBarTintEnabled(true);
@@ -176,7 +176,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
         tintManager.setStatusBarTintResource(R.color.base_red_color1);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

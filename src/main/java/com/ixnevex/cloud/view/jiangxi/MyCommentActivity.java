@@ -39,7 +39,7 @@ public class MyCommentActivity extends Activity {
     private TextView top_title;
     @ViewInject(R.id.comments_empty)
     TextView comments_empty;
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -61,7 +61,7 @@ public class MyCommentActivity extends Activity {
         // injected.
         ViewUtils.inject(this);
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
         tintManager.setStatusBarTintEnabled(true);

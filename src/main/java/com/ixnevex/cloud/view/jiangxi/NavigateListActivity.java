@@ -94,7 +94,7 @@ public class NavigateListActivity extends Activity {
 	 * Sets or clears only the translucent-status bit and leaves the other window flags as they
 	 * are. Callers must guard for API 19, where this flag first exists.
 	 */
-	@TargetApi(19)
+	@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -116,7 +116,7 @@ public class NavigateListActivity extends Activity {
 		mLoadingIconLayout.setVisibility(View.VISIBLE);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

@@ -51,7 +51,7 @@ public class ProvinceList extends Activity {
 	ProvinceSearchAdapter<City> mCompleteAdapter;
 	List<City> mCompleteList = new ArrayList<City>();
 
-	@TargetApi(19)
+	@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -74,7 +74,7 @@ public class ProvinceList extends Activity {
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);

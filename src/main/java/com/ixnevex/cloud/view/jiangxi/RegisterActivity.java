@@ -99,7 +99,7 @@ public class RegisterActivity extends Activity {
         SystemBarTintManager tintManager = new SystemBarTintManager(RegisterActivity.this);
         // FLAG_TRANSLUCENT_STATUS exists from API 19, so older versions skip it, while the tint
         // manager is still configured for every version.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
 

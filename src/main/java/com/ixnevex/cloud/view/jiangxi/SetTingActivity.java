@@ -99,7 +99,7 @@ public class SetTingActivity extends Activity implements CompoundButton.OnChecke
         top_title.setText("设置");
         top_title.setGravity(Gravity.CENTER);
         SystemBarTintManager tintManager = new SystemBarTintManager(SetTingActivity.this);
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
         }
 

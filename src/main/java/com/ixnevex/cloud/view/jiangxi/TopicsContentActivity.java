@@ -112,7 +112,7 @@ public class TopicsContentActivity extends Activity {
 	@ViewInject(R.id.top_title)
 	private TextView top_title;
 
-	 @TargetApi(19)
+	 @TargetApi(Build.VERSION_CODES.KITKAT)
 	    private void setTranslucentStatus(boolean on) {
 	        Window win = getWindow();
 	        WindowManager.LayoutParams winParams = win.getAttributes();
@@ -133,7 +133,7 @@ public class TopicsContentActivity extends Activity {
 
 		        //透明状态栏
 		        SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		        if (Build.VERSION.SDK_INT >= 19) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		            setTranslucentStatus(true);
 		        }
 		        tintManager.setStatusBarTintEnabled(true);
