@@ -55,7 +55,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 
 	private UserInfo userInfo = null;
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -75,7 +75,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 		top_title.setText("修改密码");
 		top_title.setGravity(Gravity.CENTER);
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);
@@ -203,7 +203,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				}
 				// Each watcher recomputes the state from all three flags, so editing any field
 				// updates the button.
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 		et_npwd.addTextChangedListener(new TextWatcher() {
@@ -223,7 +223,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				} else {
 					isNewPwd = false;
 				}
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 		et_rnpwd.addTextChangedListener(new TextWatcher() {
@@ -243,7 +243,7 @@ public class ModifyPasswordActivity extends FragmentActivity {
 				} else {
 					isRNewPwd = false;
 				}
-				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd ? true : false);
+				setButtonState(to_submit, isOldPwd && isNewPwd && isRNewPwd);
 			}
 		});
 	}
@@ -251,8 +251,8 @@ public class ModifyPasswordActivity extends FragmentActivity {
 	/**
 	 * The pressed state follows the enabled state, so an enabled button also looks pressed.
 	 */
-	protected void setButtonState(View view, boolean b) {
-		if (b) {
+	protected void setButtonState(View view, boolean enabled) {
+		if (enabled) {
 			view.setEnabled(true);
 			view.setPressed(true);
 		} else {

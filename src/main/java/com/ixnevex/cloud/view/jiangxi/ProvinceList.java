@@ -51,7 +51,7 @@ public class ProvinceList extends Activity {
 	ProvinceSearchAdapter<City> mCompleteAdapter;
 	List<City> mCompleteList = new ArrayList<City>();
 
-	@TargetApi(19)
+	@TargetApi(android.os.Build.VERSION_CODES.KITKAT)
 	private void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -74,7 +74,7 @@ public class ProvinceList extends Activity {
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
 		tintManager.setStatusBarTintEnabled(true);
@@ -195,12 +195,12 @@ public class ProvinceList extends Activity {
 					"kind", "=", 2));
 			// 历史记录最多保留5条，超出时删除最早的一条
 			if (mList.size() >= 5) {
-				City delete = dbUtils.findFirst(Selector.from(City.class)
+				City oldest = dbUtils.findFirst(Selector.from(City.class)
 						.where("kind", "=", 2));
 				dbUtils.delete(
 						City.class,
 						WhereBuilder.b("kind", "=", 2).and("city_name", "=",
-								delete.getCity_name()));
+								oldest.getCity_name()));
 			}
 			dbUtils.save(history);
 
