@@ -22,7 +22,7 @@ public class ComponentItem implements Parcelable {
             setWidget(obj.optInt("widget"));
         } catch (JSONException e) {
             e.printStackTrace();
-            setWidget(3);
+            setWidget(ComponentType.TongLanHengFu);
         }
         this.orginData = orginData;
     }
@@ -73,7 +73,7 @@ public class ComponentItem implements Parcelable {
             this.setWidget(jobj.optInt("widget"));
         } catch (JSONException e) {
             e.printStackTrace();
-            setWidget(3);
+            setWidget(ComponentType.TongLanHengFu);
         }
         return this;
     }

@@ -36,7 +36,7 @@ public class ArticleListData extends BaseMessageReciver{
 						// raw JSON; no other field is filled.
 						JSONObject component = components.optJSONObject(i);
 						ArticleItem dao = new ArticleItem();
-						dao.setType(10086);//设置导读数据类型为原型数据
+						dao.setType(NewsType.COMPONENT);//设置导读数据类型为原型数据
 						dao.orginData = "" + component.toString();
 						componentList.add(dao);
 					}
