@@ -25,10 +25,10 @@ public class BaseDataReciverHandler<T extends IJsonParsable> implements LoadNetw
         }
     }
     @Override
-    public void Failure(Object errod) {
+    public void Failure(Object error) {
         Log.e("", "==aa=1=" + callBack);
         if (callBack != null) {
-            callBack.fault(errod);
+            callBack.fault(error);
         }
     }
     /**

@@ -79,11 +79,11 @@ public class ShakeApiConfig {
 	 * 跳转到建立页面
 	 *
 	 */
-	public static void IntentToBuild(Context comtext) {
+	public static void IntentToBuild(Context context) {
 		Intent intent = new Intent();
-		ComponentName cmp = new ComponentName(comtext,
+		ComponentName cmp = new ComponentName(context,
 				"com.ixnevex.publish.activity.PubBuildActivity");
 		intent.setComponent(cmp);
-		comtext.startActivity(intent);
+		context.startActivity(intent);
 	}
 }
