@@ -272,7 +272,7 @@ public class DataInvokeUtil {
 			params.put("file", new File(filePath), "image/jpeg");
 		} catch (Exception e) {
 			if (back != null) {
-				((LoadNetworkBack) back).Failure(e);
+				back.Failure(e);
 			}
 			return;
 		}

@@ -43,7 +43,7 @@ public class PubActionSignUpField implements IJsonParsable {
 		// isNeed is read as text and parsed. If it is missing or not numeric, parseInt throws and
 		// the previous value stays (0 on a new object).
 		try {
-			String need = (String) object.optString("isNeed");
+			String need = object.optString("isNeed");
 			setNeed(Integer.parseInt(need));
 		} catch (Exception e) {
 		}
@@ -52,13 +52,13 @@ public class PubActionSignUpField implements IJsonParsable {
 		try{
 		 // getJSONArray throws when "options" is absent or not an array, which leaves the list
 		 // empty. A bad element stops the loop but keeps the options already added.
-		 JSONArray BigArray =(JSONArray) object.getJSONArray("options");
-		if(BigArray != null){
-			int length = BigArray.length();
+		 JSONArray optionArray = object.getJSONArray("options");
+		if(optionArray != null){
+			int length = optionArray.length();
 			if(length!=0){
 			for(int i=0;i<length;i++){
 				PubFiledsOption option = new PubFiledsOption();
-				option.readFromJson(BigArray.getJSONObject(i));
+				option.readFromJson(optionArray.getJSONObject(i));
 				filedsOptions.add(option);
 			}
 			}
