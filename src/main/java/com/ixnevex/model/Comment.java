@@ -63,8 +63,8 @@ public class Comment implements Serializable {
 			try{
 				// Uses this same constructor, so a chain of follow objects is read to any depth.
 				if(data.has("follow")){					
-					Comment com1 =new Comment(data.getJSONObject("follow")) ;
-					setFollow(com1);
+					Comment followed =new Comment(data.getJSONObject("follow")) ;
+					setFollow(followed);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -72,11 +72,11 @@ public class Comment implements Serializable {
 			
 			try {
 				if (data.has("followdata")) {
-					JSONArray BigArray = data.getJSONArray("followdata");
+					JSONArray followArray = data.getJSONArray("followdata");
 					// 存放所有二层评论
 					ArrayList<Comment> followComments = new ArrayList<Comment>();
 	
-					int length = BigArray.length();
+					int length = followArray.length();
 					// An empty followdata array ends the constructor here, so followComment stays
 					// null rather than an empty list.
 					if (length == 0) {
@@ -87,7 +87,7 @@ public class Comment implements Serializable {
 							// fields set before that key and is still added. Its own follow and
 							// followdata are never read.
 							Comment comment = new Comment(
-									BigArray.getJSONObject(i), true);
+									followArray.getJSONObject(i), true);
 							followComments.add(comment);
 						}
 	

@@ -9,14 +9,14 @@ public class JsonUtil {
 	 * A null map yields "{}". Null values are left out of the result.
 	 */
 	public static String getJsonParm(HashMap<String,String> data){
-		JSONObject objec=new JSONObject();
+		JSONObject json=new JSONObject();
 		try {
-			for (String keydata : data.keySet()) {
-				objec.put(keydata, data.get(keydata));
+			for (String key : data.keySet()) {
+				json.put(key, data.get(key));
 			}
 		} catch (Exception e) {
 
 		}
-		return objec.toString();
+		return json.toString();
 	}
 }

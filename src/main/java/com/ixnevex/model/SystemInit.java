@@ -64,11 +64,11 @@ public class SystemInit implements IJsonParsable{
 		return catalogList;
 	}
 	@Override
-	public void readFromJson(JSONObject mjsonObject) throws JSONException {
+	public void readFromJson(JSONObject jsonobj) throws JSONException {
 		JSONObject object=null;
 		try {
 		 // A missing data object throws here to the caller, and every field stays unchanged.
-		 object=mjsonObject.getJSONObject("data");
+		 object=jsonobj.getJSONObject("data");
 		
 			setFtpAddr(object.optString("ftpAddr"));
 			setFtpPort(object.optString("ftpPort"));

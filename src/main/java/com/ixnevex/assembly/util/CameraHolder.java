@@ -97,13 +97,13 @@ public class CameraHolder implements SurfaceHolder.Callback,
 				}
 				// One YUV 4:2:0 frame takes 1.5 bytes per pixel. For example, 1920x1080 gives
 				// 3,110,400 bytes.
-				int size2 = width * height * 3 / 2;
+				int bufferSize = width * height * 3 / 2;
 
 				// With setPreviewCallbackWithBuffer, frames are dropped when no buffer is queued.
 				// Three buffers let the camera fill one while the others are handed out.
-				this.camera.addCallbackBuffer(new byte[size2]);
-				this.camera.addCallbackBuffer(new byte[size2]);
-				this.camera.addCallbackBuffer(new byte[size2]);
+				this.camera.addCallbackBuffer(new byte[bufferSize]);
+				this.camera.addCallbackBuffer(new byte[bufferSize]);
+				this.camera.addCallbackBuffer(new byte[bufferSize]);
 
 				this.camera.setPreviewCallbackWithBuffer(this);
 

@@ -73,20 +73,20 @@ public class UGCDBHelper extends SQLiteOpenHelper {
 		if (cur.getCount() > 0) {
 			int isLike;
 			String commentid;
-			boolean isLk;
+			boolean liked;
 			while (cur.moveToNext()) {
 				isLike = cur.getInt(cur.getColumnIndex("islike"));
 				// Only islike equal to 1 counts as liked; every other value maps to false.
 				if (isLike == 1) {
-					isLk = true;
+					liked = true;
 				} else {
-					isLk = false;
+					liked = false;
 				}
 				commentid = cur.getString(cur.getColumnIndex("commentid"));
 				Log.i("test", "commentid:" + commentid);
 				// If two rows share a commentid, the later row overwrites the earlier one in the
 				// map.
-				maps.put(commentid, isLk);
+				maps.put(commentid, liked);
 			}
 		}
 		cur.close();
