@@ -33,7 +33,7 @@ public class MyRelativeLayout extends RelativeLayout {
 	 * first.
 	 */
 	private List<ViewPager> mViewPagers = new LinkedList<ViewPager>();
-	boolean isMoved,hasMoved1 = false;
+	boolean isMoved,touchMoved = false;
 	private float lastTouchX, lastTouchY;
 
 	public MyRelativeLayout(Context context) {
@@ -53,28 +53,28 @@ public class MyRelativeLayout extends RelativeLayout {
 	public void addViewPager(ViewPager viewPager) {
 		mViewPagers.add(viewPager);
 	}
-	private void getAlLViewPager(List<ViewPager> mViewPagers, ViewGroup parent) {
+	private void collectViewPagers(List<ViewPager> pagers, ViewGroup parent) {
 		int childCount = parent.getChildCount();
 		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
 			if (child instanceof ViewPager) {
-				mViewPagers.add((ViewPager) child);
+				pagers.add((ViewPager) child);
 			} else if (child instanceof ViewGroup) {
-				getAlLViewPager(mViewPagers, (ViewGroup) child);
+				collectViewPagers(pagers, (ViewGroup) child);
 			}
 		}
 	}
-	private ViewPager getTouchViewPager(List<ViewPager> mViewPagers,
+	private ViewPager getTouchViewPager(List<ViewPager> pagers,
 			MotionEvent ev) {
 
-		if (mViewPagers == null || mViewPagers.size() == 0) {
+		if (pagers == null || pagers.size() == 0) {
 			return null;
 		}
 
-		Rect mRect = new Rect();
-		for (ViewPager v : mViewPagers) {
-			v.getHitRect(mRect);
-			if (mRect.contains(((int) ev.getX()), (int) (ev.getY()))) {
+		Rect hitRect = new Rect();
+		for (ViewPager v : pagers) {
+			v.getHitRect(hitRect);
+			if (hitRect.contains(((int) ev.getX()), (int) (ev.getY()))) {
 
 				return v;
 			}
@@ -103,17 +103,17 @@ public class MyRelativeLayout extends RelativeLayout {
 		if (changed) {
 			// Every changed layout walks the tree again and appends, so a pager can be listed more
 			// than once. Lookups return the first hit.
-			getAlLViewPager(mViewPagers, this);
+			collectViewPagers(mViewPagers, this);
 		}
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		ViewPager mViewPager = getTouchViewPager(mViewPagers, ev);
+		ViewPager touchedPager = getTouchViewPager(mViewPagers, ev);
 
 		// A pager on item 0 does not block interception, so swipe-to-close still works from the
 		// first page.
-		if (mViewPager != null && mViewPager.getCurrentItem() != 0) {
+		if (touchedPager != null && touchedPager.getCurrentItem() != 0) {
 			return super.onInterceptTouchEvent(ev);
 		}
 		switch (ev.getAction()) {
@@ -127,10 +127,10 @@ public class MyRelativeLayout extends RelativeLayout {
 		case MotionEvent.ACTION_UP:
 
 			float curX = ev.getX();
-			float distentMax = Math.abs(curX - lastTouchX);
-			float distentMaxY = Math.abs(ev.getY() - lastTouchY);
+			float distanceX = Math.abs(curX - lastTouchX);
+			float distanceY = Math.abs(ev.getY() - lastTouchY);
 
-			if (isMoved && downXValue < curX && distentMax > xFingerDistance &&distentMaxY<100) {
+			if (isMoved && downXValue < curX && distanceX > xFingerDistance &&distanceY<100) {
 				//横向滑动
 				isMoved=true;
 			} else {
@@ -158,9 +158,9 @@ public class MyRelativeLayout extends RelativeLayout {
 	long downTime;
 
 	float downXValue;
-	float downXValue1;
+	float touchDownX;
 
-	float lastTouchX1, lastTouchY1;
+	float touchLastX, touchLastY;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent evt) {
@@ -169,28 +169,28 @@ public class MyRelativeLayout extends RelativeLayout {
 
 		switch (evt.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			lastTouchX1 = evt.getX();
+			touchLastX = evt.getX();
 
-			lastTouchY1 = evt.getY();
+			touchLastY = evt.getY();
 
-			downXValue1 = evt.getX();
+			touchDownX = evt.getX();
 
-			hasMoved1 = false;
+			touchMoved = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 
-			hasMoved1 = isMoved;
+			touchMoved = isMoved;
 			break;
 		case MotionEvent.ACTION_UP:
 
 
-			float curX2 = evt.getX();
+			float upX = evt.getX();
 			// Distances use the down point recorded in onInterceptTouchEvent, so that method must
 			// have seen the ACTION_DOWN. For example, down at x=50 and up at x=200 gives 150 > 80,
 			// which closes the activity.
-			float distent = Math.abs(downXValue - curX2);
-			float distentY = Math.abs(lastTouchY - evt.getY());
-			if (downXValue < curX2 && distent > xFingerDistance && distentY<100) {
+			float distance = Math.abs(downXValue - upX);
+			float distanceY = Math.abs(lastTouchY - evt.getY());
+			if (downXValue < upX && distance > xFingerDistance && distanceY<100) {
 				//横向滑动
 				processed=true;
 			}
