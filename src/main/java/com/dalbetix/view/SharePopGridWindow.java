@@ -44,10 +44,10 @@ public class SharePopGridWindow extends PopupWindow {
 		
 		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Any touch on the content closes the popup. The content view's own handling
 				// result is still returned.
-				boolean isProcessed = contentView.onTouchEvent(arg1);
+				boolean isProcessed = contentView.onTouchEvent(event);
 				dismiss();
 				return isProcessed;
 			}
@@ -55,12 +55,12 @@ public class SharePopGridWindow extends PopupWindow {
 		
 		shareGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The popup closes before the external listener runs, even when none is set.
 				dismiss();
 				if(listener != null){
-					listener.onItemClick(arg0, arg1, position, arg3);
+					listener.onItemClick(parent, view, position, id);
 				}
 			}
 		});
@@ -119,17 +119,17 @@ public class SharePopGridWindow extends PopupWindow {
 		}
 
 		@Override
-		public ShareGridItem getItem(int id) {
-			return gridItemList == null ? null : gridItemList.get(id);
+		public ShareGridItem getItem(int position) {
+			return gridItemList == null ? null : gridItemList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int position, View view, ViewGroup arg2) {
+		public View getView(int position, View view, ViewGroup parent) {
 			if(view==null){
 				view = LayoutInflater.from(mContext).inflate(R.layout.sharegrid_itemmodule, null); 
 			}
