@@ -169,10 +169,10 @@ public class GLVideoView extends GLSurfaceView implements SurfaceTexture.OnFrame
 
                 inputFilter.setTextureTransformMatrix(transformMatrix);
 
-                int textureId2 = inputFilter.onDrawToTexture(textureId, videoWidth, videoHeight);
+                int filteredTextureId = inputFilter.onDrawToTexture(textureId, videoWidth, videoHeight);
 
                 // A result of -1 means the input pass produced no texture, so nothing is drawn.
-                if (textureId2 == -1) {
+                if (filteredTextureId == -1) {
                     lock.unlock();
                     return;
                 }
@@ -228,18 +228,18 @@ public class GLVideoView extends GLSurfaceView implements SurfaceTexture.OnFrame
                     offsetX = 0;
                     offsetY = 0;
                     // Fit mode samples the whole texture from 0 to 1.
-                    int width1 = 1;
-                    int height1 = 1;
+                    int crop_w = 1;
+                    int crop_h = 1;
                     float[] textureCoords = this.textureCoords;
-                    TextureRotationUtil.calculateCropTextureCoordinates(rotationMode, offsetX, offsetY, width1, height1, textureCoords);
+                    TextureRotationUtil.calculateCropTextureCoordinates(rotationMode, offsetX, offsetY, crop_w, crop_h, textureCoords);
 
                     // Rewinding to 0 lets the filter read the coordinates from the start.
                     textureBuffer.put(this.textureCoords).position(0);
-                    // The lock is released before the draw call, which uses only textureId2 and
+                    // The lock is released before the draw call, which uses only filteredTextureId and
                     // the prepared buffers.
                     lock.unlock();
 
-                    outputFilter.onDrawFrame(textureId2, vertexBuffer, textureBuffer);
+                    outputFilter.onDrawFrame(filteredTextureId, vertexBuffer, textureBuffer);
                     return;
                 } else {
                     // Fill: the frame is cropped to the view's aspect ratio and drawn over the whole view
@@ -302,7 +302,7 @@ public class GLVideoView extends GLSurfaceView implements SurfaceTexture.OnFrame
                     TextureRotationUtil.calculateCropTextureCoordinates(rotationMode, crop_x, crop_y, crop_w, crop_h, textureCoords);
                     textureBuffer.put(this.textureCoords).position(0);
                     lock.unlock();
-                    outputFilter.onDrawFrame(textureId2, vertexBuffer, textureBuffer);
+                    outputFilter.onDrawFrame(filteredTextureId, vertexBuffer, textureBuffer);
                     return;
                 }
             }
