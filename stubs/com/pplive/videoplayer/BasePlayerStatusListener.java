@@ -38,7 +38,7 @@ public interface BasePlayerStatusListener {
 
 	void onBufferEnd();
 
-	void onSeekComplete(int param1, int param2);
+	void onSeekComplete(int position, int duration);
 
 	void onSeekStartFromUser();
 
