@@ -59,7 +59,7 @@ public class NewsCateData {
         // SparseArray.get returns null when the key is absent.
         for (int i = 0; i < 8; i++) {
             NewsCateData cateData = new NewsCateData();
-            cateData.setCatid(new StringBuilder(String.valueOf(i)).toString());
+            cateData.setCatid(String.valueOf(i));
             String name = map.get(i);
             cateData.setCatname(name);
             cateData.setIconurl("http://www.baidu.com");

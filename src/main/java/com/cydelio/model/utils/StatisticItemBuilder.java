@@ -11,7 +11,7 @@ public class StatisticItemBuilder {
 		StatisticItem statisticItem = null;
 		if (rootCatalog != null && !TextUtils.isEmpty(rootCatalog.getCatalog_type()) && !TextUtils.isEmpty(rootCatalog.getCatid())) {
 			statisticItem = new StatisticItem();
-			statisticItem.article_id = String.valueOf(""+item.getId());
+			statisticItem.article_id = ""+item.getId();
 			statisticItem.category = Integer.valueOf(""+rootCatalog.getCatalog_type());
 			statisticItem.nid =Integer.valueOf(""+rootCatalog.getCatid());
 			statisticItem.timestamp = System.currentTimeMillis() / 1000;
