@@ -94,14 +94,14 @@ public class SocialShareControl {
 	 * For example, ("id", "") gives true.
 	 */
 	static boolean isEmptyStr(String... args) {
-		boolean r = false;
+		boolean empty = false;
         for (String str : args) {
-            r = TextUtils.isEmpty(str);
-            if (r) {
+            empty = TextUtils.isEmpty(str);
+            if (empty) {
                 break;
             }
         } 
-        return r;
+        return empty;
     }
 	
 	public static void removeSocialShareListener(SocialShareListener listener){

@@ -57,14 +57,14 @@ public class CameraUtil {
 				boolean isZoom = isSupportZoom(params); 
 				Log.i(TAG, "isZoom:" + isZoom);
 				try {
-					int MAX = params.getMaxZoom();
+					int maxZoom = params.getMaxZoom();
 					// A max zoom of 0 means zoom is unavailable, so nothing changes.
-					if (MAX != 0) {
+					if (maxZoom != 0) {
 						int zoomValue = params.getZoom();
-						// Each unit of cameraStatus moves the zoom by 5 steps, kept within 0 and MAX.
+						// Each unit of cameraStatus moves the zoom by 5 steps, kept within 0 and maxZoom.
 						// For example, zoom 10 with cameraStatus 1 gives 15, and with -1 gives 5.
 						zoomValue = zoomValue + cameraStatus * 5;
-						params.setZoom(Math.max(0, Math.min(MAX, zoomValue)));
+						params.setZoom(Math.max(0, Math.min(maxZoom, zoomValue)));
 						mCamera.setParameters(params);
 
 					}
