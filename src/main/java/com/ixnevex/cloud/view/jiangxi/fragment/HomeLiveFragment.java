@@ -56,16 +56,16 @@ import org.json.JSONObject;
  */
 public class HomeLiveFragment extends Fragment  {
 
-	public static final int PLAY_CHANNKL = 1003;
+	public static final int PLAY_CHANNEL = 1003;
 	public static final int SCREEN_SIZE_CHANGE = 1001;
 	  private static final String TAG = "VideoLiveDetialActivity";
 	private AceChannelFragment aceChannelFragment;
 	private PlayBillFragment playBillFragment;
 
-	private FragmentTransaction ftd;
+	private FragmentTransaction transaction;
 	@ViewInject(R.id.lin_xuanx)
 	private LinearLayout lin_xuanx;
-	private Map<Integer, Fragment> map = null;
+	private Map<Integer, Fragment> tabFragments = null;
 	@ViewInject(R.id.line)
 	private View line;
 
@@ -73,7 +73,7 @@ public class HomeLiveFragment extends Fragment  {
 	@ViewInject(R.id.tx_aceChannel)
 	private TextView tx_aceChannel;
 	@ViewInject(R.id.tx_playBill)
-	private TextView tx_playBilll;
+	private TextView tx_playBill;
 	@ViewInject(R.id.baiduPlayer_layout)
 	private RelativeLayout baiduPlayer_layout;
 	@ViewInject(R.id.live_title)
@@ -85,7 +85,7 @@ public class HomeLiveFragment extends Fragment  {
 	private View view;
 
 	private MainActivity activity = null;
-	private Handler handler = null;
+	private Handler activityHandler = null;
 
 	@ViewInject(R.id.channel_list)
 	private PullToRefreshGridView mDragList;// 频道列表
@@ -128,17 +128,17 @@ public class HomeLiveFragment extends Fragment  {
 
 		activity = (MainActivity) getActivity();
 
-		handler = activity.handler;
+		activityHandler = activity.handler;
 
 		mContext = getContext();
 		
 		// The map must exist before setCurrentFragment runs. The null put for key 0 is replaced
 		// once the first tab is created.
-		map = new HashMap<Integer, Fragment>();
+		tabFragments = new HashMap<Integer, Fragment>();
 
-		map.put(0, aceChannelFragment);
-		tx_aceChannel.setOnClickListener(new OnClickForFragMentListener());
-		tx_playBilll.setOnClickListener(new OnClickForFragMentListener());
+		tabFragments.put(0, aceChannelFragment);
+		tx_aceChannel.setOnClickListener(new OnClickForFragmentListener());
+		tx_playBill.setOnClickListener(new OnClickForFragmentListener());
 
 		// This must run before setCall below, because it is what creates aceChannelFragment.
 		setCurrentFragment(0);
@@ -146,10 +146,10 @@ public class HomeLiveFragment extends Fragment  {
 		aceChannelFragment.setCall(new ChannelCallBack() {
 			
 			@Override
-			public void call(int _id, String _vid) {
+			public void call(int channelId, String channelVid) {
 				
-				id = _id+"";
-				vid = _vid;
+				id = channelId+"";
+				vid = channelVid;
 				if (canSend) {
 					canSend = false;
 					if (baiduPlayer != null) {
@@ -157,7 +157,7 @@ public class HomeLiveFragment extends Fragment  {
 						baiduPlayer.setErrorViewVisible(View.GONE);
 						baiduPlayer.showBufferTextImage(R.drawable.traveltv_buffer_logo, "即将播放 ");
 					}
-					mHandler.sendEmptyMessageDelayed(PLAY_CHANNKL, 1000);
+					mHandler.sendEmptyMessageDelayed(PLAY_CHANNEL, 1000);
 				}
 			}
 		});
@@ -201,9 +201,9 @@ public class HomeLiveFragment extends Fragment  {
 					// For a timed program, join at the live point. With a start time of 10:00:00
 					// and now 10:05:30, this seeks to 330 s and locks the seek bar.
 					if (mediaObj != null) {
-						long cTime = System.currentTimeMillis();
-						if(cTime>mediaObj.getStartTime()&&cTime<mediaObj.getEndTime()){
-							baiduPlayer.seekTo((cTime - mediaObj.getStartTime())/1000);
+						long now = System.currentTimeMillis();
+						if(now>mediaObj.getStartTime()&&now<mediaObj.getEndTime()){
+							baiduPlayer.seekTo((now - mediaObj.getStartTime())/1000);
 							baiduPlayer.setSeekBarEnable(false);
 						}
 					}
@@ -315,25 +315,25 @@ public class HomeLiveFragment extends Fragment  {
 	/**
 	 * 点击事件监听器
 	 * 
-	 * @ClassName: OnClickForFragMentListener
+	 * @ClassName: OnClickForFragmentListener
 	 * @Description: 点击事件监听器
 	 */
-	class OnClickForFragMentListener implements View.OnClickListener {
+	class OnClickForFragmentListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Any other view id falls back to tab 0.
-			int num = 0;
+			int tab = 0;
 			switch (v.getId()) {
 			case R.id.tx_aceChannel:
-				num = 0;
+				tab = 0;
 				changeColorAndBackGround(tx_aceChannel);
 				break;
 			case R.id.tx_playBill:
-				num = 1;
-				changeColorAndBackGround(tx_playBilll);
+				tab = 1;
+				changeColorAndBackGround(tx_playBill);
 				break;
 			}
-			setCurrentFragment(num);
+			setCurrentFragment(tab);
 		}
 	}
 
@@ -342,12 +342,12 @@ public class HomeLiveFragment extends Fragment  {
 	public void onDestroy() {
 		Log.e("", "==haha==>onDestroy");
 		// A channel pick still waiting for its second loads nothing after this.
-		mHandler.removeMessages(PLAY_CHANNKL);
+		mHandler.removeMessages(PLAY_CHANNEL);
 		  if (baiduPlayer != null ) {
 		    	baiduPlayer.stop();
 		    }
-		if (map != null) {
-			map = null;
+		if (tabFragments != null) {
+			tabFragments = null;
 		}
 		super.onDestroy();
 	}
@@ -397,17 +397,17 @@ public class HomeLiveFragment extends Fragment  {
 
 			baiduPlayer.showVideoTitleInfo(articleItem.getTitle());
 			JSONObject jsonObject = new JSONObject(articleItem.getVideo());
-			JSONArray la = jsonObject.optJSONArray("android");
+			JSONArray lines = jsonObject.optJSONArray("android");
 			
-			for (int i = 0; i < la.length(); i++) {
+			for (int i = 0; i < lines.length(); i++) {
 				// Bails out if a new channel pick arrived while lines were being added.
 				if(!canSend)
 					return;
 				
-				JSONObject object = la.optJSONObject(i);
+				JSONObject entry = lines.optJSONObject(i);
 				
-				String title = object.optString("title");
-				String liveStream = object.optString("liveStream");
+				String title = entry.optString("title");
+				String liveStream = entry.optString("liveStream");
 				Log.e("", "==videourl===" + liveStream);
 				MediaItemInfo videoItemInfo = new MediaItemInfo(title, liveStream);
 				itemInfos.add(videoItemInfo);
@@ -458,20 +458,20 @@ public class HomeLiveFragment extends Fragment  {
 
 		// Child tabs are created lazily and added once. Switching hides every known tab, then
 		// shows the chosen one.
-		ftd = getChildFragmentManager().beginTransaction();
+		transaction = getChildFragmentManager().beginTransaction();
 		switch (index) {
 		case 0:
 			if (aceChannelFragment == null) {
 				aceChannelFragment = new AceChannelFragment();
-				ftd.add(R.id.content_fragment, aceChannelFragment);
-				map.put(0, aceChannelFragment);
+				transaction.add(R.id.content_fragment, aceChannelFragment);
+				tabFragments.put(0, aceChannelFragment);
 			}
 			break;
 		case 1:
 			if (playBillFragment == null) {
 				playBillFragment = new PlayBillFragment();
-				ftd.add(R.id.content_fragment, playBillFragment);
-				map.put(1, playBillFragment);
+				transaction.add(R.id.content_fragment, playBillFragment);
+				tabFragments.put(1, playBillFragment);
 				
 				playBillFragment.setBack(new Playback() {
 					
@@ -483,13 +483,13 @@ public class HomeLiveFragment extends Fragment  {
 			break;
 		}
 
-		for (Integer key : map.keySet()) { 
-			ftd.hide(map.get(key));
+		for (Integer key : tabFragments.keySet()) { 
+			transaction.hide(tabFragments.get(key));
 		}
 		
-		ftd.show(map.get(index));
+		transaction.show(tabFragments.get(index));
 		// Allows the switch even after state has been saved, where commit() would throw.
-		ftd.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 	}
 	
 	// 改变颜色和背景颜色
@@ -497,13 +497,13 @@ public class HomeLiveFragment extends Fragment  {
 
 		tx_aceChannel.setTextColor(getResources().getColor(
 				R.color.new_bottom_zi1));
-		changeDreble(R.drawable.white_line, tx_aceChannel);
+		changeDrawable(R.drawable.white_line, tx_aceChannel);
 
-		tx_playBilll.setTextColor(getResources().getColor(
+		tx_playBill.setTextColor(getResources().getColor(
 				R.color.new_bottom_zi1));
-		changeDreble(R.drawable.white_line, tx_playBilll);
+		changeDrawable(R.drawable.white_line, tx_playBill);
 
-		changeDreble(R.drawable.red_line, textView);
+		changeDrawable(R.drawable.red_line, textView);
 
 	}
 
@@ -522,18 +522,18 @@ public class HomeLiveFragment extends Fragment  {
 					liveTitle.setVisibility(View.GONE);
 					lin_xuanx.setVisibility(View.GONE);
 					content_fragment.setVisibility(View.GONE);
-					handler.sendEmptyMessage(0);
+					activityHandler.sendEmptyMessage(0);
 					baiduPlayer.hideReplayActionBtn();
 				} else {
 					liveTitle.setVisibility(View.VISIBLE);
 					lin_xuanx.setVisibility(View.VISIBLE);
 					content_fragment.setVisibility(View.VISIBLE);
-					handler.sendEmptyMessage(1);
+					activityHandler.sendEmptyMessage(1);
 					baiduPlayer.hideReplayActionBtn();
 				}
 				break;
 				
-			case PLAY_CHANNKL:
+			case PLAY_CHANNEL:
 				// This reopens channel picks and loads the last chosen id.
 				canSend = true;
 				getVideoData();
@@ -548,7 +548,7 @@ public class HomeLiveFragment extends Fragment  {
 	 * @param imageid
 	 * @param textView
 	 */
-	private void changeDreble(int imageid, TextView textView) {
+	private void changeDrawable(int imageid, TextView textView) {
 		Drawable icon = getResources().getDrawable(imageid);
 		// setCompoundDrawables draws nothing useful without bounds, so the drawable's own minimum
 		// size is applied.
