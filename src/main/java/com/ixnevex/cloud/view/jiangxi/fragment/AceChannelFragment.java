@@ -58,7 +58,7 @@ public class AceChannelFragment extends Fragment{
 	private Timer timer = null;
 	private TimerTask task = null;
 	
-	private StringBuffer strb = null;
+	private StringBuffer lastBillResponse = null;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -76,7 +76,7 @@ public class AceChannelFragment extends Fragment{
 	 */
 	public void init(){
 		timer = new Timer();
-		strb = new StringBuffer();
+		lastBillResponse = new StringBuffer();
 		metas = new ArrayList<ArticleItem>();
 		vids = new ArrayList<String>();
 		strVids = new StringBuffer();
@@ -143,7 +143,7 @@ public class AceChannelFragment extends Fragment{
 			}
 			
 			@Override
-			public void fault(Object arg0) {
+			public void fault(Object data) {
 			}
 		}).getArticleListById("1204", null, 1, 20);
 		
@@ -182,21 +182,21 @@ public class AceChannelFragment extends Fragment{
 			}
 
 			@Override
-			public void Suceess(BaseMessageReciver object) {
-				if(object.state){
+			public void Suceess(BaseMessageReciver result) {
+				if(result.state){
 					// The raw response is compared with the last one kept, and an unchanged
-					// payload skips parsing and redrawing. strb starts empty, so the first success
-					// always parses.
-					if(!strb.toString().equals(object.orginData.toString())){
-						strb.setLength(0);
-						strb.append(object.orginData.toString());
+					// payload skips parsing and redrawing. lastBillResponse starts empty, so the first
+					// success always parses.
+					if(!lastBillResponse.toString().equals(result.orginData.toString())){
+						lastBillResponse.setLength(0);
+						lastBillResponse.append(result.orginData.toString());
 						bills.clear();
-						JSONObject js = object.orginData.optJSONObject("data");
+						JSONObject channelBills = result.orginData.optJSONObject("data");
 						// One bill per vid, in vids order, so bills index i matches metas index i.
 						for(int i = 0 ; i < vids.size() ; i++){
 							// A channel the answer leaves out gets a bill with no programme.
-							JSONObject js1 = js.optJSONObject(vids.get(i));
-							CurrentPlayBill bill = com.alibaba.fastjson.JSONObject.parseObject(js1 == null ? "{\"current\":{},\"next\":{}}" : js1.toString(), CurrentPlayBill.class);
+							JSONObject channelBill = channelBills.optJSONObject(vids.get(i));
+							CurrentPlayBill bill = com.alibaba.fastjson.JSONObject.parseObject(channelBill == null ? "{\"current\":{},\"next\":{}}" : channelBill.toString(), CurrentPlayBill.class);
 							bills.add(bill);
 						}
 						handler.sendEmptyMessage(0);

@@ -67,7 +67,7 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 		loading_re.setVisibility(View.VISIBLE);
 		metas = new ArrayList<Meta>();
 		initView();
-		getInterNetDate();
+		getInternetData();
 		return view;
 	}
 	
@@ -94,7 +94,7 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 				// A refresh starts again at page 1 and replaces the list instead of appending.
 				isLoadMore = false;
 				pageIndex = 1;
-				getInterNetDate();
+				getInternetData();
 			}
 		});
 		
@@ -110,14 +110,14 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 				}
 				isLoadMore = true;
 				pageIndex ++;
-				getInterNetDate();
+				getInternetData();
 			}
 		});
 		
 		
 	}
 	
-	private void getInterNetDate(){
+	private void getInternetData(){
 		isLoading = true;
 		DataInvokeUtil.getArticleListById("1205", null, pageIndex,10, new LoadNetworkBack<ListDataReciver>() {
 
@@ -167,14 +167,14 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 					// The flag is cleared whether or not the cache is usable, so later failures
 					// leave the list as it is.
 					first = false;
-					String s = mConfig.getShardString("column_fragment", "");
+					String cached = mConfig.getShardString("column_fragment", "");
 					// An empty cache leaves the list unchanged. A parse error is printed and also
 					// leaves it unchanged.
-					if(!TextUtils.isEmpty(s)){
+					if(!TextUtils.isEmpty(cached)){
 						try {
-							JSONObject obj = new JSONObject(s);
+							JSONObject dataObject = new JSONObject(cached);
 							ListDataReciver result = new ListDataReciver();
-							result.readFromJson(obj);
+							result.readFromJson(dataObject);
 							metas.clear();
 							metas.addAll(result.metas);
 							adapter.notifyDataSetChanged();
@@ -206,6 +206,6 @@ public class HomeColumnFragment extends Fragment implements OnTabReselectListene
 
 	@Override
 	public void onTabReselect() {
-		Log.e("","==ppo============");;
+		Log.e("","==ppo============");
 	}
 }

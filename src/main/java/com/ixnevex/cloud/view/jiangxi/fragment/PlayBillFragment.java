@@ -87,8 +87,8 @@ public class PlayBillFragment extends Fragment {
 			}
 		});
 		// Only the first view creation loads directly. Later loads come from onHiddenChanged.
-		if(frist){
-			frist= false;
+		if(first){
+			first= false;
 			getBill();
 		}
 		return view;
@@ -101,7 +101,7 @@ public class PlayBillFragment extends Fragment {
 		super.onHiddenChanged(hidden);
 		// Reloads every time the fragment is shown again, so a changed vid in the parent is picked
 		// up.
-		if(!hidden && !frist)
+		if(!hidden && !first)
 			getBill();
 	}
 	public void setBack(Playback back){
@@ -169,7 +169,7 @@ public void getBill(){
 		}
 	}
 
-	private boolean frist = true;
+	private boolean first = true;
 	/**
 	 * Maps today's Chinese weekday name to "0"–"6", with Sunday as "0". For example, Wednesday
 	 * gives "3". Both the 周 and 星期 forms are accepted. Any other text gives null.
