@@ -59,15 +59,15 @@ public class HomeMainFragment extends Fragment {
      * Reassigning it would leave the pager showing the old list.
      */
     private List<Column> mColumns = new ArrayList<Column>();
-    private List<Column> mInVisibeColumns = new ArrayList<Column>();
+    private List<Column> mInvisibleColumns = new ArrayList<Column>();
     private List<Column> dbColumns; // 数据库中的全部频道
-    private List<Column> cColumns = new ArrayList<Column>(); // 编辑后的可见频道
+    private List<Column> editedColumns = new ArrayList<Column>(); // 编辑后的可见频道
     private boolean equally = true;
     /**
      * Last city applied in onResume. It starts as a value the default city never equals, so the
      * first resume still relabels the local column.
      */
-    private String old = "江西省";
+    private String lastCity = "江西省";
 
     @SuppressLint("InlinedApi")
     @Override
@@ -107,19 +107,19 @@ public class HomeMainFragment extends Fragment {
                 if (dbColumns != null) {
                     final List<Column> finalList = dbColumns;
 
-                    cColumns.clear();
-                    mInVisibeColumns.clear();
+                    editedColumns.clear();
+                    mInvisibleColumns.clear();
                     // Only getIsvisiable() == 1 counts as visible; any other value puts the column
                     // in the hidden list.
                     for (int i = 0; i < finalList.size(); i++) {
                         if (finalList.get(i).getIsvisiable() == 1) {
-                            cColumns.add(finalList.get(i));
+                            editedColumns.add(finalList.get(i));
                         } else {
-                            mInVisibeColumns.add(finalList.get(i));
+                            mInvisibleColumns.add(finalList.get(i));
                         }
                     }
-                    removeDuplicateWithOrder(cColumns);
-                    removeDuplicateWithOrder(mInVisibeColumns);
+                    removeDuplicateWithOrder(editedColumns);
+                    removeDuplicateWithOrder(mInvisibleColumns);
                     // The save runs off the UI thread. finalList is this change's own list, which
                     // no later change touches, and saves run one at a time.
                     Thread thread = new Thread() {
@@ -132,9 +132,9 @@ public class HomeMainFragment extends Fragment {
                     // Pages are rebuilt only when the visible catid sequence differs in length or
                     // order. equally is set back to true afterwards so the next change starts from
                     // "unchanged".
-                    if (cColumns.size() == mColumns.size()) {
+                    if (editedColumns.size() == mColumns.size()) {
                         for (int i = 0; i < mColumns.size(); i++) {
-                            if (cColumns.get(i).getCatid() != mColumns.get(i).getCatid()) {
+                            if (editedColumns.get(i).getCatid() != mColumns.get(i).getCatid()) {
                                 equally = false;
                                 break;
                             }
@@ -146,7 +146,7 @@ public class HomeMainFragment extends Fragment {
                     if (!equally) {
                         equally = true;
                         mColumns.clear();
-                        mColumns.addAll(cColumns);
+                        mColumns.addAll(editedColumns);
                         mAdapter.notifyDataSetChanged();
                         mIndicator.notifyDataSetChanged();
                     }
@@ -164,10 +164,10 @@ public class HomeMainFragment extends Fragment {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Publishes the selected column's catid through AppConfig.nid. The position
                 // indexes mColumns, which is also the adapter's list.
-                AppConfig.nid = mColumns.get(arg0).catid;
+                AppConfig.nid = mColumns.get(position).catid;
                 Log.e("", "==tj==" + AppConfig.nid);
             }
         });
@@ -180,7 +180,7 @@ public class HomeMainFragment extends Fragment {
         if (mDragLayout.getVisibility() != View.VISIBLE) {
             mDragLayout.setVisibility(View.VISIBLE);
             mDragLayout.setShowColumn(mColumns);
-            mDragLayout.setHideColumn(mInVisibeColumns);
+            mDragLayout.setHideColumn(mInvisibleColumns);
         } else {
             mDragLayout.setVisibility(View.GONE);
         }
@@ -193,7 +193,7 @@ public class HomeMainFragment extends Fragment {
 
     // 保存频道
     public synchronized void saveColumn(List<Column> finalList) {
-        if (finalList == null || finalList == null) {
+        if (finalList == null) {
             return;
         }
         // The table is wiped and refilled, so the stored order is exactly finalList's order. An
@@ -217,21 +217,21 @@ public class HomeMainFragment extends Fragment {
         try {
             db.createTableIfNotExist(Column.class);
             dbColumns = db.findAll(Column.class);
-            // When findAll returns null, mColumns and mInVisibeColumns keep their previous
+            // When findAll returns null, mColumns and mInvisibleColumns keep their previous
             // contents.
             if (dbColumns != null) {
                 mColumns.clear();
-                mInVisibeColumns.clear();
+                mInvisibleColumns.clear();
                 for (int i = 0; i < dbColumns.size(); i++) {
                     if (dbColumns.get(i).getIsvisiable() == 1) {
                         mColumns.add(dbColumns.get(i));
                     } else {
-                        mInVisibeColumns.add(dbColumns.get(i));
+                        mInvisibleColumns.add(dbColumns.get(i));
                     }
                 }
             }
             removeDuplicateWithOrder(mColumns);
-            removeDuplicateWithOrder(mInVisibeColumns);
+            removeDuplicateWithOrder(mInvisibleColumns);
             // More than 4 visible columns makes the strip spread tabs evenly across its width; 4
             // or fewer keeps each tab's natural width.
             if (mColumns.size() > 4) {
@@ -255,7 +255,7 @@ public class HomeMainFragment extends Fragment {
         Set<Column> set = new HashSet<Column>();
         List<Column> newList = new ArrayList<Column>();
         for (Iterator<Column> iter = list.iterator(); iter.hasNext();) {
-            Column element = (Column) iter.next();
+            Column element = iter.next();
             if (set.add(element))
                 newList.add(element);
         }
@@ -285,8 +285,8 @@ public class HomeMainFragment extends Fragment {
         String province = configuRation.getShardString("province", "江西省");
         // Only a change of saved city since the last resume relabels the local column; the same
         // city returns early.
-        if (!city.equals(old)) {
-            old = city;
+        if (!city.equals(lastCity)) {
+            lastCity = city;
         } else {
             return;
         }
@@ -307,46 +307,46 @@ public class HomeMainFragment extends Fragment {
 
     class ColumnSwitchAdapter extends FragmentStatePagerAdapter {
 
-        List<Column> colums = null;
+        List<Column> columns = null;
 
-        public ColumnSwitchAdapter(FragmentManager fm, List<Column> colums) {
+        public ColumnSwitchAdapter(FragmentManager fm, List<Column> columns) {
             super(fm);
-            this.colums = colums;
+            this.columns = columns;
         }
 
         @Override
         public Fragment getItem(int position) {
-            int GanPin = colums.get(position).getCategory();
+            int category = columns.get(position).getCategory();
             Fragment fragment;
             // The first page is always a HotNewsFragment whatever its category. After that,
             // category 4 gives topics, 17 gives local news, and anything else gives plain news.
             if (position == 0) {
-                fragment = new HotNewsFragment().newInstance(colums.get(position));
-            } else if (GanPin == 4) {// 专题
-                fragment = new TopicFragment().newInstance(colums.get(position));
-            } else if (GanPin == 17) {// 本地
-                fragment = new LBSFragment().newInstance(colums.get(position));
+                fragment = new HotNewsFragment().newInstance(columns.get(position));
+            } else if (category == 4) {// 专题
+                fragment = new TopicFragment().newInstance(columns.get(position));
+            } else if (category == 17) {// 本地
+                fragment = new LBSFragment().newInstance(columns.get(position));
             } else {
-                fragment = new NewsFragment().newInstance(colums.get(position));
+                fragment = new NewsFragment().newInstance(columns.get(position));
             }
             return fragment;
         }
 
         @Override
         public int getCount() {
-            return colums.size();
+            return columns.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            String str;
+            String title;
             try {
-                str = colums.get(position).getCatname();
+                title = columns.get(position).getCatname();
             } catch (Exception e) {
                 // A position outside the list falls back to the first column's title.
-                str = colums.get(0).getCatname();
+                title = columns.get(0).getCatname();
             }
-            return str;
+            return title;
 
         }
 
