@@ -57,7 +57,7 @@ public class LBSFragment extends Fragment {
 	private String city = "南昌市";
 	private boolean isChoseCity = true;
 	@ViewInject(R.id.sp_list)
-	private PullToRefreshListView mReflushListView = null;
+	private PullToRefreshListView mRefreshListView = null;
 	private ListView xListView = null;
 	private View weatherView;
 	private View nameView;
@@ -77,7 +77,7 @@ public class LBSFragment extends Fragment {
 		homeView = inflater.inflate(R.layout.fragment_news, container, false);
 		ViewUtils.inject(this, homeView);
 		initViews();
-		getCityLits();
+		getCityList();
 		initWeatherView();
 		return homeView;
 	}
@@ -86,11 +86,11 @@ public class LBSFragment extends Fragment {
 		mConfig = new ConfiguRation(getActivity());
 		Bundle data = getArguments();
 		column = (Column) data.getSerializable("column");
-		xListView = mReflushListView.getRefreshableView();
+		xListView = mRefreshListView.getRefreshableView();
 		xListView.setDivider(null);
-		mReflushListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// 设置下拉刷新文本
-		mReflushListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -104,7 +104,7 @@ public class LBSFragment extends Fragment {
 				getData();
 			}
 		});
-		mReflushListView
+		mRefreshListView
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
 					@Override
@@ -207,10 +207,10 @@ public class LBSFragment extends Fragment {
 								.getResults()).optJSONObject(0);
 						mCurrentCity.setText(city.substring(0,
 								city.length() - 1));
-						JSONObject weather_dataObject = resultObject
+						JSONObject weatherData = resultObject
 								.optJSONArray("weather_data").optJSONObject(0);
-						String weather = weather_dataObject.optString("weather");
-						String temp = weather_dataObject.optString("date")
+						String weather = weatherData.optString("weather");
+						String temp = weatherData.optString("date")
 								.split("：")[1];
 						mWeatherTemp.setText(weather + " "
 								+ temp.substring(0, temp.length() - 1));
@@ -220,8 +220,8 @@ public class LBSFragment extends Fragment {
 							JSONObject indexObject = indexArray.optJSONObject(0);
 							mWeatherTips.setText(indexObject.optString("des",""));
 						}
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -242,14 +242,14 @@ public class LBSFragment extends Fragment {
 
 		isLoading = true;
 		int cid = column.catid;
-		com.ixnevex.reslib.util.DataInvokeUtil.getArticleListById(
-				new StringBuilder(String.valueOf(cid)).toString(), city,
+		DataInvokeUtil.getArticleListById(
+				String.valueOf(cid), city,
 				mIndexPage, pageSize, new LoadNetworkBack<LBSReciver>() {
 
 					@Override
 					public void Suceess(final LBSReciver result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						if (result.metas == null
 								|| result.metas.size() < 1) {
@@ -282,7 +282,7 @@ public class LBSFragment extends Fragment {
 							mIndexPage--;
 						}
 						mLoadingIconLayout.setVisibility(View.GONE);
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						if (first) {
 							first = false;
 							String news = mConfig.getShardString("lbs_fragment", "");
@@ -313,7 +313,7 @@ public class LBSFragment extends Fragment {
 					@Override
 					public void otherData(String result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}
 				}, new LBSReciver());
@@ -333,10 +333,10 @@ public class LBSFragment extends Fragment {
 		Utils.ImageLoadler(view, thumb, Utils.getDisplayImageOptions());
 	}
 
-	protected void getCityLits() {
+	protected void getCityList() {
 		// 获取城市列表
 		DataInvokeUtil.getCityList(
-				new StringBuilder(String.valueOf(column.catid)).toString(),
+				String.valueOf(column.catid),
 				new LoadNetworkBack<CityListReciver>() {
 
 					@Override

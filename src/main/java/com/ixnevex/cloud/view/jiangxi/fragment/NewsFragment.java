@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class NewsFragment extends Fragment {
 	@ViewInject(R.id.sp_list)
-	private PullToRefreshListView mReflushListView = null;
+	private PullToRefreshListView mRefreshListView = null;
 	@ViewInject(R.id.mLoadingIconLayout)
 	private RelativeLayout mLoadingIconLayout = null;
 	private ListDataAdapter newAdapter = null;
@@ -51,7 +51,7 @@ public class NewsFragment extends Fragment {
 
 	private ConfiguRation mConfig = null;
 
-	private View childHeadrView = null;
+	private View bannerHeaderView = null;
 	private ListView xListView = null;
 	/**
 	 * True when the next response should be appended as a further page. False when it should
@@ -87,10 +87,10 @@ public class NewsFragment extends Fragment {
 		mBanners = new ArrayList<BannerItem>();
 		// Expects the "column" argument stored by newInstance.
 		column = (Column) getArguments().getSerializable("column");
-		xListView = mReflushListView.getRefreshableView();
+		xListView = mRefreshListView.getRefreshableView();
 		xListView.setDivider(null);
-		mReflushListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mReflushListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -104,7 +104,7 @@ public class NewsFragment extends Fragment {
 			}
 		});
 
-		mReflushListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		mRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			
 			@Override
 			public void onLastItemVisible() {
@@ -126,12 +126,12 @@ public class NewsFragment extends Fragment {
 	 * header is added before setAdapter.
 	 */
 	private void initBanner() {
-		if (childHeadrView != null && xListView.getHeaderViewsCount() > 0)
-			xListView.removeHeaderView(childHeadrView);
-		childHeadrView = LayoutInflater.from(getActivity()).inflate(
+		if (bannerHeaderView != null && xListView.getHeaderViewsCount() > 0)
+			xListView.removeHeaderView(bannerHeaderView);
+		bannerHeaderView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.tobacca_banner_v, null);
-		xListView.addHeaderView(childHeadrView);
-		banner = (SimpleImageBanner) childHeadrView.findViewById(R.id.banner);
+		xListView.addHeaderView(bannerHeaderView);
+		banner = (SimpleImageBanner) bannerHeaderView.findViewById(R.id.banner);
 		banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
 			@Override
 			public void onItemClick(int position) {
@@ -185,8 +185,8 @@ public class NewsFragment extends Fragment {
 				banner.setAutoScrollEnable(false);
 			}
 			banner.setVisibility(View.VISIBLE);
-			((SimpleImageBanner) banner.setSelectAnimClass(
-					ZoomInEnter.class)).setSource(mBanners)
+			banner.setSelectAnimClass(
+					ZoomInEnter.class).setSource(mBanners)
 					.startScroll();
 		}
 	}
@@ -195,8 +195,8 @@ public class NewsFragment extends Fragment {
 
 		@Override
 		public void setCallData(Object obj, int frag_id, int type) {
-			Meta mItem = (Meta) obj;
-			Utils.openDetails(Integer.parseInt(mItem.getType()),mItem.getTitle(),mItem.getId()+"", mItem.getUrl(),
+			Meta item = (Meta) obj;
+			Utils.openDetails(Integer.parseInt(item.getType()),item.getTitle(),item.getId()+"", item.getUrl(),
 					"show",getContext());
 		}
 	};
@@ -214,7 +214,7 @@ public class NewsFragment extends Fragment {
 					@Override
 					public void Suceess(final ListDataReciver result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						// An empty reply still stops the spinners but leaves the list unchanged.
 						if (result.metas == null || result.metas.size() < 1) {
@@ -245,7 +245,7 @@ public class NewsFragment extends Fragment {
 							mIndexPage -= 1;
 						}
 						mLoadingIconLayout.setVisibility(View.GONE);
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						// The cache is read only on a first failure before any answer was shown.
 						// Later failures just stop the spinners.
 						if(first){
@@ -273,7 +273,7 @@ public class NewsFragment extends Fragment {
 					@Override
 					public void otherData(String result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}
 

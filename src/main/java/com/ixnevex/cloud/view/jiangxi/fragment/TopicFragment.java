@@ -37,7 +37,7 @@ public class TopicFragment extends Fragment {
 	private View homeView;
 	private ConfiguRation mConfig;
 	@ViewInject(R.id.sp_list)
-	private PullToRefreshListView mReflushListView;
+	private PullToRefreshListView mRefreshListView;
 	private ListView xListView;
 
 	@ViewInject(R.id.mLoadingIconLayout)
@@ -70,13 +70,13 @@ public class TopicFragment extends Fragment {
 	private boolean first = true;
 	private void initViews() {
 		mConfig = new ConfiguRation(getActivity());
-		xListView = mReflushListView.getRefreshableView();
+		xListView = mRefreshListView.getRefreshableView();
 		xListView.setDivider(null);
 
-		mReflushListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		newAdapter = new ToPicAdapter(mCallBack);
 		xListView.setAdapter(newAdapter);
-		mReflushListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -90,7 +90,7 @@ public class TopicFragment extends Fragment {
 			}
 		});
 
-		mReflushListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		mRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			
 			@Override
 			public void onLastItemVisible() {
@@ -123,7 +123,7 @@ public class TopicFragment extends Fragment {
 					@Override
 					public void Suceess(final ListDataReciver result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						// A false state is treated the same as an empty reply.
 						if (!result.state || result.metas == null
@@ -153,7 +153,7 @@ public class TopicFragment extends Fragment {
 						if (isLoad) {
 							mIndexPage -= 1;
 						}
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						// The cache is read only on the first failure per fragment instance, and
 						// only before an answer has been shown.
@@ -183,7 +183,7 @@ public class TopicFragment extends Fragment {
 						// Ends both the pull spinner and the loading layout for non-standard
 						// replies.
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 					}
 				}, new ListDataReciver());
