@@ -231,7 +231,7 @@ public class HotNewsFragment extends Fragment {
 
         // This 10dp top margin is applied through the shared layoutParams to section titles and
         // adverts only.
-        int height = Utils.dpToPx(getContext(), 10);
+        int topMargin = Utils.dpToPx(getContext(), 10);
 
         // Views are removed before this check, so an empty or null list leaves the section blank
         // instead of showing old items.
@@ -241,7 +241,7 @@ public class HotNewsFragment extends Fragment {
         int widget = -2;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, height, 0, 0);
+        layoutParams.setMargins(0, topMargin, 0, 0);
         // 调略播幻灯数据
         for (int i = 1; i < hotList.size(); i++) {
             // The loop starts at 1 because the component at index 0 is the banner source read by
@@ -303,10 +303,10 @@ public class HotNewsFragment extends Fragment {
                             if (isImageSet(element)) {
                                 setImageArray(element);
                             } else {
-                                RelativeLayout vl = (RelativeLayout) View.inflate(ExceptionApplication.getInstance(), R.layout.collect_item, null);
-                                YImageView titleImage = (YImageView) vl.findViewById(R.id.collect_titleImage);
-                                ImageView videoFlag = (ImageView) vl.findViewById(R.id.collect_videoFlag);
-                                TextView titleText = (TextView) vl.findViewById(R.id.collect_titleText);
+                                RelativeLayout itemLayout = (RelativeLayout) View.inflate(ExceptionApplication.getInstance(), R.layout.collect_item, null);
+                                YImageView titleImage = (YImageView) itemLayout.findViewById(R.id.collect_titleImage);
+                                ImageView videoFlag = (ImageView) itemLayout.findViewById(R.id.collect_videoFlag);
+                                TextView titleText = (TextView) itemLayout.findViewById(R.id.collect_titleText);
 
                                 displayImageRadius(element.getLogo(), titleImage);
                                 titleText.setText(element.getTitle());
@@ -315,8 +315,8 @@ public class HotNewsFragment extends Fragment {
                                 } else {
                                     videoFlag.setVisibility(View.INVISIBLE);
                                 }
-                                parentLine.addView(vl);
-                                setOnClick(vl, element);
+                                parentLine.addView(itemLayout);
+                                setOnClick(itemLayout, element);
                             }
                         }
                     }
@@ -340,21 +340,21 @@ public class HotNewsFragment extends Fragment {
                     TextView focus_title1 = (TextView) focus.findViewById(R.id.farming_list_item_focus_title1);
                     TextView focus_title2 = (TextView) focus.findViewById(R.id.farming_list_item_focus_title2);
 
-                    List<Element> elementfocus = component.getElement();
+                    List<Element> focusElements = component.getElement();
                     // Only the first two elements are shown; any further ones are ignored.
-                    if (elementfocus != null && elementfocus.size() != 0) {
-                        if (elementfocus.size() >= 1) { // 区域 1
+                    if (focusElements != null && focusElements.size() != 0) {
+                        if (focusElements.size() >= 1) { // 区域 1
                             focus_title1.setVisibility(View.VISIBLE);
-                            focus_title1.setText(elementfocus.get(0).getTitle());
-                            setOnClick(focus_title1, elementfocus.get(0));
+                            focus_title1.setText(focusElements.get(0).getTitle());
+                            setOnClick(focus_title1, focusElements.get(0));
                         } else {
                             focus_title1.setVisibility(View.GONE);
                         }
 
-                        if (elementfocus.size() >= 2) { // 区域 2
+                        if (focusElements.size() >= 2) { // 区域 2
                             focus_title2.setVisibility(View.VISIBLE);
-                            focus_title2.setText(elementfocus.get(1).getTitle());
-                            setOnClick(focus_title2, elementfocus.get(1));
+                            focus_title2.setText(focusElements.get(1).getTitle());
+                            setOnClick(focus_title2, focusElements.get(1));
                         } else {
                             focus_title2.setVisibility(View.GONE);
                         }
@@ -390,92 +390,92 @@ public class HotNewsFragment extends Fragment {
         Element element = elementList.get(position);
         YImageView leftImg = null;
         TextView leftTitle = null;
-        ImageView leftVoideFlag = null;
+        ImageView leftVideoFlag = null;
         YImageView rightImg = null;
         TextView rightTitle = null;
-        ImageView rightVoideFlag = null;
+        ImageView rightVideoFlag = null;
         // 填充数据
-        LinearLayout genLayout = (LinearLayout) View.inflate(mContext, R.layout.vs_hotlist_item, null);
+        LinearLayout rowLayout = (LinearLayout) View.inflate(mContext, R.layout.vs_hotlist_item, null);
 
-        ViewStub voStub = (ViewStub) genLayout.findViewById(R.id.vs_one);
-        ViewStub voaStub = (ViewStub) genLayout.findViewById(R.id.vs_one_array);
-        ViewStub vtStub = (ViewStub) genLayout.findViewById(R.id.vs_two);
-        ViewStub vtaStub = (ViewStub) genLayout.findViewById(R.id.vs_two_array);
+        ViewStub leftStub = (ViewStub) rowLayout.findViewById(R.id.vs_one);
+        ViewStub leftArrayStub = (ViewStub) rowLayout.findViewById(R.id.vs_one_array);
+        ViewStub rightStub = (ViewStub) rowLayout.findViewById(R.id.vs_two);
+        ViewStub rightArrayStub = (ViewStub) rowLayout.findViewById(R.id.vs_two_array);
         // Type 2 elements with at least three images are image sets and read images 0 to 2. Any
         // other element shows its logo, with the video flag only for type 5.
         if (isImageSet(element)) {
             // Making a ViewStub visible inflates it and replaces it with a view carrying the
             // inflated id. The lookup on the next line only finds the view after this call.
-            voaStub.setVisibility(View.VISIBLE);
-            View oaView = genLayout.findViewById(R.id.vs_one_array_inflated);
-            TextView leftTitleArrayImage = (TextView) oaView.findViewById(R.id.farming_list_item_title2_imageArray);
-            YImageView left_leftImag = (YImageView) oaView.findViewById(R.id.imgArray1_1);
-            YImageView left_midImag = (YImageView) oaView.findViewById(R.id.imgArray1_2);
-            YImageView left_rightImag = (YImageView) oaView.findViewById(R.id.imgArray1_3);
+            leftArrayStub.setVisibility(View.VISIBLE);
+            View leftArrayView = rowLayout.findViewById(R.id.vs_one_array_inflated);
+            TextView leftTitleArrayImage = (TextView) leftArrayView.findViewById(R.id.farming_list_item_title2_imageArray);
+            YImageView leftImg1 = (YImageView) leftArrayView.findViewById(R.id.imgArray1_1);
+            YImageView leftImg2 = (YImageView) leftArrayView.findViewById(R.id.imgArray1_2);
+            YImageView leftImg3 = (YImageView) leftArrayView.findViewById(R.id.imgArray1_3);
 
-            displayImageRadius(element.getImages().get(0).getSrc(), left_leftImag);
-            displayImageRadius(element.getImages().get(1).getSrc(), left_midImag);
-            displayImageRadius(element.getImages().get(2).getSrc(), left_rightImag);
+            displayImageRadius(element.getImages().get(0).getSrc(), leftImg1);
+            displayImageRadius(element.getImages().get(1).getSrc(), leftImg2);
+            displayImageRadius(element.getImages().get(2).getSrc(), leftImg3);
             leftTitleArrayImage.setText(element.getTitle());
-            setOnClick(oaView, element);
+            setOnClick(leftArrayView, element);
         } else {
-            voStub.setVisibility(View.VISIBLE);
-            View oView = genLayout.findViewById(R.id.vs_one_inflated);
-            leftVoideFlag = (ImageView) oView.findViewById(R.id.item_videoflag2);
-            leftImg = (YImageView) oView.findViewById(R.id.farming_list_item_headpic2);
-            leftTitle = (TextView) oView.findViewById(R.id.farming_list_item_title2);
+            leftStub.setVisibility(View.VISIBLE);
+            View leftView = rowLayout.findViewById(R.id.vs_one_inflated);
+            leftVideoFlag = (ImageView) leftView.findViewById(R.id.item_videoflag2);
+            leftImg = (YImageView) leftView.findViewById(R.id.farming_list_item_headpic2);
+            leftTitle = (TextView) leftView.findViewById(R.id.farming_list_item_title2);
 
             displayImageRadius(element.getLogo(), leftImg);
             leftTitle.setText(element.getTitle());
             if (element.getType() == 5) {
-                leftVoideFlag.setVisibility(View.VISIBLE);
+                leftVideoFlag.setVisibility(View.VISIBLE);
             } else {
-                leftVoideFlag.setVisibility(View.INVISIBLE);
+                leftVideoFlag.setVisibility(View.INVISIBLE);
             }
 
-            setOnClick(oView, element);
+            setOnClick(leftView, element);
         }
 
         // The right half is filled only when a next element exists. Otherwise the row holds a
         // single item and position is returned unchanged.
         if (position + 1 < elementList.size()) {  // 填充右边部分
             if (isImageSet(elementList.get(position + 1))) { // 图集
-                vtaStub.setVisibility(View.VISIBLE);
-                View taView = genLayout.findViewById(R.id.vs_two_array_inflated);
-                TextView rightTitleArrayImage = (TextView) taView.findViewById(R.id.farming_list_item_title3_imageArray);
-                YImageView rightImg1 = (YImageView) taView.findViewById(R.id.imgArray2_1);
-                YImageView rightImg2 = (YImageView) taView.findViewById(R.id.imgArray2_2);
-                YImageView rightImg3 = (YImageView) taView.findViewById(R.id.imgArray2_3);
+                rightArrayStub.setVisibility(View.VISIBLE);
+                View rightArrayView = rowLayout.findViewById(R.id.vs_two_array_inflated);
+                TextView rightTitleArrayImage = (TextView) rightArrayView.findViewById(R.id.farming_list_item_title3_imageArray);
+                YImageView rightImg1 = (YImageView) rightArrayView.findViewById(R.id.imgArray2_1);
+                YImageView rightImg2 = (YImageView) rightArrayView.findViewById(R.id.imgArray2_2);
+                YImageView rightImg3 = (YImageView) rightArrayView.findViewById(R.id.imgArray2_3);
 
                 displayImageRadius(elementList.get(position + 1).getImages().get(0).getSrc(), rightImg1);
                 displayImageRadius(elementList.get(position + 1).getImages().get(1).getSrc(), rightImg2);
                 displayImageRadius(elementList.get(position + 1).getImages().get(2).getSrc(), rightImg3);
                 rightTitleArrayImage.setText(elementList.get(position + 1).getTitle());
-                setOnClick(taView, elementList.get(position + 1));
+                setOnClick(rightArrayView, elementList.get(position + 1));
             } else {
-                vtStub.setVisibility(View.VISIBLE);
-                View tView = genLayout.findViewById(R.id.vs_two_inflated);
-                rightVoideFlag = (ImageView) tView.findViewById(R.id.item_videoflag3); // 设置视频
+                rightStub.setVisibility(View.VISIBLE);
+                View rightView = rowLayout.findViewById(R.id.vs_two_inflated);
+                rightVideoFlag = (ImageView) rightView.findViewById(R.id.item_videoflag3); // 设置视频
 
-                rightImg = (YImageView) tView.findViewById(R.id.farming_list_item_headpic3);
-                rightTitle = (TextView) tView.findViewById(R.id.farming_list_item_title3);
+                rightImg = (YImageView) rightView.findViewById(R.id.farming_list_item_headpic3);
+                rightTitle = (TextView) rightView.findViewById(R.id.farming_list_item_title3);
 
                 displayImageRadius(elementList.get(position + 1).getLogo(), rightImg);
                 rightTitle.setText(elementList.get(position + 1).getTitle());
 
                 if (elementList.get(position + 1).getType() == 5) { // 视频文张标
-                    rightVoideFlag.setVisibility(View.VISIBLE);
+                    rightVideoFlag.setVisibility(View.VISIBLE);
                 } else {
-                    rightVoideFlag.setVisibility(View.INVISIBLE);
+                    rightVideoFlag.setVisibility(View.INVISIBLE);
                 }
 
-                setOnClick(tView, elementList.get(position + 1));
+                setOnClick(rightView, elementList.get(position + 1));
             }
             // Advancing position here tells the caller that the right-hand element has been used.
             ++position;
         }
 
-        parentLine.addView(genLayout);
+        parentLine.addView(rowLayout);
         return position;
     }
 
@@ -491,19 +491,19 @@ public class HotNewsFragment extends Fragment {
      */
     protected void setImageArray(Element element) {
 
-        RelativeLayout imagArray = (RelativeLayout) View.inflate(mContext, R.layout.image_array_item, null);
-        YImageView imageView1 = (YImageView) imagArray.findViewById(R.id.imageView1);
-        YImageView imageView2 = (YImageView) imagArray.findViewById(R.id.imageView2);
-        YImageView imageView3 = (YImageView) imagArray.findViewById(R.id.imageView3);
-        TextView imageArrayTitle = (TextView) imagArray.findViewById(R.id.imageArrayTitle);
+        RelativeLayout imageArrayLayout = (RelativeLayout) View.inflate(mContext, R.layout.image_array_item, null);
+        YImageView imageView1 = (YImageView) imageArrayLayout.findViewById(R.id.imageView1);
+        YImageView imageView2 = (YImageView) imageArrayLayout.findViewById(R.id.imageView2);
+        YImageView imageView3 = (YImageView) imageArrayLayout.findViewById(R.id.imageView3);
+        TextView imageArrayTitle = (TextView) imageArrayLayout.findViewById(R.id.imageArrayTitle);
 
         List<Image> images = element.getImages();
         displayImageRadius(images.get(0).getSrc(), imageView1);
         displayImageRadius(images.get(1).getSrc(), imageView2);
         displayImageRadius(images.get(2).getSrc(), imageView3);
         imageArrayTitle.setText(element.getTitle());
-        parentLine.addView(imagArray);
-        setOnClick(imagArray, element);
+        parentLine.addView(imageArrayLayout);
+        setOnClick(imageArrayLayout, element);
 
 
     }
@@ -520,8 +520,8 @@ public class HotNewsFragment extends Fragment {
 
             for (int j = 0; j < elements.size(); j++) {
                 Element element = elements.get(j);
-                BannerItem banneItem = new BannerItem(element.getLogo(), element.getTitle(), element);
-                mBanners.add(banneItem);
+                BannerItem bannerItem = new BannerItem(element.getLogo(), element.getTitle(), element);
+                mBanners.add(bannerItem);
             }
         }
         setNetImageBanner();
