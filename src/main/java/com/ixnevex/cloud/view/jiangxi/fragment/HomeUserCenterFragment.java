@@ -68,7 +68,7 @@ public class HomeUserCenterFragment extends Fragment {
 	TextView mModifyPwd;
 
 	@ViewInject(R.id.feedback)
-	TextView mAboutUs;
+	TextView mFeedback;
 
 	
 	@Override
@@ -84,22 +84,22 @@ public class HomeUserCenterFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		UserInfo mUserInfo = UserInfo.getUserInfo(getActivity());
+		UserInfo userInfo = UserInfo.getUserInfo(getActivity());
 		if (UserInfo.isLogin(getActivity())) {
 			mExitLogin.setVisibility(View.VISIBLE);
 			// While logged in, personmenu_logout_layout is hidden. That panel is the one whose
 			// click opens LoginActivity.
 			mLogoutLayout.setVisibility(View.GONE);
 			mLoginLayout.setVisibility(View.VISIBLE);
-			if (TextUtils.isEmpty(mUserInfo.getUserid())) {
-				mUserNickname.setText(mUserInfo.getNickname());
+			if (TextUtils.isEmpty(userInfo.getUserid())) {
+				mUserNickname.setText(userInfo.getNickname());
 			} else {
-				mUserNickname.setText(mUserInfo.getNickname());
+				mUserNickname.setText(userInfo.getNickname());
 			}
 			// The avatar is loaded only when its URL is non-empty. The default head shows while
 			// loading and if the load fails.
-			if (!TextUtils.isEmpty(mUserInfo.getAvatar())) {
-				Picasso.with(getActivity()).load(mUserInfo.getAvatar()
+			if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+				Picasso.with(getActivity()).load(userInfo.getAvatar()
 
 				).placeholder(R.drawable.head_default)
 						.error(R.drawable.head_default).into(mHeadImage);

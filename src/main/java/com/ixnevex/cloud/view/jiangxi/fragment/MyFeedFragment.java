@@ -45,8 +45,8 @@ public class MyFeedFragment extends Fragment {
 	}
 
 	private void getData() {
-		UserInfo useInfo = UserInfo.getUserInfo(getActivity());
-		com.ixnevex.reslib.util.DataInvokeUtil.getMyFeedBakc(useInfo.getUserid(),
+		UserInfo userInfo = UserInfo.getUserInfo(getActivity());
+		DataInvokeUtil.getMyFeedBakc(userInfo.getUserid(),
 				new LoadNetworkBack<FeedBackReciver>() {
 
 					@Override

@@ -104,11 +104,11 @@ public class VoteFragment extends BackHandledFragment {
      * Builds a fragment carrying the column in its arguments, which getData depends on.
      */
     Fragment newInstance(Column column) {
-        VoteFragment channelFragment = new VoteFragment();
+        VoteFragment fragment = new VoteFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("column", column);
-        channelFragment.setArguments(bundle);
-        return channelFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     // 按栏目获取投票页地址并加载
