@@ -48,11 +48,11 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
     private PullToRefreshListView movieMainlistView;
     private YodImageBanner banner = null;
     private ArrayList<YodBannerItem> yodBannerItems = null;
-    private MovieDataListAdapter movieTiemAdapter;
+    private MovieDataListAdapter movieTimeAdapter;
     private List<Carousel> carousels = null;// 轮播图数据
     private List<MovieData> movieDatas;// 影片时间轴数据
-    private View childHeadrView;
-    private View childHeadrView2;
+    private View bannerHeaderView;
+    private View typeBarHeaderView;
     private List<View> overLines;
     private ImageView titleMore, titleSearch;
     private LinearLayout movieTypeLayout;
@@ -72,7 +72,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
      * Stays true until a response with components has filled the banner and type bar. While it is
      * true, components go to the headers instead of the list.
      */
-    private boolean mainNvigate = true; // 是不是主页面
+    private boolean mainNavigate = true; // 是不是主页面
     // ----------------------------------生命周期开始-------------------------//
 
     @Override
@@ -126,13 +126,13 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 pageIndex = 1;
                 movieDatas.clear();
-                movieTiemAdapter.notifyDataSetChanged();
+                movieTimeAdapter.notifyDataSetChanged();
                 haveMore = true;
 
                 // Back to home mode and the default type, so the response rebuilds the banner and
                 // the type bar. A request still out gets a handler of its own that drops its
                 // answer, so this one goes at once.
-                mainNvigate = true;
+                mainNavigate = true;
                 typeId = 1259;
                 movieDataListReciveHandle = new MovieDataListReciveHandle();
                 isComplete = true;
@@ -158,13 +158,13 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
      */
 
     private void initMovieTypeView() {
-        childHeadrView2 = LayoutInflater.from(getActivity()).inflate(R.layout.yod_horizontalscrollview, null);
-        movieTypeLayout = (LinearLayout) childHeadrView2.findViewById(R.id.movieMainTypeLayout);
-        xListView.addHeaderView(childHeadrView2);
+        typeBarHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.yod_horizontalscrollview, null);
+        movieTypeLayout = (LinearLayout) typeBarHeaderView.findViewById(R.id.movieMainTypeLayout);
+        xListView.addHeaderView(typeBarHeaderView);
 
         movieDatas = new ArrayList<MovieData>();
-        movieTiemAdapter = new MovieDataListAdapter(getContext(), movieDatas);
-        xListView.setAdapter(movieTiemAdapter);
+        movieTimeAdapter = new MovieDataListAdapter(getContext(), movieDatas);
+        xListView.setAdapter(movieTimeAdapter);
 
     }
 
@@ -176,14 +176,14 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
         yodBannerItems = new ArrayList<>();
         // Removes an earlier banner header before inflating a new one, so repeated calls keep a
         // single banner header.
-        if (childHeadrView != null) {
+        if (bannerHeaderView != null) {
             if (xListView.getHeaderViewsCount() > 0) {
-                xListView.removeHeaderView(childHeadrView);
+                xListView.removeHeaderView(bannerHeaderView);
             }
         }
-        childHeadrView = LayoutInflater.from(getActivity()).inflate(R.layout.yod_banner_v, null);
-        xListView.addHeaderView(childHeadrView);
-        banner = (YodImageBanner) childHeadrView.findViewById(R.id.banner);
+        bannerHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.yod_banner_v, null);
+        xListView.addHeaderView(bannerHeaderView);
+        banner = (YodImageBanner) bannerHeaderView.findViewById(R.id.banner);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) banner.getLayoutParams(); //取控件当前的布局参数
         // Example: a 1080 px wide screen gives 1080 * 9 / 16 = 607.5, which integer division
         // truncates to a 607 px banner.
@@ -223,18 +223,18 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
             // Reset before either branch, because setMovieType below starts a new request through
             // getMovieTimeLine, which only proceeds while isComplete is true.
             isComplete = true;
-            if (!mainNvigate && result.movieDatas.size() == 0) {
+            if (!mainNavigate && result.movieDatas.size() == 0) {
                 // 没有更多数据
-                movieTiemAdapter.notifyDataSetChanged();
+                movieTimeAdapter.notifyDataSetChanged();
                 Utils.Toast(getContext(), "已无更多内容");
                 haveMore = false;
             } else {
                 // In home mode, component 0 fills the banner and component 1 fills the type bar. A
                 // home response without components falls through to the append branch.
-                if (mainNvigate && result.components != null) {// 主页面：填充轮播图和类型栏
+                if (mainNavigate && result.components != null) {// 主页面：填充轮播图和类型栏
                     // Cleared before setMovieType, which requests the first type's timeline. That
                     // response must take the append branch instead of rebuilding the headers.
-                    mainNvigate = false;
+                    mainNavigate = false;
 
                     if (result.components.size() > 0) {
                         if (result.components.get(0).getElement() != null) {
@@ -246,7 +246,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     movieDatas.addAll(result.movieDatas);
-                    movieTiemAdapter.notifyDataSetChanged();
+                    movieTimeAdapter.notifyDataSetChanged();
                 }
                 // 添加缓存
 
@@ -271,7 +271,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
 
             // ----------------------加载缓存-----------------------//
             movieMainlistView.onRefreshComplete();
-            movieTiemAdapter.notifyDataSetChanged();
+            movieTimeAdapter.notifyDataSetChanged();
             isComplete = true;
             try {
                 // On failure, only page 1 falls back to the cached JSON for the current typeId;
@@ -298,10 +298,10 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                                 setMovieType(reciver.components.get(1).getElement());
                             }
                         }
-                        mainNvigate = false;
+                        mainNavigate = false;
                     } else {
                         movieDatas.addAll(reciver.movieDatas);
-                        movieTiemAdapter.notifyDataSetChanged();
+                        movieTimeAdapter.notifyDataSetChanged();
                     }
                 } else {
                     pageIndex--;
@@ -338,10 +338,10 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
         movieTypeLayout.removeAllViews();
         for (int i = 0; i < movieTypes.size(); i++) {
             final Element movieType = movieTypes.get(i);
-            View mView = View.inflate(getContext(), R.layout.yod_movietype_item, null);
-            ImageView typeImg = (ImageView) mView.findViewById(R.id.movieMainTypeImg);
-            TextView typeName = (TextView) mView.findViewById(R.id.movieMainTypeName);
-            final View overLine = mView.findViewById(R.id.movieMainTypeOverLine);
+            View typeView = View.inflate(getContext(), R.layout.yod_movietype_item, null);
+            ImageView typeImg = (ImageView) typeView.findViewById(R.id.movieMainTypeImg);
+            TextView typeName = (TextView) typeView.findViewById(R.id.movieMainTypeName);
+            final View overLine = typeView.findViewById(R.id.movieMainTypeOverLine);
 
 
             ImageLoader.getInstance().displayImage(movieType.getIcon(), typeImg, Utils.getDisplayImageOptionsNoRadius());
@@ -359,7 +359,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
             }
             // A click resets the list and paging before the request. A request still out gets a
             // handler of its own that drops its answer, so this one goes at once.
-            mView.setOnClickListener(new View.OnClickListener() {
+            typeView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -369,7 +369,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     overLine.setVisibility(View.VISIBLE);
                     pageIndex = 1;
                     movieDatas.clear();
-                    movieTiemAdapter.notifyDataSetChanged();
+                    movieTimeAdapter.notifyDataSetChanged();
                     haveMore = true;
                     typeId = movieType.getNavigate().getId();
                     movieDataListReciveHandle = new MovieDataListReciveHandle();
@@ -377,7 +377,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                     getMovieTimeLine();
                 }
             });
-            movieTypeLayout.addView(mView);
+            movieTypeLayout.addView(typeView);
             overLines.add(overLine);
 
 

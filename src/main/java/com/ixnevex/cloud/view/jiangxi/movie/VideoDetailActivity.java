@@ -46,9 +46,9 @@ public class VideoDetailActivity extends Activity {
 	private TextView renqi;
 	/* 视频中文名称的Intent中的传值 */
 	private String cnNameIntent;
-	private String AssertId;
+	private String assetId;
 	// 视频详情的网络回调
-	private VideoNetworkBakc videoNetworkBakc;
+	private VideoNetworkBack videoNetworkBack;
 	// 播放器事件监听
 	private PlayerListener playerListener = null;
 	// 视频数据
@@ -116,10 +116,10 @@ public class VideoDetailActivity extends Activity {
 		}
 
 		@Override
-		public void OnCompletionWithParam(int TerminalPlaying) {
+		public void OnCompletionWithParam(int code) {
 			// Only completion code 307 shows the replay button and leaves full screen. Every other
 			// code does nothing.
-			if (307 == TerminalPlaying) {
+			if (307 == code) {
 				player.showReplayActionBtn();
 				if (player.isFullScreen()) {
 					player.toggleFullScreen();
@@ -255,16 +255,16 @@ public class VideoDetailActivity extends Activity {
 	}
 
 	/**
-	 * AssertId may hold the mvId fallback. The result is delivered to videoNetworkBakc.
+	 * assetId may hold the mvId fallback. The result is delivered to videoNetworkBack.
 	 */
 	private void getVideoDetailInfo() {
-		MovieHttpUtil.getVideoDetail(AssertId, "", 1, 1, videoNetworkBakc,
+		MovieHttpUtil.getVideoDetail(assetId, "", 1, 1, videoNetworkBack,
 				new MovieDetailReciver());
 	}
 
 	private void initOthers() {
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
-		videoNetworkBakc = new VideoNetworkBakc();
+		videoNetworkBack = new VideoNetworkBack();
 	}
 
 	private void initViews() {
@@ -289,10 +289,10 @@ public class VideoDetailActivity extends Activity {
 	 */
 	private void getIntentInfo() {
 		cnNameIntent = getIntent().getStringExtra("cnName");
-		AssertId = getIntent().getStringExtra("assertId");
+		assetId = getIntent().getStringExtra("assertId");
 		// 没有assertId时使用mvId
-		if (AssertId == null || TextUtils.isEmpty(AssertId)) {
-			AssertId = getIntent().getStringExtra("mvId");
+		if (assetId == null || TextUtils.isEmpty(assetId)) {
+			assetId = getIntent().getStringExtra("mvId");
 		}
 	}
 
@@ -300,11 +300,11 @@ public class VideoDetailActivity extends Activity {
 	 * Only a non-null result with state true touches the views. Failure and otherData ignore the
 	 * response, so nothing plays.
 	 */
-	class VideoNetworkBakc implements LoadNetworkBack<MovieDetailReciver> {
+	class VideoNetworkBack implements LoadNetworkBack<MovieDetailReciver> {
 
 		@Override
 		public void Suceess(MovieDetailReciver result) {
-			if (result != null && result.state == true) {
+			if (result != null && result.state) {
 				cnName.setText(result.movieData.getTitle());
 				// English name and popularity are filled only when the custom movie params exist.
 				if (result.movieData.getAppCustomParams().getMovie() != null) {
@@ -373,12 +373,12 @@ public class VideoDetailActivity extends Activity {
 		if (movieVideo != null) {
 
 			for (int i = 0; i < movieVideo.size(); i++) {
-				Mp4Address m = movieVideo.get(i);
-				if (TextUtils.isEmpty(m.getUrl())) {
+				Mp4Address address = movieVideo.get(i);
+				if (TextUtils.isEmpty(address.getUrl())) {
 					continue;
 				}
-				MediaItemInfo mediaItem = new MediaItemInfo(m.getTitle(),
-						m.getUrl());
+				MediaItemInfo mediaItem = new MediaItemInfo(address.getTitle(),
+						address.getUrl());
 				// ***>>> 增加一条播放信息.
 				player.addMediaItemInfo(mediaItem);
 				player.showVideoTitleInfo("\t\t\t\t" + cnNameIntent);
@@ -395,14 +395,14 @@ public class VideoDetailActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back in full screen only leaves full screen and consumes the key. Otherwise the default
 		// handling closes the activity.
-		boolean flagDown;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK && player != null && player.isFullScreen()) {
 			player.toggleFullScreen();
-			flagDown = true;
+			handled = true;
 		} else {
-			flagDown = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
 
-		return flagDown;
+		return handled;
 	}
 }
