@@ -34,7 +34,7 @@ public class ThemeDetailActivity extends FragmentActivity implements View.OnClic
     public static final String TAG = "ThemeDetailActivity";
     private VerticalViewPager themeViewPager;
     private List<Fragment> fragments = null;
-    private int w, h;
+    private int screenWidth, screenHeight;
     private MovieThemeDetailNetworkBack movieThemeDetailNetworkBack;
     private int themeId = 0;
     private List<MovieThemeModle> movieThemeModles = null;
@@ -59,8 +59,8 @@ public class ThemeDetailActivity extends FragmentActivity implements View.OnClic
         getIntentInfos();
         initViews();
         initOther();
-        // Must follow initOther, which fills w and h and creates the callback passed with the
-        // request.
+        // Must follow initOther, which fills screenWidth and screenHeight and creates the callback
+        // passed with the request.
         getThemeDetailInfo();
     }
 
@@ -128,14 +128,14 @@ public class ThemeDetailActivity extends FragmentActivity implements View.OnClic
     }
 
     private void getThemeDetailInfo() {
-        YodHttpUtil.getThemeDetail(themeId, w, h, movieThemeDetailNetworkBack, new MovieThemeListReciver());
+        YodHttpUtil.getThemeDetail(themeId, screenWidth, screenHeight, movieThemeDetailNetworkBack, new MovieThemeListReciver());
     }
 
     private void initOther() {
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // Display size in pixels, sent along with the theme request.
-        w = wm.getDefaultDisplay().getWidth();
-        h = wm.getDefaultDisplay().getHeight();
+        screenWidth = wm.getDefaultDisplay().getWidth();
+        screenHeight = wm.getDefaultDisplay().getHeight();
         movieThemeDetailNetworkBack = new MovieThemeDetailNetworkBack();
         movieThemeModles = new ArrayList<MovieThemeModle>();
     }

@@ -97,14 +97,14 @@ public class ThemeDetailFragment extends Fragment {
 
     private void setSingleMovieView() {
         for (int i = 0; i < movieDatas.size(); i++) {
-            View mView = View.inflate(getActivity(), R.layout.yod_theme_item, null);
-            RelativeLayout layout = (RelativeLayout) mView.findViewById(R.id.movieTheme_SingleLayout);
-            YImageView imageView = (YImageView) mView.findViewById(R.id.movieTheme_SingleImg);
+            View itemView = View.inflate(getActivity(), R.layout.yod_theme_item, null);
+            RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.movieTheme_SingleLayout);
+            YImageView imageView = (YImageView) itemView.findViewById(R.id.movieTheme_SingleImg);
             imageView.setCornerRadiiDP(5, 5, 5, 5);
-            TextView tile = (TextView) mView.findViewById(R.id.movieTheme_SingleTitle);
+            TextView title = (TextView) itemView.findViewById(R.id.movieTheme_SingleTitle);
             final MovieSingleModle movieSingleModle = movieDatas.get(i);
             ImageLoader.getInstance().displayImage(movieSingleModle.getPoster(), imageView, Utils.getDisplayImageOptions());
-            tile.setText(movieSingleModle.getCnName());
+            title.setText(movieSingleModle.getCnName());
             // Opens the detail screen with the same "mvId" and "cnName" extras that the banner
             // click sends.
             layout.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class ThemeDetailFragment extends Fragment {
                     startActivity(intent);
                 }
             });
-            singleLayout.addView(mView);
+            singleLayout.addView(itemView);
         }
 
     }

@@ -47,25 +47,25 @@ public class MovieThemeListReciver implements IJsonParsable {
 		// Any exception, such as malformed text or a null array entry, is swallowed. Items parsed
 		// before the error stay in the list.
 		try {
-			JSONArray dataObject = new JSONArray(result);
-			if (dataObject == null) {
+			JSONArray themeArray = new JSONArray(result);
+			if (themeArray == null) {
 				return;
 			}
 			JSONObject movieThemeObject = null;
-			MovieThemeModle singleModle = null;
-			for (int i = 0; i < dataObject.length(); i++) {
-				movieThemeObject = dataObject.optJSONObject(i);
-				singleModle = new MovieThemeModle();
-				singleModle.setColorStrategy(movieThemeObject.optString(
+			MovieThemeModle movieThemeModle = null;
+			for (int i = 0; i < themeArray.length(); i++) {
+				movieThemeObject = themeArray.optJSONObject(i);
+				movieThemeModle = new MovieThemeModle();
+				movieThemeModle.setColorStrategy(movieThemeObject.optString(
 						"colorStrategy", ""));
 				// Missing count and id default to -1, and missing strings default to empty.
-				singleModle.setCount(movieThemeObject.optInt("count", -1));
-				singleModle.setFontStrategy(movieThemeObject.optString(
+				movieThemeModle.setCount(movieThemeObject.optInt("count", -1));
+				movieThemeModle.setFontStrategy(movieThemeObject.optString(
 						"fontStrategy", ""));
-				singleModle.setId(movieThemeObject.optInt("id", -1));
-				singleModle.setThemeImg(movieThemeObject.optString("themeImg",
+				movieThemeModle.setId(movieThemeObject.optInt("id", -1));
+				movieThemeModle.setThemeImg(movieThemeObject.optString("themeImg",
 						""));
-				singleModle.setTitle(movieThemeObject.optString("title", ""));
+				movieThemeModle.setTitle(movieThemeObject.optString("title", ""));
 				JSONArray movieArray = movieThemeObject
 						.optJSONArray("movieData");
 				List<MovieSingleModle> movieSingleModles = new ArrayList<MovieSingleModle>();
@@ -82,8 +82,8 @@ public class MovieThemeListReciver implements IJsonParsable {
 						movieSingleModles.add(movieSingleModle);
 					}
 				}
-				singleModle.setMovieData(movieSingleModles);
-				movieThemeModles.add(singleModle);
+				movieThemeModle.setMovieData(movieSingleModles);
+				movieThemeModles.add(movieThemeModle);
 			}
 		} catch (Exception e) {
 		}
