@@ -250,7 +250,7 @@ public class MoviesFragment extends Fragment implements View.OnClickListener {
                 }
                 // 添加缓存
 
-                if (pageIndex == 1 && result.josnObject != null) {
+                if (pageIndex == 1 && result.dataObject != null) {
                     new Thread() {
                         @Override
                         public void run() {

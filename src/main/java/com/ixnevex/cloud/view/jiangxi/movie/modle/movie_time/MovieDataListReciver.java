@@ -17,7 +17,7 @@ public class MovieDataListReciver extends BaseMessageReciver {
 
 	public List<MovieData> movieDatas = new ArrayList<MovieData>();
 	public List<Component> components;
-	public JSONObject josnObject;
+	public JSONObject dataObject;
 
 	@Override
 	public void readFromJson(JSONObject json) throws JSONException {
@@ -25,8 +25,8 @@ public class MovieDataListReciver extends BaseMessageReciver {
 		// Data is parsed only when the base response state is true. Otherwise movieDatas stays
 		// empty and components stays null.
 		if (state) {
-			josnObject = json.optJSONObject("data");
-			JSONArray metaArray = josnObject.optJSONArray("meta");
+			dataObject = json.optJSONObject("data");
+			JSONArray metaArray = dataObject.optJSONArray("meta");
 			if (metaArray != null) {
 				for (int i = 0; i < metaArray.length(); i++) {
 					MovieData meta = new MovieData();
@@ -42,17 +42,17 @@ public class MovieDataListReciver extends BaseMessageReciver {
 					meta.setCid(metaObject.optInt("cid", -1));
 					meta.setLogo(metaObject.optString("logo", ""));
 					meta.setSummary(metaObject.optString("summary", ""));
-					JSONObject AppCustomParamsObject = metaObject
+					JSONObject customParamsObject = metaObject
 							.optJSONObject("AppCustomParams");
 					// Without AppCustomParams, the MovieData keeps its default params, so
 					// getMovie() returns null.
-					if (AppCustomParamsObject != null) {
+					if (customParamsObject != null) {
 						AppCustomParams customParams = new AppCustomParams();
 						JSONObject movieObject = null;
 						// If parsing the movie object throws, the params are still attached, but
 						// without a movie.
 						try {
-							movieObject = AppCustomParamsObject
+							movieObject = customParamsObject
 									.optJSONObject("movie");
 							if (movieObject != null) {
 								AppCustomMovie movie = new AppCustomMovie();
@@ -71,60 +71,60 @@ public class MovieDataListReciver extends BaseMessageReciver {
 				}
 			}
 			// 解析
-			JSONArray mset_components = josnObject.optJSONArray("components");
+			JSONArray componentArray = dataObject.optJSONArray("components");
 			// components is created only when the array exists, whereas movieDatas is never null.
-			if (mset_components != null) {
+			if (componentArray != null) {
 				components = new ArrayList<Component>();
-				for (int i = 0; i < mset_components.length(); i++) {
-					JSONObject component = mset_components.optJSONObject(i);
-					Component _component = new Component();
-					_component.setId(component.optInt("id", -1));
-					_component.setWidget(component.optInt("widget", -1));
-					_component.setTitle(component.optString("title", ""));
-					_component.setNavigate_id(component.optInt("navigate_id", -1));
-					JSONObject outfiled = component.optJSONObject("other_field");
-					if (outfiled != null) {
+				for (int i = 0; i < componentArray.length(); i++) {
+					JSONObject componentObject = componentArray.optJSONObject(i);
+					Component component = new Component();
+					component.setId(componentObject.optInt("id", -1));
+					component.setWidget(componentObject.optInt("widget", -1));
+					component.setTitle(componentObject.optString("title", ""));
+					component.setNavigate_id(componentObject.optInt("navigate_id", -1));
+					JSONObject otherFieldObject = componentObject.optJSONObject("other_field");
+					if (otherFieldObject != null) {
 						OtherField otherField = new OtherField();
 						// display and have_big default to 0, unlike the other integers, which
 						// default to -1.
-						otherField.setDisplay(outfiled.optInt("display", 0));
-						otherField.setHave_big(outfiled.optInt("have_big", 0));
-						_component.setOther_field(otherField);
+						otherField.setDisplay(otherFieldObject.optInt("display", 0));
+						otherField.setHave_big(otherFieldObject.optInt("have_big", 0));
+						component.setOther_field(otherField);
 					}
 
-					JSONArray element_array = component.optJSONArray("element");
+					JSONArray elementArray = componentObject.optJSONArray("element");
 					// An absent or empty element array leaves the component's element list unset.
-					if (element_array != null && element_array.length() > 0) {
+					if (elementArray != null && elementArray.length() > 0) {
 						List<Element> elements = new ArrayList<Element>();
-						Element ele = null;
-						for (int m = 0; m < element_array.length(); m++) {
-							JSONObject element = element_array.optJSONObject(m);
-							ele = new Element();
-							ele.setTitle(element.optString("title", ""));
-							ele.setLogo(element.optString("logo", ""));
-							ele.setIcon(element.optString("icon", ""));
-							ele.setType(element.optInt("type", -1));
-							ele.setId(element.optInt("id", -1));
-							ele.setUrl(element.optString("url", ""));
+						Element element = null;
+						for (int m = 0; m < elementArray.length(); m++) {
+							JSONObject elementObject = elementArray.optJSONObject(m);
+							element = new Element();
+							element.setTitle(elementObject.optString("title", ""));
+							element.setLogo(elementObject.optString("logo", ""));
+							element.setIcon(elementObject.optString("icon", ""));
+							element.setType(elementObject.optInt("type", -1));
+							element.setId(elementObject.optInt("id", -1));
+							element.setUrl(elementObject.optString("url", ""));
 
 							// widget 为 11 的组件带 navigate 信息
-							if (_component.getWidget() == 11) {
-								JSONObject navigate = element
+							if (component.getWidget() == 11) {
+								JSONObject navigate = elementObject
 										.optJSONObject("navigate");
 								Navigate nav = new Navigate();
 								nav.setId(navigate.optInt("id", -1));
 								nav.setName(navigate.optString("name", ""));
 								nav.setSname(navigate.optString("sname", ""));
 								nav.setIcon(navigate.optString("icon", ""));
-								ele.setNavigate(nav);
+								element.setNavigate(nav);
 							}
 							// The element's publishdate is stored as its push time.
-							ele.setPushTime(element.optString("publishdate", ""));
-							elements.add(ele);
+							element.setPushTime(elementObject.optString("publishdate", ""));
+							elements.add(element);
 						}
-						_component.setElement(elements);
+						component.setElement(elements);
 					}
-					components.add(_component);
+					components.add(component);
 				}
 			}
 		}
