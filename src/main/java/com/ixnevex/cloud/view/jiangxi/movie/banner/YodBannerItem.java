@@ -9,10 +9,10 @@ public class YodBannerItem {
 	public int rsdId = 0;
 	public Object tag = null;// 扩展用的tag
 
-	public YodBannerItem(String u, String t, Object g) {
-		url = u;
-		title = t;
-		tag = g;
+	public YodBannerItem(String url, String title, Object tag) {
+		this.url = url;
+		this.title = title;
+		this.tag = tag;
 	}
 
 }
