@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -18,7 +16,7 @@ public class CommentListDataInvoker extends BaseDataInvoker {
      * CommentListDataReciver.
      */
     public void getCommentList(String topicId, int page) {
-        DataInvokeUtil.getCommentList(topicId, page, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+        DataInvokeUtil.getCommentList(topicId, page, dataReciver,
                 new CommentListDataReciver());
     }
 

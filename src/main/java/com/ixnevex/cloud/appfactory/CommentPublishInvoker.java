@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -21,7 +19,7 @@ public class CommentPublishInvoker extends BaseDataInvoker {
     public void publishComment(String avatar, String contentId, String userId, String nickname, String content,
                                String catid) {
         DataInvokeUtil.publishComment(avatar, contentId, userId, nickname, content, catid,
-                (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new BaseMessageReciver());
+                dataReciver, new BaseMessageReciver());
     }
 
     class CommentPublishHandler extends BaseDataReciverHandler<BaseMessageReciver> {

@@ -2,8 +2,6 @@ package com.ixnevex.cloud.appfactory;
 
 import android.content.Context;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.device.DeviceInfo;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
@@ -31,6 +29,6 @@ public class FindpswDate extends BaseDataInvoker {
 			Context context) {
 		DataInvokeUtil.findPassword(mobile, password, password_confirmation, captcha,
 				DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(),
-				(LoadNetworkBack<? extends IJsonParsable>) dataReciver, new BaseMessageReciver());
+				dataReciver, new BaseMessageReciver());
 	}
 }

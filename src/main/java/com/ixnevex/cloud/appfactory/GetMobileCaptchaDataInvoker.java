@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -25,7 +23,7 @@ public class GetMobileCaptchaDataInvoker extends BaseDataInvoker {
 	}
 
 	public void getMobileCaptcha(String mobile, String type) {
-		DataInvokeUtil.getMobileCaptcha(mobile, type, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+		DataInvokeUtil.getMobileCaptcha(mobile, type, dataReciver,
 				new BaseMessageReciver());
 	}
 }

@@ -2,8 +2,6 @@ package com.ixnevex.cloud.appfactory;
 
 import android.content.Context;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.device.DeviceInfo;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
@@ -30,6 +28,6 @@ public class LoginDataInvoker extends BaseDataInvoker {
 	public void signIn(String mobile, String password, String platform, Context context) {
 		DataInvokeUtil.signIn(mobile, password, platform,
 				DeviceInfo.getDeviceInfo(context).getDeviceInfo4Server(),
-				(LoadNetworkBack<? extends IJsonParsable>) dataReciver, new BaseMessageReciver());
+				dataReciver, new BaseMessageReciver());
 	}
 }

@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -24,7 +22,7 @@ public class NewsDetailInvoker extends BaseDataInvoker {
      */
     public void getArticleById(String id, String navigate_id) {
         DataInvokeUtil.getArticleById(id, navigate_id, 1, 1,
-                (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new ArticleItemReciver());
+                dataReciver, new ArticleItemReciver());
     }
 
     /**

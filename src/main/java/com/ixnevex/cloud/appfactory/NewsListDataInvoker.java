@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
 import com.cydelio.model.news.ArticleListData;
@@ -28,7 +26,7 @@ public class NewsListDataInvoker extends BaseDataInvoker {
     public void getArticleListById(String id, String city_name, int pageIndex,
         int perPageSize) {
         DataInvokeUtil.getArticleListById(id, city_name, pageIndex,
-                perPageSize, (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new ArticleListData());
+                perPageSize, dataReciver, new ArticleListData());
     }
 
 }

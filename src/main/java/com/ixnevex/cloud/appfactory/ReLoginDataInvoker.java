@@ -2,8 +2,6 @@ package com.ixnevex.cloud.appfactory;
 
 import android.content.Context;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -29,12 +27,8 @@ public class ReLoginDataInvoker extends BaseDataInvoker {
 
     }
 
-    /**
-     * The cast needs dataReciver to implement LoadNetworkBack, or this call throws
-     * ClassCastException.
-     */
     public void reSignIn(String token, String userId, String platform, final Context context) {
-        DataInvokeUtil.reSignIn(token, userId, platform, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+        DataInvokeUtil.reSignIn(token, userId, platform, dataReciver,
                 new BaseMessageReciver());
 
     }

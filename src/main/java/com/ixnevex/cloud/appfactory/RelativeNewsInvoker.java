@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
 import com.cydelio.model.news.ArticleListData;
@@ -20,7 +18,7 @@ public class RelativeNewsInvoker extends BaseDataInvoker {
      * NewsListDataInvoker uses.
      */
     public void getRelativeVideoList(String id) {
-        DataInvokeUtil.getRelativeVideoList(id, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+        DataInvokeUtil.getRelativeVideoList(id, dataReciver,
                 new ArticleListData());
     }
 

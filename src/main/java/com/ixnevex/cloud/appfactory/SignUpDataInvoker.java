@@ -2,8 +2,6 @@ package com.ixnevex.cloud.appfactory;
 
 import android.content.Context;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.device.DeviceInfo;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
@@ -27,7 +25,7 @@ public class SignUpDataInvoker extends BaseDataInvoker {
                        Context context) {
         DataInvokeUtil.signUp(
             mobile,platform,captcha,userName,passsword,DeviceInfo.getDeviceInfo(context)
-                .getDeviceInfo4Server(), (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+                .getDeviceInfo4Server(), dataReciver,
             new BaseMessageReciver());
     }
 

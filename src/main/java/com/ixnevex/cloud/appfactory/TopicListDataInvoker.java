@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
 import com.cydelio.model.news.ArticleListData;
@@ -24,12 +22,12 @@ public class TopicListDataInvoker extends NewsListDataInvoker {
     public void getArticleListById(String id, String city_name, int pageIndex,
                                    int perPageSize) {
         DataInvokeUtil.getArticleListById(id, city_name, pageIndex,
-                perPageSize, (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new ArticleListData());
+                perPageSize, dataReciver, new ArticleListData());
     }
 
     public void getTopicDetailById(String id,int pageIndex,int pageSize) {
         DataInvokeUtil.getTopicDetailById(id, pageIndex,pageSize,
-                (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new TopicDetailDataReciver());
+                dataReciver, new TopicDetailDataReciver());
     }
 
     /**
@@ -38,7 +36,7 @@ public class TopicListDataInvoker extends NewsListDataInvoker {
      */
     public void getArticleById(String articleId,String navigateId,int pageIndex,int pageSize) {
         DataInvokeUtil.getArticleById(articleId,navigateId, pageIndex,pageSize,
-                (LoadNetworkBack<? extends IJsonParsable>) dataReciver, new TopicDetailDataReciver());
+                dataReciver, new TopicDetailDataReciver());
     }
 
 }

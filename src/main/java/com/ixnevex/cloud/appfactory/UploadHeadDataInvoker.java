@@ -3,8 +3,6 @@ package com.ixnevex.cloud.appfactory;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.assembly.util.FileUtil;
 import com.ixnevex.reslib.device.DeviceInfo;
 import com.ixnevex.reslib.util.DataInvokeUtil;
@@ -46,7 +44,7 @@ public class UploadHeadDataInvoker extends BaseDataInvoker {
         // different file.
         DataInvokeUtil.uploadUserHead(userId, token, FileUtil.CACHE+context.getPackageName()+"header.jpg", app_version,
             DeviceInfo.getDeviceInfo(context)
-                .getDeviceInfo4Server(), (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+                .getDeviceInfo4Server(), dataReciver,
             new BaseMessageReciver());
     }
 }

@@ -21,7 +21,7 @@ public class UserCommentDataReciver extends BaseMessageReciver {
         if (state) {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             try {
-                commentList = com.alibaba.fastjson.JSONArray.parseArray("" + jsonArray.toString(), UserCommentitem.class);
+                commentList = com.alibaba.fastjson.JSONArray.parseArray(jsonArray.toString(), UserCommentitem.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

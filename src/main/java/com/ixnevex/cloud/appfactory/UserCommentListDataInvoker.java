@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
 import com.cydelio.model.news.BaseMessageReciver;
@@ -19,7 +17,7 @@ public class UserCommentListDataInvoker extends BaseDataInvoker {
      * results arrive in its commentList.
      */
     public void getCommentList(String uid, int page) {
-        DataInvokeUtil.user_comment(uid, page, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+        DataInvokeUtil.user_comment(uid, page, dataReciver,
                 new UserCommentDataReciver());
     }
 

@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.appfactory;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
 import com.cydelio.model.interfaces.DataInvokeCallBack;
@@ -20,7 +18,7 @@ public class VideoLiveProgramListInvoker extends BaseDataInvoker {
 
 
     public void getLiveVideoProgramList(String videoId) {
-        DataInvokeUtil.getLiveVideoProgramList(videoId, (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+        DataInvokeUtil.getLiveVideoProgramList(videoId, dataReciver,
                 new LiveProgramListReciver());
     }
 

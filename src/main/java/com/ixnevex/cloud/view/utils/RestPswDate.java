@@ -2,8 +2,6 @@ package com.ixnevex.cloud.view.utils;
 
 import android.content.Context;
 
-import com.ixnevex.assembly.interfaces.IJsonParsable;
-import com.ixnevex.assembly.interfaces.LoadNetworkBack;
 import com.ixnevex.reslib.device.DeviceInfo;
 import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.cydelio.model.BaseDataReciverHandler;
@@ -30,11 +28,10 @@ public class RestPswDate extends BaseDataInvoker {
 	public void restpsw(String user_id, String _method, String old_password,
 						String token, String password, String password_confirmation,
 						Context context) {
-		// The cast is checked against LoadNetworkBack at runtime. Device information from the
-		// context is sent along with the password fields.
+		// Device information from the context is sent along with the password fields.
 		DataInvokeUtil.restpsw(user_id, _method, old_password, token,
 				password,password_confirmation, DeviceInfo.getDeviceInfo(context)
-						.getDeviceInfo4Server(), (LoadNetworkBack<? extends IJsonParsable>) dataReciver,
+						.getDeviceInfo4Server(), dataReciver,
 				new BaseMessageReciver());
 	}
 }
