@@ -18,15 +18,15 @@ public class ApiUtils {
      * Sends a multipart POST with the auth string and the image file. The result arrives
      * asynchronously through the given callback.
      */
-    public static void modifyAvatar(String avatarPath, String userauth, RequestCallBack<String> RequestCallBack) {
+    public static void modifyAvatar(String avatarPath, String userauth, RequestCallBack<String> callBack) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams requestParams = new RequestParams();
         requestParams.addBodyParameter("userauth", userauth);
         File avatarFile = new File(avatarPath);
-        String MIMEType = getMIMEType(avatarFile);
-        requestParams.addBodyParameter("avatar", avatarFile, MIMEType, "utf-8");
+        String mimeType = getMIMEType(avatarFile);
+        requestParams.addBodyParameter("avatar", avatarFile, mimeType, "utf-8");
         Log.e("", "requestParams====" + MODIFY_AVATAR);
-        httpUtils.send(HttpRequest.HttpMethod.POST, MODIFY_AVATAR, requestParams, RequestCallBack);
+        httpUtils.send(HttpRequest.HttpMethod.POST, MODIFY_AVATAR, requestParams, callBack);
     }
 
     /**

@@ -12,16 +12,16 @@ import com.cydelio.model.utils.BaseDataInvoker;
 public class RestPswDate extends BaseDataInvoker {
 
 	public RestPswDate(
-			DataInvokeCallBack<BaseMessageReciver> DataInvokeCallBack) {
-		// The callback is wrapped in a LoginReciver, which becomes this invoker's dataReciver.
-		dataReciver = new LoginReciver(DataInvokeCallBack);
+			DataInvokeCallBack<BaseMessageReciver> callBack) {
+		// The callback is wrapped in a RestPswReciver, which becomes this invoker's dataReciver.
+		dataReciver = new RestPswReciver(callBack);
 	}
 
-	class LoginReciver extends BaseDataReciverHandler<BaseMessageReciver> {
+	class RestPswReciver extends BaseDataReciverHandler<BaseMessageReciver> {
 
-		public LoginReciver(
-				DataInvokeCallBack<BaseMessageReciver> DataInvokeCallBack) {
-			super(DataInvokeCallBack);
+		public RestPswReciver(
+				DataInvokeCallBack<BaseMessageReciver> callBack) {
+			super(callBack);
 		}
 	}
 
