@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class HomeDataCheck {
 	private int type;
-	private List<Meta> mteas = new ArrayList<Meta>();
+	private List<Meta> metas = new ArrayList<Meta>();
 
 	public int getType() {
 		return type;
@@ -20,11 +20,11 @@ public class HomeDataCheck {
 		this.type = type;
 	}
 
-	public List<Meta> getMteas() {
-		return mteas;
+	public List<Meta> getMetas() {
+		return metas;
 	}
 
-	public void setMteas(ArrayList<Meta> mteas) {
-		this.mteas = mteas;
+	public void setMetas(ArrayList<Meta> metas) {
+		this.metas = metas;
 	}
 }

@@ -63,13 +63,13 @@ public class ListDataAdapter extends BaseAdapter {
 			for (int i = 0; i < metas.size(); i++) {
 				Meta it = metas.get(i);
 				if (mItem != null && mItem.getType() == 3
-						&& mItem.getMteas().size() < 2) {
-					mItem.getMteas().add(it);
+						&& mItem.getMetas().size() < 2) {
+					mItem.getMetas().add(it);
 				} else {
 					mItem = new HomeDataCheck();
 					ArrayList<Meta> items = new ArrayList<Meta>();
 					items.add(it);
-					mItem.setMteas(items);
+					mItem.setMetas(items);
 					mItem.setType(3);
 					mCheckData.add(mItem);
 				}
@@ -145,7 +145,7 @@ public class ListDataAdapter extends BaseAdapter {
 			holder.vtaStub.setVisibility(View.GONE);
 
 			HomeDataCheck item = mCheckData.get(position);
-			Meta metal = item.getMteas().get(0);
+			Meta metal = item.getMetas().get(0);
 			if (metal.getType().equals("2")) {
 				// Making the stub visible inflates it on first use. Only after that can findView3
 				// find the view by its inflated id.
@@ -172,8 +172,8 @@ public class ListDataAdapter extends BaseAdapter {
 			}
 
 			// The right slot is filled only when the row holds two metas.
-			if (item.getMteas().size() >= 2) {
-				Meta metar = item.getMteas().get(1);
+			if (item.getMetas().size() >= 2) {
+				Meta metar = item.getMetas().get(1);
 				if (metar.getType().equals("2")) {
 					holder.vtaStub.setVisibility(View.VISIBLE);
 					convertView1 = findView4(convertView, holder);
