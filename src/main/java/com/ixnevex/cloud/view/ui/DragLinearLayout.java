@@ -170,10 +170,10 @@ public class DragLinearLayout extends LinearLayout {
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					Log.e("","onTouch========MotionEvent.ACTION_UP");
 					mShowColumns.clear();
-					List<Object> daos = mShowAdapter.getItems();
-					for(int i = 0; i < daos.size(); i++){
-						Column d = (Column) daos.get(i);
-						mShowColumns.add(d);
+					List<Object> items = mShowAdapter.getItems();
+					for(int i = 0; i < items.size(); i++){
+						Column column = (Column) items.get(i);
+						mShowColumns.add(column);
 					}
 					return false;
 				}
