@@ -15,7 +15,7 @@ public class ProvinceConfigTest {
 		ProvinceConfig config = ProvinceConfig.getInstance();
 		assertSame(config, ProvinceConfig.getInstance());
 		Map<String, ProvinceItem> byKey = new HashMap<String, ProvinceItem>();
-		for (ProvinceItem item : config.sProvince) {
+		for (ProvinceItem item : config.provinces) {
 			byKey.put(item.pinyin, item);
 		}
 		assertEquals(34, byKey.size());
