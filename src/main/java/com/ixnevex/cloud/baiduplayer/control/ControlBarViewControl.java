@@ -659,7 +659,7 @@ public class ControlBarViewControl {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

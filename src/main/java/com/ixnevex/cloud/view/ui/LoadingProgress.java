@@ -23,12 +23,12 @@ public class LoadingProgress extends PopupWindow {
      */
     private static LoadingProgress customProgressDialog;
 
-    public LoadingProgress(Context context, String str) {
+    public LoadingProgress(Context context, String message) {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.loading_dialog, null);
         TextView textView = (TextView) view.findViewById(com.cydelio.model.R.id.message);
-        textView.setText(str);
+        textView.setText(message);
         this.setWidth(LayoutParams.FILL_PARENT);
         this.setHeight(LayoutParams.FILL_PARENT);
         this.setBackgroundDrawable(new BitmapDrawable());
@@ -45,8 +45,8 @@ public class LoadingProgress extends PopupWindow {
         return this;
     }
 
-    public static void showProgressDialog(Context context, String str) {
-        if (customProgressDialog == null) customProgressDialog = new LoadingProgress(context, str);
+    public static void showProgressDialog(Context context, String message) {
+        if (customProgressDialog == null) customProgressDialog = new LoadingProgress(context, message);
     }
 
     public static void hideProgressDialog() {

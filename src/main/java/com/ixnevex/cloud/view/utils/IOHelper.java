@@ -45,17 +45,17 @@ public class IOHelper {
     public static boolean copy(File source, File dest) {
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
-        byte b[] = new byte[1024];
-        int i;
+        byte buffer[] = new byte[1024];
+        int count;
         try {
             bis = new BufferedInputStream(new FileInputStream(source));
             bos = new BufferedOutputStream(new FileOutputStream(dest));
             for (; ; ) {
-                i = bis.read(b);
-                if (i == -1) {
+                count = bis.read(buffer);
+                if (count == -1) {
                     break;
                 }
-                bos.write(b, 0, i);
+                bos.write(buffer, 0, count);
             }
             bos.flush();
             return true;

@@ -14,22 +14,22 @@ public class MyImageDownloader extends BaseImageDownloader {
 		super(context);
 		// The application context must be an ExceptionApplication, or construction throws
 		// ClassCastException.
-		hbApp = (ExceptionApplication) context.getApplicationContext();
+		application = (ExceptionApplication) context.getApplicationContext();
 	}
 
 	public MyImageDownloader(Context context, int connectTimeout,
 			int readTimeout) {
 		super(context, connectTimeout, readTimeout);
-		hbApp = (ExceptionApplication) context.getApplicationContext();
+		application = (ExceptionApplication) context.getApplicationContext();
 	}
 
-	private ExceptionApplication hbApp;
+	private ExceptionApplication application;
 	@Override
 	public InputStream getStream(String imageUri, Object extra)
 			throws IOException {
 		// While isLoadImageWifi() is true, no stream is opened and null is returned in place of
 		// image data.
-		return hbApp.isLoadImageWifi() ? null : super.getStream(imageUri, extra);
+		return application.isLoadImageWifi() ? null : super.getStream(imageUri, extra);
 	}
 
 }

@@ -14,7 +14,7 @@ import com.ixnevex.cloud.baiduplayer.view.BaiduPlayer;
 public class VideoAdManager4Bd {
 	private final String TAG = this.getClass().getName();
 
-	private BaiduPlayer mAdvancedVideoView;
+	private BaiduPlayer mPlayer;
 
 	private Handler mHandler;
 	
@@ -31,9 +31,9 @@ public class VideoAdManager4Bd {
 	/**
 	 * Stores the player, media and handler. play() depends on this having supplied a handler.
 	 */
-	public void setVideoAd(Context c, Handler handler,	BaiduPlayer mVideoView, MediaObj mediaObj, int loadingAdDuration,
+	public void setVideoAd(Context context, Handler handler,	BaiduPlayer player, MediaObj mediaObj, int loadingAdDuration,
 			String catalogId) {
-		this.mAdvancedVideoView = mVideoView;
+		this.mPlayer = player;
 		mMediaObj=mediaObj;
 	this.mHandler = handler;
 		
