@@ -2,6 +2,7 @@ package com.ixnevex.cloud.baiduplayer.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -90,7 +91,7 @@ public class BaiduPlayer extends RelativeLayout implements SurfaceHolder.Callbac
 		loadingView = findViewById(R.id.player_loading);
 		errorView = findViewById(R.id.player_error);
 		videoHiddenBg = (ImageView) findViewById(R.id.player_hidden_bg);
-		setBackgroundColor(0xFF000000);
+		setBackgroundColor(Color.BLACK);
 
 		controlBar = new ControlBarViewControl(context, this, findViewById(R.id.player_control));
 		controlBar.setVideoHiddenView(videoHiddenBg);

@@ -115,10 +115,9 @@ public class CustomPushBuilder {
 
 	@SuppressWarnings("deprecation")
 	protected static void createNativeNote(Context context, String title, String content, Intent i) {
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		atomicInteger.getAndAdd(1);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(context, atomicInteger.get(), i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, atomicInteger.get(), i, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// Since Android 8 a notification shows only in a channel.
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,7 +128,7 @@ public class CustomPushBuilder {
 		}
 		Notification notification = builder.setSmallIcon(R.drawable.ic_launcher)
 				.setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(content)
-				.setContentIntent(localPendingIntent).build();
+				.setContentIntent(pendingIntent).build();
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults = Notification.DEFAULT_ALL;
 		notificationManager.notify(atomicInteger.get(), notification);

@@ -237,8 +237,7 @@ public class UserInfo {
     public static String getUserInfo(Context context, Object... object) {
         Map<String, ?> data = AppSharePreference.getSharedData(USER_INFO, context);
         if (data.containsKey(USER_INFO)) {
-            String json = String.valueOf(data.get(USER_INFO));
-            return json;
+            return String.valueOf(data.get(USER_INFO));
         } else {
             return null;
         }
