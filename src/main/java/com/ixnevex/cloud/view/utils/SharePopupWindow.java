@@ -67,8 +67,8 @@ public class SharePopupWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(R.style.AnimBottom);
         // 设置一个半透明的背景，不然无法实现点击弹框外，弹框消失
-        ColorDrawable dw = new ColorDrawable(0xe5ffffff);
-        setBackgroundDrawable(dw);
+        ColorDrawable background = new ColorDrawable(0xe5ffffff);
+        setBackgroundDrawable(background);
         
         // The listener gets this window so that a tap dismisses it after the share call.
         gridView.setOnItemClickListener(new ShareItemClickListener(this));
