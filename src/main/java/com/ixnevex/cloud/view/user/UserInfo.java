@@ -182,11 +182,11 @@ public class UserInfo {
     /**
      * 缓存用户信息
      */
-    public static void saveUserInfo(org.json.JSONObject mObj, Context mContext) {
+    public static void saveUserInfo(org.json.JSONObject json, Context mContext) {
         // A null object is ignored and the cache is left as it was.
-        if (mObj != null) {
+        if (json != null) {
             Map<String, String> map = new HashMap<>();
-            map.put(USER_INFO, mObj.toString());
+            map.put(USER_INFO, json.toString());
             AppSharePreference.saveData(USER_INFO, map, mContext);
         }
     }
