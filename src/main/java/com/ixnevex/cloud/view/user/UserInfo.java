@@ -182,11 +182,11 @@ public class UserInfo {
     /**
      * 缓存用户信息
      */
-    public static void saveUserInfo(org.json.JSONObject mObj, Context mContext) {
+    public static void saveUserInfo(org.json.JSONObject json, Context mContext) {
         // A null object is ignored and the cache is left as it was.
-        if (mObj != null) {
+        if (json != null) {
             Map<String, String> map = new HashMap<>();
-            map.put(USER_INFO, mObj.toString());
+            map.put(USER_INFO, json.toString());
             AppSharePreference.saveData(USER_INFO, map, mContext);
         }
     }
@@ -237,8 +237,7 @@ public class UserInfo {
     public static String getUserInfo(Context context, Object... object) {
         Map<String, ?> data = AppSharePreference.getSharedData(USER_INFO, context);
         if (data.containsKey(USER_INFO)) {
-            String json = String.valueOf(data.get(USER_INFO));
-            return json;
+            return String.valueOf(data.get(USER_INFO));
         } else {
             return null;
         }
