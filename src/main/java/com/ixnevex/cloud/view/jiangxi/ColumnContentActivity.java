@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class ColumnContentActivity extends Activity {
 
 	@ViewInject(R.id.data_list)
-	private PullToRefreshListView mReflushListView = null;
+	private PullToRefreshListView mRefreshListView = null;
 	private ListView mListView;
 
 	@ViewInject(R.id.top_title)
@@ -157,9 +157,9 @@ public class ColumnContentActivity extends Activity {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		top_title.setLayoutParams(layoutParams);
-		mListView = mReflushListView.getRefreshableView();
-		mReflushListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mReflushListView
+		mListView = mRefreshListView.getRefreshableView();
+		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 						String label = DateUtils.formatDateTime(
@@ -177,7 +177,7 @@ public class ColumnContentActivity extends Activity {
 					}
 				});
 
-		mReflushListView
+		mRefreshListView
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					public void onLastItemVisible() {
 						Log.e("", "==Load==");
@@ -195,7 +195,7 @@ public class ColumnContentActivity extends Activity {
 		DataInvokeUtil.getTopicDetailById(id, mIndexPage, size,
 				new LoadNetworkBack<SpecialReciver>() {
 					public void Suceess(SpecialReciver result) {
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						first = false;
 						// If state is false, an error toast is shown and the activity finishes one
 						// second later through handler.
@@ -227,7 +227,7 @@ public class ColumnContentActivity extends Activity {
 					}
 
 					public void Failure(Object obj) {
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						if (isLoad) {
 							mIndexPage--;

@@ -77,8 +77,8 @@ public class FeedBackMainActivity extends FragmentActivity {
         // problemFragment is still null at this point. setCurrentFragment(0) below creates it and
         // overwrites this entry.
         map.put(0, problemFragment);
-        tx_problem.setOnClickListener(new OnClickForFragMentListener());
-        tx_myfeed.setOnClickListener(new OnClickForFragMentListener());
+        tx_problem.setOnClickListener(new OnClickForFragmentListener());
+        tx_myfeed.setOnClickListener(new OnClickForFragmentListener());
         setCurrentFragment(0);
 
     }
@@ -97,7 +97,7 @@ public class FeedBackMainActivity extends FragmentActivity {
     }
 
 
-    class OnClickForFragMentListener implements View.OnClickListener {
+    class OnClickForFragmentListener implements View.OnClickListener {
         @Override public void onClick(View view) {
             // Any view id other than the two tabs falls back to tab 0.
             int index = 0;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 @ContentView(R.layout.activity_navigate_list)
 public class NavigateListActivity extends Activity {
 	@ViewInject(R.id.sp_list)
-	private PullToRefreshListView mReflushListView;
+	private PullToRefreshListView mRefreshListView;
 
 	private String navigate_id;
 	private String title;
@@ -147,13 +147,13 @@ public class NavigateListActivity extends Activity {
 		Log.e("", "==tj==" + AppConfig.nid);
 		mConfig = new ConfiguRation(NavigateListActivity.this);
 		mBanners = new ArrayList<BannerItem>();
-		xListView = mReflushListView.getRefreshableView();
+		xListView = mRefreshListView.getRefreshableView();
 		xListView.setDivider(null);
 		// Only pull-down is enabled; paging goes through the last-item listener below.
-		mReflushListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		newAdapter = new ListDataAdapter(mCallBack);
-		mReflushListView.setAdapter(newAdapter);
-		mReflushListView
+		mRefreshListView.setAdapter(newAdapter);
+		mRefreshListView
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -171,7 +171,7 @@ public class NavigateListActivity extends Activity {
 						getData();
 					}
 				});
-		mReflushListView
+		mRefreshListView
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
@@ -257,7 +257,7 @@ public class NavigateListActivity extends Activity {
 							// Every outcome hides the loading icon and ends the pull-to-refresh
 							// animation.
 							mLoadingIconLayout.setVisibility(View.GONE);
-							mReflushListView.onRefreshComplete();
+							mRefreshListView.onRefreshComplete();
 							loadDb = false;
 							if (mResultData.state) {
 								if (isLoad) {
@@ -285,7 +285,7 @@ public class NavigateListActivity extends Activity {
 						@Override
 						public void Failure(Object obj) {
 							mLoadingIconLayout.setVisibility(View.GONE);
-							mReflushListView.onRefreshComplete();
+							mRefreshListView.onRefreshComplete();
 							if (isLoad) {
 								pageIndex--;
 							}
@@ -318,7 +318,7 @@ public class NavigateListActivity extends Activity {
 						@Override
 						public void otherData(String result) {
 							
-							mReflushListView.onRefreshComplete();
+							mRefreshListView.onRefreshComplete();
 							mLoadingIconLayout.setVisibility(View.GONE);
 
 						}

@@ -62,7 +62,7 @@ public class TopicsContentActivity extends Activity {
 	private View nameView, picView;
 
 	@ViewInject(R.id.data_list)
-	private PullToRefreshListView mReflushListView = null;
+	private PullToRefreshListView mRefreshListView = null;
 	private ListView mListView;
 
 	/** 请求条数 */
@@ -191,10 +191,10 @@ public class TopicsContentActivity extends Activity {
 
 		metas = new ArrayList<Meta>();
 
-		mListView = mReflushListView.getRefreshableView();
+		mListView = mRefreshListView.getRefreshableView();
 
-		mReflushListView.setMode(Mode.PULL_FROM_START);
-		mReflushListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+		mRefreshListView.setMode(Mode.PULL_FROM_START);
+		mRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
@@ -216,7 +216,7 @@ public class TopicsContentActivity extends Activity {
 			}
 		});
 
-		mReflushListView
+		mRefreshListView
 				.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
@@ -236,7 +236,7 @@ public class TopicsContentActivity extends Activity {
 					}
 				});
 
-		mReflushListView.setOnScrollListener(new OnScrollListener() {
+		mRefreshListView.setOnScrollListener(new OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -276,7 +276,7 @@ public class TopicsContentActivity extends Activity {
 					@Override
 					public void Suceess(SpecialReciver result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						first = false;
 						if (result.state) {
 							mLoadingIconLayout.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class TopicsContentActivity extends Activity {
 					public void Failure(Object obj) {
 						isLoading = false;
 						mLoadingIconLayout.setVisibility(View.GONE);
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						if (isLoad) {
 							mIndexPage--;
 						}
@@ -363,7 +363,7 @@ public class TopicsContentActivity extends Activity {
 					@Override
 					public void Suceess(SpecialReciver result) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						first = false;
 						Log.e("", "==topic=="+ result.orginData.toString());
 						if (result.state) {
@@ -394,7 +394,7 @@ public class TopicsContentActivity extends Activity {
 					@Override
 					public void Failure(Object obj) {
 						isLoading = false;
-						mReflushListView.onRefreshComplete();
+						mRefreshListView.onRefreshComplete();
 						mLoadingIconLayout.setVisibility(View.GONE);
 						if (isLoad) {
 							mIndexPage--;

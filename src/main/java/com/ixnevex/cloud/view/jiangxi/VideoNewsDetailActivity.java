@@ -295,8 +295,8 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 		baiduPlayer.resetParam();
 		baiduPlayer.getVideoLines().clear();
 		
-		xuanji_new.setOnClickListener(new OnClickForFragMentListener());
-		xiangqing_new.setOnClickListener(new OnClickForFragMentListener());
+		xuanji_new.setOnClickListener(new OnClickForFragmentListener());
+		xiangqing_new.setOnClickListener(new OnClickForFragmentListener());
 		try {
 			// Falls back to the label without a title if building the text throws.
 			baiduPlayer.showBufferTextImage(R.drawable.traveltv_buffer_logo, "即将播放 "+getIntent().getStringExtra("title"));
@@ -514,7 +514,7 @@ public class VideoNewsDetailActivity extends FragmentActivity {
 	}
 	
 	//控制Fragment的点击方法
-	class OnClickForFragMentListener implements View.OnClickListener {
+	class OnClickForFragmentListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {
