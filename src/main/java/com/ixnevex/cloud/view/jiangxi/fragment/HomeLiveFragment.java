@@ -214,24 +214,24 @@ public class HomeLiveFragment extends Fragment  {
 				}
 
 				@Override
-				public void onPlayingBufferCache(int arg0) {
+				public void onPlayingBufferCache(int percent) {
 					Log.i(TAG, "onPlayingBufferCache-->");
 					
 				}
 
 				@Override
-				public void onNetworkSpeedUpdate(int arg0) {
+				public void onNetworkSpeedUpdate(int speed) {
 					Log.i(TAG, "onNetworkSpeedUpdate-->");
 					
 				}
 
 				@Override
-				public boolean onInfo(int arg0, int arg1) {
+				public boolean onInfo(int what, int extra) {
 					return false;
 				}
 
 				@Override
-				public boolean onError(int arg0, int arg1) {
+				public boolean onError(int what, int extra) {
 					Log.i(TAG, "onError-->");
 				
 					return false;
