@@ -376,7 +376,7 @@ public class PlayActivity extends BaseFragmentActivity implements CyanRequestLis
 
         // Seek completion reuses the buffer-end message to hide the spinner.
         @Override
-        public void onSeekComplete(int param1, int param2) {
+        public void onSeekComplete(int position, int duration) {
             Message message = uiHandler.obtainMessage(1006);
             uiHandler.removeMessages(1006);
             uiHandler.sendMessage(message);

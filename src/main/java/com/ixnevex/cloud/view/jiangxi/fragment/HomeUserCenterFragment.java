@@ -62,7 +62,7 @@ public class HomeUserCenterFragment extends Fragment {
 	TextView mWatchHistory;
 
 	@ViewInject(R.id.my_cacha)
-	TextView mCacha;
+	TextView mCache;
 
 	@ViewInject(R.id.my_modify_pwd)
 	TextView mModifyPwd;
